@@ -1,0 +1,122 @@
+package adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.LayoutIds;
+import app.resources.StringRes;
+import app.resources.ViewIds;
+import ir.lorrilix.driver.models.ScheduledTravelListModel;
+import ir.lorrilix.driver.utils.Components.AndroidUtilities;
+import ir.lorrilix.driver.utils.Components.BoldTextView;
+import ui.list.ScheduledTravelListView;
+
+import java.util.ArrayList;
+
+/**
+ * Has one view type, so every row is a ScheduledTravelHolder.
+ */
+public class ScheduledTravelAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Kept by reference from the constructor and must not be null.
+     */
+    private ArrayList items = null;
+    ScheduledTravelListView listener;
+
+    public ScheduledTravelAdapter(ScheduledTravelListView listener, ArrayList items) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder mHolder, int position) {
+        ScheduledTravelHolder holder;
+        try {
+            if (mHolder instanceof ScheduledTravelHolder) {
+                holder = (ScheduledTravelHolder) mHolder;
+                holder.getDateView().setText(((ScheduledTravelListModel) items.get(position)).getScheduledTravelModel().getPick_up_date());
+                holder.getCodeView().setText(((ScheduledTravelListModel) items.get(position)).getCode());
+                holder.getSourceView().setText(((ScheduledTravelListModel) items.get(position)).getSource_place());
+                holder.getDestinationView().setText(((ScheduledTravelListModel) items.get(position)).getDestination_place());
+                // Shows the "no second destination" text when the service type is "delivery",
+                // contains "truck", or the second destination is empty. A null service type or
+                // second destination throws, and the catch below swallows it.
+                holder.getSecondDestinationView().setText(((ScheduledTravelListModel) items.get(position)).getService_type().equals("delivery") || ((ScheduledTravelListModel) items.get(position)).getService_type().contains("truck") || ((ScheduledTravelListModel) items.get(position)).getSecond_destination_place().equalsIgnoreCase("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : ((ScheduledTravelListModel) items.get(position)).getSecond_destination_place());
+            }
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.scheduledTravelItem, parent, false);
+        return new ScheduledTravelHolder(v);
+    }
+
+    /*
+  Holder object for containing child views of the list items in recycler view
+   */
+    public class ScheduledTravelHolder extends RecyclerView.ViewHolder {
+        private BoldTextView dateView;
+        private BoldTextView codeView;
+        private BoldTextView sourceView;
+        private BoldTextView destinationView;
+        private BoldTextView secondDestinationView;
+
+        ScheduledTravelHolder(View v) {
+            super(v);
+            dateView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelDate);
+            codeView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelCode);
+            sourceView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelSource);
+            destinationView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelDestination);
+            secondDestinationView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelSecondDestination);
+
+
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        // The position is read at click time rather than captured at creation, so
+                        // a recycled holder reports its current item. NO_POSITION occurs when the
+                        // item was removed or the data changed before layout.
+                        int position = getBindingAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onTravelClicked(((ScheduledTravelListModel) items.get(position)).getTravel_id());
+                        }
+                    }
+                }
+            });
+        }
+
+        BoldTextView getDateView() {
+            return dateView;
+        }
+
+        BoldTextView getDestinationView() {
+            return destinationView;
+        }
+
+        BoldTextView getSecondDestinationView() {
+            return secondDestinationView;
+        }
+
+        BoldTextView getSourceView() {
+            return sourceView;
+        }
+
+        BoldTextView getCodeView() {
+            return codeView;
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package api.taxi;
+
+import preferences.AppPreferences;
+import app.travel.detail.ChangePasswordFragment;
+import account.AccountApiContract;
+import network.ApiService;
+
+public abstract class ChangePassPresenterFactory implements AccountApiContract {
+    /**
+     * Public entry point to the package-private ChangePassPresenter constructor.
+     */
+    public static ChangePassPresenter create(ChangePasswordFragment view, ApiService remoteStore, AppPreferences localStore) {
+        return new ChangePassPresenter(view, remoteStore, localStore);
+    }
+}

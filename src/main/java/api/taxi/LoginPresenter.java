@@ -1,0 +1,141 @@
+package api.taxi;
+
+import com.google.gson.JsonObject;
+
+import base.BasePresenterHolder;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import storage.AppPreferences;
+import contract.LoginContract;
+import view.LoginView;
+import app.resources.StringRes;
+import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.models.ServerObj;
+import ir.lorrilix.driver.utils.Components.AndroidUtilities;
+import ir.lorrilix.driver.utils.ApiObserver;
+
+public class LoginPresenter extends BasePresenterHolder<LoginView> implements LoginContract {
+
+    public LoginPresenter(LoginView view, AppPreferences localStore) {
+        super(view, localStore);
+    }
+
+
+    /**
+     * This method does no input checks; submitLogin trims and validates before calling it.
+     */
+    public void login(String username, String password) {
+
+        JsonObject params = new JsonObject();
+        params.addProperty("username", username);
+        params.addProperty("password", password);
+        // The request runs on the IO scheduler and the callbacks run on the main scheduler, so
+        // view updates happen on the main thread.
+        getDisposables().put("login_req", getLocalStore().requestLogin(params)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribeWith(new ApiObserver() {
+                    @Override
+                    public void onFinished() {
+
+                    }
+
+                    @Override
+                    public void onResult(Object o) {
+                        handleLoginResult((ServerObj.JsonObjectResponse) o);
+                    }
+
+                    public void handleLoginResult(ServerObj.JsonObjectResponse result) {
+
+                        // Missing response data is reported to the user the same way as a network
+                        // error.
+                        if (result.getJsonObjectData() != null) {
+                            if (result.getJsonObjectData().get("result").getAsBoolean()) {
+
+                                // Store the travel id if the server sent one
+                                try {
+                                    // The travel id is stored only when present and a travel
+                                    // manager exists. Any failure is ignored so the login still
+                                    // completes.
+                                    if (result.getJsonObjectData().has("travel_id") && result.getJsonObjectData().get("travel_id") != null && result.getJsonObjectData().get("travel_id").getAsString() != null && App.getInstance().getTravelManager() != null)
+                                        App.getInstance().getTravelManager().setTravelId(result.getJsonObjectData().get("travel_id").getAsString());
+                                } catch (Exception e) {
+                                }
+                                // Every field below is read without a presence check, so each one
+                                // must be in taxi_data.
+                                JsonObject taxiData = result.getJsonObjectData().getAsJsonObject("taxi_data");
+                                String taxiId = taxiData.get("_id").getAsString();
+                                String token = taxiData.get("token").getAsString();
+                                // Local names differ from the JSON keys: "model" goes to VIN and
+                                // "state" to plaqueNumber. Keep the saveDriverInfo argument order
+                                // in line with them.
+                                String VIN = taxiData.get("model").getAsString();
+                                String imgUrl = taxiData.get("driver_avatar").getAsString();
+                                String name = taxiData.get("driver_name").getAsString();
+                                String number = taxiData.get("driver_phone_number").getAsString();
+                                int credit = taxiData.get("credit").getAsInt();
+                                int isOnline = taxiData.get("is_online").getAsInt();
+                                String plaqueNumber = taxiData.get("state").getAsString();
+                                getNavigator().saveDriverInfo(taxiId, number, isOnline, VIN, name, plaqueNumber, imgUrl, token, credit);
+                                // The login state is set only after the driver info is saved, and
+                                // before the view is told of success.
+                                getNavigator().setLoginState(1);
+                                if (isViewAttached())
+                                    getView().onLoginSuccess();
+
+                            } else {
+                                // On rejection, the server's own "message" text is shown.
+                                if (isViewAttached())
+                                    getView().showMessage(result.getJsonObjectData().get("message").getAsString());
+                            }
+                        } else {
+                            if (isViewAttached())
+                                getView().showMessage(AndroidUtilities.getString(StringRes.internet_no_connection));
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached())
+                            getView().showMessage(AndroidUtilities.getString(StringRes.internet_no_connection));
+                    }
+
+
+                }));
+    }
+
+
+    @Override
+    public void submitLogin(String name, String password) {
+
+        // Checks run in order: empty username, then empty password, then password length. Only the
+        // first failure is shown.
+        if (!name.trim().equals("")) {
+            if (!password.trim().equals("")) {
+
+                // The trimmed password must be longer than 4 characters, so "abcd" is rejected and
+                // "abcde" is accepted.
+                if (password.trim().length() > 4) {
+
+                    login(name.trim(), password.trim());
+
+                } else {
+                    if (isViewAttached())
+                        getView().showMessage(AndroidUtilities.getString(StringRes.password_length_error));
+                }
+
+            } else {
+                if (isViewAttached())
+                    getView().showMessage(AndroidUtilities.getString(StringRes.enter_pass));
+            }
+
+        } else {
+            if (isViewAttached())
+                getView().showMessage(AndroidUtilities.getString(StringRes.enter_username));
+        }
+
+    }
+
+
+}

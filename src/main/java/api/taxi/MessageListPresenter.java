@@ -1,0 +1,158 @@
+package api.taxi;
+
+import com.google.gson.JsonObject;
+
+import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.models.BaseModel;
+import ir.lorrilix.driver.models.Message;
+import ir.lorrilix.driver.models.MessageBoxModel;
+import ir.lorrilix.driver.utils.Components.AndroidUtilities;
+import ir.lorrilix.driver.utils.ApiObserver;
+import ir.lorrilix.driver.utils.ServerRequest;
+
+import app.callbacks.MessageListView;
+import app.messages.MessageListContract;
+import app.preferences.AppPreferences;
+import app.resources.StringRes;
+import base.BasePresenterHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the paged message list. Requests are registered in getDisposables under string
+ * keys.
+ */
+public class MessageListPresenter extends BasePresenterHolder<MessageListView> implements MessageListContract {
+
+    public MessageListPresenter(MessageListView view, AppPreferences session) {
+        super(view, session);
+    }
+
+    /**
+     * Reports the id of the first message on page 1 to the server. The response and any errors are
+     * ignored. It uses the same key as loadMessages.
+     */
+    public void loadNotificationsAfter(String lastPushedMessage) {
+
+        JsonObject object = new JsonObject();
+        object.addProperty("taxi_id", getNavigator().getTaxiId());
+        object.addProperty("token", getNavigator().getToken());
+        object.addProperty("last_pushed_message", lastPushedMessage);
+
+        getDisposables().add("notifications_list_req", getLocalStore()
+                .updateLastPushedMessage(object)
+                .i(G3.a_2.a())
+                .n(U3.a_2.b())
+                .o(new ApiObserver<BaseModel>() {
+                    @Override
+                    public void onFinish() {
+
+                    }
+
+                    @Override
+                    public void onResult(BaseModel response) {
+
+                        handleResponse(response);
+                    }
+
+                    public void handleResponse(BaseModel response) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                }));
+
+    }
+
+    /**
+     * Page 1 is treated as the first page. Offline state is checked after the body is built, and
+     * only an attached view is told.
+     */
+    @Override
+    public void loadMessages(final int page) {
+
+        JsonObject object = new JsonObject();
+        object.addProperty("page", page);
+        object.addProperty("per_page", App.perPage);
+        object.addProperty("taxi_id", getNavigator().getTaxiId());
+        object.addProperty("token", getNavigator().getToken());
+        object.addProperty("is_android", true);
+
+        if (App.getInstance().getNetworkState().isConnected()) {
+
+            getDisposables().add("notifications_list_req", getLocalStore()
+                    .getNotifications(object)
+                    .i(G3.a_2.a())
+                    .n(U3.a_2.b())
+                    .o(new ApiObserver<MessageBoxModel>() {
+                        @Override
+                        public void onFinish() {
+
+                        }
+
+                        @Override
+                        public void onResult(MessageBoxModel response) {
+
+                            handleResponse(response);
+                        }
+
+                        public void handleResponse(MessageBoxModel response) {
+
+                            try {
+
+                                // The global unread flag is cleared and "newMessagesSeen" is
+                                // posted once. This happens before the list is checked, so even an
+                                // empty first page counts as seen.
+                                if (App.newTaxiMessage) {
+                                    App.newTaxiMessage = false;
+                                    Z5.c_2.c().p(new ServerRequest("newMessagesSeen"));
+                                }
+
+                                ArrayList<Message> temp = response.getPushList();
+
+                                // Only an empty first page shows the empty state. An empty later
+                                // page is passed to showMessages as it is.
+                                if (temp.size() == 0 && page == 1) {
+                                    getView().showEmptyList();
+
+                                } else {
+
+                                    if (page == 1) {
+
+                                        // load last message status
+                                        loadNotificationsAfter(temp.get(0).getId());
+                                    }
+
+                                    if (isViewAttached()) {
+                                        getView().showMessages(page, temp);
+                                    }
+                                }
+
+                            } catch (Exception ignored) {
+
+                            }
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            try {
+                                if (isViewAttached()) {
+
+                                    getView().showError(page, AndroidUtilities.getString(StringRes.connection_error), 0);
+                                }
+                            } catch (Exception ignored) {
+
+                            }
+                        }
+                    }));
+
+        } else {
+            if (isViewAttached()) {
+                getView().showNoConnection(page);
+            }
+        }
+    }
+}

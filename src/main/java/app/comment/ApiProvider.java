@@ -1,0 +1,37 @@
+package app.comment;
+
+import D3.Preconditions;
+import D3.Provider;
+import storage.AppPreferences;
+import contracts.CommentApi;
+
+/**
+ * Supplies the comment API through the module. Preferences are fetched from the given provider on
+ * each get().
+ */
+public final class ApiProvider implements Provider<CommentApi> {
+    private final CommentFragmentModule module;
+
+    private final Provider<AppPreferences> apiProvider;
+
+    public ApiProvider(CommentFragmentModule module, Provider<AppPreferences> apiProvider) {
+        this.module = module;
+        this.apiProvider = apiProvider;
+    }
+
+    @Override
+    public CommentApi get() {
+        return provideApi(module, apiProvider.get());
+    }
+
+    public static ApiProvider create(CommentFragmentModule module, Provider<AppPreferences> apiProvider) {
+        return new ApiProvider(module, apiProvider);
+    }
+
+    /**
+     * Static form of get() for callers holding the module and preferences directly.
+     */
+    public static CommentApi provideApi(CommentFragmentModule module, AppPreferences localStorage) {
+        return Preconditions.d(module.provideCommentApi(localStorage));
+    }
+}

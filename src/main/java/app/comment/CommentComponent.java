@@ -1,0 +1,95 @@
+package app.comment;
+
+import D3.Preconditions;
+import D3.Provider;
+import D3.a_2;
+import storage.AppPreferences;
+import app.di.AppComponent;
+import base.PresenterFragmentHelper;
+import contracts.CommentApi;
+
+/**
+ * Wires the comment screen: the module creates the presenter, and AppComponent supplies the app
+ * preferences it needs.
+ */
+public abstract class CommentComponent {
+    public static CommentComponent.Builder builder() {
+        return new CommentComponent.Builder();
+    }
+
+    public static final class Builder {
+        private CommentFragmentModule module;
+
+        private AppComponent dependency;
+
+        private Builder() {
+        }
+
+        public Builder setModule(CommentFragmentModule module) {
+            this.module = Preconditions.b(module);
+            return this;
+        }
+
+        public Builder setDependency(AppComponent dependency) {
+            this.dependency = Preconditions.b(dependency);
+            return this;
+        }
+
+        /**
+         * Both the module and the dependency must have been set, or building fails.
+         */
+        public CommentInjector build() {
+            Preconditions.checkBuilderRequirement(module, CommentFragmentModule.class);
+            Preconditions.checkBuilderRequirement(dependency, AppComponent.class);
+            return new CommentComponentImpl(module, dependency);
+        }
+    }
+
+    private static final class CommentComponentImpl implements CommentInjector {
+        private final CommentComponentImpl component = this;
+
+        private Provider<AppPreferences> localStorageProvider;
+
+        private Provider<CommentApi> commentApi;
+
+        private CommentComponentImpl(CommentFragmentModule module, AppComponent dependency) {
+
+            initialize(module, dependency);
+
+        }
+
+        private void initialize(final CommentFragmentModule module, final AppComponent dependency) {
+            // Preferences are read from the app component every time the provider is asked.
+            this.localStorageProvider = new DependencyApiProvider(dependency);
+            // The API provider gets its preferences from localStorageProvider, so that provider
+            // must be set up first.
+            this.commentApi = a_2.b(ApiProvider.create(module, localStorageProvider));
+        }
+
+        @Override
+        public void inject(CommentFragment fragment) {
+            injectFragment(fragment);
+        }
+
+        /**
+         * Each inject binds the API from commentApi to the fragment as its presenter.
+         */
+        private CommentFragment injectFragment(CommentFragment fragment) {
+            PresenterFragmentHelper.bindPresenter(fragment, commentApi.get());
+            return fragment;
+        }
+
+        private static final class DependencyApiProvider implements Provider<AppPreferences> {
+            private final AppComponent dependency;
+
+            DependencyApiProvider(AppComponent dependency) {
+                this.dependency = dependency;
+            }
+
+            @Override
+            public AppPreferences get() {
+                return Preconditions.c(dependency.getLocalStorage());
+            }
+        }
+    }
+}

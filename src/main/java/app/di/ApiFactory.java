@@ -1,0 +1,36 @@
+package app.di;
+
+import injection.AccountApiContract;
+import injection.Preconditions;
+
+import api.ApiService;
+
+import rest.Retrofit;
+
+/**
+ * Primary ApiService binding. The backend is decided by retrofitProvider.
+ */
+public final class ApiFactory implements AccountApiContract<ApiService> {
+    private final ApiModule apiModule;
+    private final AccountApiContract<Retrofit> retrofitProvider;
+
+    public ApiFactory(ApiModule apiModule, AccountApiContract<Retrofit> retrofitProvider) {
+        this.apiModule = apiModule;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static ApiFactory create(ApiModule apiModule, AccountApiContract<Retrofit> retrofitProvider) {
+        return new ApiFactory(apiModule, retrofitProvider);
+    }
+
+    public static ApiService provideApi(ApiModule apiModule, Retrofit retrofit) {
+        return Preconditions.checkNotNull(
+                apiModule.provideApi(retrofit));
+    }
+
+    @Override
+    public ApiService get() {
+        // Each call fetches a Retrofit from the provider and creates a new service proxy from it.
+        return provideApi(apiModule, retrofitProvider.get());
+    }
+}

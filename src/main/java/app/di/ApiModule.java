@@ -1,0 +1,67 @@
+package app.di;
+
+import api.ApiService;
+
+import network.HttpClient;
+
+import time.AppDateTime;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import rest.Retrofit;
+
+import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.network.DateTimeConverter;
+
+import adapter.CallAdapterFactory;
+
+import converter.GsonConverters;
+
+public class ApiModule {
+
+    /**
+     * The target server comes only from the Retrofit passed in. This body matches
+     * provideBackupApi.
+     */
+    public ApiService provideApi(Retrofit retrofit) {
+        return retrofit.create(ApiService.class);
+    }
+
+    public ApiService provideBackupApi(Retrofit retrofit) {
+        return retrofit.create(ApiService.class);
+    }
+
+    public Gson provideGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        // AppDateTime values are read and written through DateTimeConverter.
+        gsonBuilder.registerTypeAdapter(AppDateTime.class, new DateTimeConverter());
+        return gsonBuilder.create();
+    }
+
+    public Retrofit provideRetrofit(HttpClient httpClient, Gson gson) {
+        // Only @Expose fields are converted. App.baseUrl is read once here, so later changes to it
+        // don't reach an already built Retrofit.
+        return new Retrofit.Builder()
+                .addConverterFactory(GsonConverters.create(new GsonBuilder()
+                        .excludeFieldsWithoutExposeAnnotation()
+                        .create()))
+                .addCallAdapterFactory(CallAdapterFactory.create())
+                .client(httpClient)
+                .baseUrl(App.baseUrl)
+                .build();
+    }
+
+    public Retrofit provideSecondaryRetrofit(HttpClient httpClient) {
+        // Same as provideRetrofit, except that it uses App.secondaryBaseUrl and takes no Gson
+        // argument.
+        return new Retrofit.Builder()
+                .addConverterFactory(GsonConverters.create(new GsonBuilder()
+                        .excludeFieldsWithoutExposeAnnotation()
+                        .create()))
+                .addCallAdapterFactory(CallAdapterFactory.create())
+                .client(httpClient)
+                .baseUrl(App.secondaryBaseUrl)
+                .build();
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import injection.AccountApiContract;
+import injection.Preconditions;
+
+import api.ApiService;
+
+import rest.Retrofit;
+
+/**
+ * Backup ApiService binding with the same creation path as ApiFactory, so only the Retrofit wired
+ * in tells the two apart.
+ */
+public final class BackupApiFactory implements AccountApiContract<ApiService> {
+    private final ApiModule apiModule;
+    private final AccountApiContract<Retrofit> retrofitProvider;
+
+    public BackupApiFactory(ApiModule apiModule, AccountApiContract<Retrofit> retrofitProvider) {
+        this.apiModule = apiModule;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static BackupApiFactory create(ApiModule apiModule, AccountApiContract<Retrofit> retrofitProvider) {
+        return new BackupApiFactory(apiModule, retrofitProvider);
+    }
+
+    public static ApiService provideBackupApi(ApiModule apiModule, Retrofit retrofit) {
+        return Preconditions.checkNotNull(
+                apiModule.provideBackupApi(retrofit));
+    }
+
+    @Override
+    public ApiService get() {
+        // A new service proxy is created per call from whatever Retrofit the provider returns.
+        return provideBackupApi(apiModule, retrofitProvider.get());
+    }
+}

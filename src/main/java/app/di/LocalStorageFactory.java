@@ -1,0 +1,37 @@
+package app.di;
+
+import injection.AccountApiContract;
+import injection.Preconditions;
+
+import android.content.Context;
+
+import storage.AppPreferences;
+
+/**
+ * Supplies AppPreferences built from whatever context the provider returns.
+ */
+public final class LocalStorageFactory implements AccountApiContract<AppPreferences> {
+    private final NetworkModule networkModule;
+    private final AccountApiContract<Context> contextProvider;
+
+    public LocalStorageFactory(NetworkModule networkModule, AccountApiContract<Context> contextProvider) {
+        this.networkModule = networkModule;
+        this.contextProvider = contextProvider;
+    }
+
+    public static LocalStorageFactory create(NetworkModule networkModule, AccountApiContract<Context> contextProvider) {
+        return new LocalStorageFactory(networkModule, contextProvider);
+    }
+
+    public static AppPreferences provideLocalStorage(NetworkModule networkModule, Context context) {
+        return Preconditions.checkNotNull(
+                networkModule.provideLocalStorage(context));
+    }
+
+    @Override
+    public AppPreferences get() {
+        // A new AppPreferences is constructed on every call, each from the context the provider
+        // returns at that moment.
+        return provideLocalStorage(networkModule, contextProvider.get());
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import injection.AccountApiContract;
+import injection.Preconditions;
+
+import logging.LoggingInterceptor;
+
+/**
+ * Supplies the logging interceptor and needs nothing beyond the module.
+ */
+public final class LoggingInterceptorFactory implements AccountApiContract<LoggingInterceptor> {
+    private final NetworkModule networkModule;
+
+    public LoggingInterceptorFactory(NetworkModule networkModule) {
+        this.networkModule = networkModule;
+    }
+
+    public static LoggingInterceptorFactory create(NetworkModule networkModule) {
+        return new LoggingInterceptorFactory(networkModule);
+    }
+
+    public static LoggingInterceptor provideLoggingInterceptor(NetworkModule networkModule) {
+        return Preconditions.checkNotNull(
+                networkModule.provideLoggingInterceptor());
+    }
+
+    @Override
+    public LoggingInterceptor get() {
+        // Each call yields a new interceptor, already set to BODY level.
+        return provideLoggingInterceptor(networkModule);
+    }
+}

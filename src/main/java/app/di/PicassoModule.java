@@ -1,0 +1,25 @@
+package app.di;
+
+import network.HttpClient;
+
+import android.content.Context;
+
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+public class PicassoModule {
+
+    /**
+     * Images fetched through this downloader use the given client's cache, timeouts and
+     * interceptors.
+     */
+    public OkHttp3Downloader createDownloader(HttpClient okHttpClient) {
+        return new OkHttp3Downloader(okHttpClient);
+    }
+
+    public Picasso providePicasso(Context context, OkHttp3Downloader downloader) {
+        return new Picasso.Builder(context)
+                .downloader(downloader)
+                .build();
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import injection.AccountApiContract;
+import injection.Preconditions;
+
+import network.HttpClient;
+
+import rest.Retrofit;
+
+/**
+ * Builds the Retrofit for App.secondaryBaseUrl and takes no Gson provider.
+ */
+public final class SecondaryRetrofitFactory implements AccountApiContract<Retrofit> {
+    private final ApiModule apiModule;
+    private final AccountApiContract<HttpClient> okHttpClientProvider;
+
+    public SecondaryRetrofitFactory(ApiModule apiModule, AccountApiContract<HttpClient> okHttpClientProvider) {
+        this.apiModule = apiModule;
+        this.okHttpClientProvider = okHttpClientProvider;
+    }
+
+    public static SecondaryRetrofitFactory create(ApiModule apiModule, AccountApiContract<HttpClient> okHttpClientProvider) {
+        return new SecondaryRetrofitFactory(apiModule, okHttpClientProvider);
+    }
+
+    public static Retrofit provideSecondaryRetrofit(ApiModule apiModule, HttpClient okHttpClient) {
+        return Preconditions.checkNotNull(
+                apiModule.provideSecondaryRetrofit(okHttpClient));
+    }
+
+    @Override
+    public Retrofit get() {
+        // Every call builds a new Retrofit around whatever client the provider returns.
+        return provideSecondaryRetrofit(apiModule, okHttpClientProvider.get());
+    }
+}

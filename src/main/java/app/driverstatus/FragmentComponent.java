@@ -1,0 +1,96 @@
+package app.driverstatus;
+
+import base.PresenterFragmentHelper;
+
+import app.di.AppComponent;
+
+import preferences.AppPreferences;
+
+import presenter.Presenter;
+
+public abstract class FragmentComponent {
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppComponent dependency;
+        private PresenterModule presenterModule;
+
+        /**
+         * Both the presenter module and the app component have to be set before build; each is
+         * passed to D3.b_2.a first.
+         */
+        public FragmentInjector build() {
+            D3.b_2.a(presenterModule, PresenterModule.class);
+            D3.b_2.a(dependency, AppComponent.class);
+            return new DaggerFragmentComponent(presenterModule, dependency);
+        }
+
+        public Builder setDependency(AppComponent dependency) {
+            this.dependency = (AppComponent) D3.b_2.b(dependency);
+            return this;
+        }
+
+        public Builder setPresenterModule(PresenterModule presenterModule) {
+            this.presenterModule = (PresenterModule) D3.b_2.b(presenterModule);
+            return this;
+        }
+
+        /**
+         * Private, so a builder can only be obtained through builder().
+         */
+        private Builder() {
+        }
+    }
+
+    private static final class DaggerFragmentComponent implements FragmentInjector {
+        private D3.c_2 presenterProvider;
+
+        private D3.c_2 dependencyProvider;
+
+        private final DaggerFragmentComponent component = this;
+        private final AppComponent dependency;
+
+        private void initialize(PresenterModule presenterModuleParam, AppComponent dependencyParam) {
+            // This must be created first, because PresenterProvider.create receives it and reads
+            // preferences from it.
+            this.dependencyProvider = new PresenterDependencyProvider(dependencyParam);
+            this.presenterProvider = D3.a_2.b(PresenterProvider.create(presenterModuleParam, dependencyProvider));
+        }
+
+        private DriverStatusFragment injectFragment(DriverStatusFragment instance) {
+            // The presenter is bound before presenter5, and both are built from the same
+            // component's getLocalStorage().
+            PresenterFragmentHelper.bindPresenter(instance, (Presenter) presenterProvider.get());
+            PresenterBinder.bindPresenter(instance, (AppPreferences) D3.b_2.c(dependency.getLocalStorage()));
+            return instance;
+        }
+
+        @Override
+        public void inject(DriverStatusFragment fragment) {
+            injectFragment(fragment);
+        }
+
+        private DaggerFragmentComponent(PresenterModule presenterModuleParam, AppComponent dependencyParam) {
+            // Kept because injectFragment reads local storage from it on every inject call.
+            this.dependency = dependencyParam;
+            initialize(presenterModuleParam, dependencyParam);
+        }
+
+        private static final class PresenterDependencyProvider implements D3.c_2 {
+            private final AppComponent dependency;
+
+            PresenterDependencyProvider(AppComponent dependency) {
+                this.dependency = dependency;
+            }
+
+            @Override
+            public AppPreferences get() {
+                // Preferences are read again on every get() instead of being held here.
+                return (AppPreferences) D3.b_2.c(dependency.getLocalStorage());
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.resources;
+
+/**
+ * Holder of int ids, static and non-final, so readers see the current value at run time rather
+ * than one copied in at compile time.
+ */
+@SuppressWarnings("unused")
+public abstract class LayoutIds {
+    public static int layoutUpperA = 2131427412;
+    public static int layoutUpperB = 2131427413;
+    public static int layoutUpperC = 2131427414;
+    public static int layoutUpperD = 2131427418;
+    public static int layoutUpperE = 2131427419;
+    public static int layoutUpperF = 2131427420;
+    public static int layoutUpperG = 2131427421;
+    public static int layoutUpperH = 2131427422;
+    public static int layoutUpperI = 2131427423;
+    public static int layoutUpperJ = 2131427425;
+    public static int layoutUpperK = 2131427431;
+    public static int layoutUpperL = 2131427434;
+    public static int layoutUpperM = 2131427482;
+    public static int layoutUpperN = 2131427483;
+    public static int layoutUpperO = 2131427502;
+    public static int layoutUpperP = 2131427503;
+    public static int layoutUpperQ = 2131427504;
+    public static int layoutUpperR = 2131427505;
+    public static int layoutUpperS = 2131427506;
+    public static int layoutUpperT = 2131427508;
+    public static int layoutUpperU = 2131427509;
+    public static int layoutUpperV = 2131427511;
+    public static int layoutUpperW = 2131427515;
+    public static int layoutUpperX = 2131427519;
+    public static int layoutUpperY = 2131427520;
+    public static int layoutUpperZ = 2131427522;
+    /**
+     * Lower-case group; the suffixed fields (A0 to G0) hold their own values unrelated to their
+     * unsuffixed partners, so the two cannot be swapped or derived from one another.
+     */
+    public static int layoutA = 2131427356;
+    public static int layoutA0 = 2131427523;
+    public static int layoutB = 2131427357;
+    public static int layoutB0 = 2131427524;
+    public static int layoutC = 2131427358;
+    public static int layoutC0 = 2131427525;
+    public static int layoutD = 2131427361;
+    public static int layoutD0 = 2131427526;
+    public static int layoutE = 2131427364;
+    public static int layoutE0 = 2131427527;
+    public static int layoutF = 2131427365;
+    public static int layoutF0 = 2131427528;
+    public static int layoutG = 2131427366;
+    public static int layoutG0 = 2131427529;
+    public static int layoutH = 2131427370;
+    public static int layoutI = 2131427372;
+    public static int layoutJ = 2131427374;
+    public static int layoutK = 2131427377;
+    public static int layoutL = 2131427378;
+    public static int layoutM = 2131427379;
+    public static int layoutN = 2131427380;
+    public static int layoutO = 2131427381;
+    public static int layoutP = 2131427382;
+    public static int layoutQ = 2131427399;
+    public static int layoutR = 2131427400;
+    public static int layoutS = 2131427401;
+    public static int layoutT = 2131427402;
+    public static int layoutU = 2131427404;
+    public static int layoutV = 2131427405;
+    public static int layoutW = 2131427407;
+    public static int layoutX = 2131427409;
+    public static int layoutY = 2131427410;
+    public static int layoutZ = 2131427411;
+}

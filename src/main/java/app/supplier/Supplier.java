@@ -1,0 +1,9 @@
+package app.supplier;
+
+public interface Supplier {
+
+    /**
+     * Returns Object, so callers cast to the type they expect.
+     */
+    Object get();
+}

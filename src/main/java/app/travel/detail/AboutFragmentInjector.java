@@ -1,0 +1,24 @@
+package app.travel.detail;
+
+import app.network.ApiService;
+import app.preferences.AppPreferences;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * Static setters used by injection to fill AboutFragment's package-private fields. Each call
+ * overwrites the field, and the class must stay in this package.
+ */
+public abstract class AboutFragmentInjector {
+    public static void injectListPresenter(AboutFragment aboutFragment, ApiService apiService) {
+        aboutFragment.listPresenter = apiService;
+    }
+
+    public static void injectDetailPresenter(AboutFragment aboutFragment, AppPreferences appPreferences) {
+        aboutFragment.detailPresenter = appPreferences;
+    }
+
+    public static void injectPicasso(AboutFragment aboutFragment, Picasso picasso) {
+        aboutFragment.picasso = picasso;
+    }
+}

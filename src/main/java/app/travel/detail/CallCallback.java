@@ -1,0 +1,36 @@
+package app.travel.detail;
+
+import interfaces.DialogCallback;
+
+import base.BaseActivity;
+
+ /**
+  * Dialog result for delivery and truck calls. Confirm calls the customer; cancel calls the
+  * receiver's mobile. Both apply the "98" prefix rule.
+  */
+ class CallCallback implements DialogCallback {
+    final AcceptedTravelFragment fragment;
+
+    CallCallback(AcceptedTravelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(Object... obj) {
+
+        String phone = fragment.customerPhone.trim().startsWith("98") ? "+" + fragment.customerPhone.trim() : fragment.customerPhone.trim();
+        fragment.callPassenger(phone);
+    }
+
+    @Override
+    public BaseActivity getActivityContext() {
+        return (BaseActivity) fragment.getHostActivity();
+    }
+
+    @Override
+    public void onCancel() {
+        // Needs a loaded travel with a receiver, because the receiver's mobile is read from it.
+        String phone = AcceptedTravelFragment.travelOf(fragment).getReciver().getMobile().trim().startsWith("98") ? "+" + AcceptedTravelFragment.travelOf(fragment).getReciver().getMobile().trim() : AcceptedTravelFragment.travelOf(fragment).getReciver().getMobile().trim();
+        fragment.callPassenger(phone);
+    }
+}

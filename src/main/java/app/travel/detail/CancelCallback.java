@@ -1,0 +1,49 @@
+package app.travel.detail;
+
+import interfaces.DialogCallback;
+
+import app.resources.StringRes;
+
+import ir.lorrilix.driver.activities.DrawerActivity;
+import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.Components.AndroidUtilities;
+
+import base.BaseActivity;
+
+/**
+ * Confirm sends the cancel request only when online and a presenter exists. The dialog is
+ * dismissed in every case, using the same tag that opened it.
+ */
+class CancelCallback implements DialogCallback {
+    final AcceptedTravelFragment fragment;
+
+    CancelCallback(AcceptedTravelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(Object... obj) {
+        if (App.getInstance().getNetworkManager().isConnected()) {
+            if (fragment.getPresenter() != null) {
+                fragment.setProgressVisible(true);
+                fragment.getPresenter().cancelTravel(AcceptedTravelFragment.travelIdOf(fragment), new CancelResultCallback(this));
+            }
+        } else {
+            fragment.showMessage(AndroidUtilities.getString(StringRes.noInternetConnection));
+        }
+
+        ((DrawerActivity) fragment.getHostActivity()).getDialogsBuilder().dismissDialog("cancel-accepted-travel", (BaseActivity) fragment.getHostActivity());
+
+    }
+
+    @Override
+    public BaseActivity getActivityContext() {
+        return (BaseActivity) fragment.getHostActivity();
+    }
+
+    @Override
+    public void onCancel() {
+        ((DrawerActivity) fragment.getHostActivity()).getDialogsBuilder().dismissDialog("cancel-accepted-travel", (BaseActivity) fragment.getHostActivity());
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.travel.detail;
+
+import callbacks.ResponseCallback;
+
+import ir.lorrilix.driver.activities.DrawerActivity;
+
+/**
+ * On success the server message is shown, fragments are cleared and the scheduled travels list
+ * opens. Progress is hidden in both outcomes.
+ */
+class CancelResultCallback implements ResponseCallback {
+    final CancelCallback cancelCallback;
+
+    CancelResultCallback(CancelCallback cancelCallback) {
+        this.cancelCallback = cancelCallback;
+    }
+
+    @Override
+    public void onSuccess(Object... args) {
+        cancelCallback.fragment.setProgressVisible(false);
+        if (cancelCallback.fragment.getHostActivity() != null) {
+            // args[0] must be the message string.
+            cancelCallback.fragment.showMessage((String) args[0]);
+
+            ((DrawerActivity) cancelCallback.fragment.getHostActivity()).clearFragments(false);
+
+            ((DrawerActivity) cancelCallback.fragment.getHostActivity()).showFragment(new ScheduledTravelsFragment(), "parent_scheduled_travels", false, null);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        cancelCallback.fragment.setProgressVisible(false);
+        cancelCallback.fragment.showMessage(error);
+    }
+}

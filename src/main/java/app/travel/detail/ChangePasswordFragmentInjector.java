@@ -1,0 +1,20 @@
+package app.travel.detail;
+
+import api.taxi.ChangePassPresenter;
+
+import storage.AppPreferences;
+
+// Using the Injector class to perform field injection
+public abstract class ChangePasswordFragmentInjector {
+
+  /**
+   * Sets the package-private fields directly. The injection built in onAttach calls these.
+   */
+  public static void injectProfileModel(ChangePasswordFragment fragment, AppPreferences profileModel) {
+      fragment.profileModel = profileModel;
+    }
+
+  public static void injectPasswordService(ChangePasswordFragment fragment, ChangePassPresenter passwordService) {
+      fragment.passwordService = passwordService;
+    }
+}

@@ -1,0 +1,13 @@
+package app.travel.detail;
+
+import data.TravelDataSource;
+
+/**
+ * Lets code outside this package set the package-private presenter2 field.
+ */
+public abstract class FragmentAccess {
+
+	public static void setPresenter(AcceptedTravelFragment f, TravelDataSource presenter) {
+		f.presenter2 = presenter;
+	}
+}

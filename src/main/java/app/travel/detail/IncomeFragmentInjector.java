@@ -1,0 +1,26 @@
+package app.travel.detail;
+
+import com.squareup.picasso.s_2;
+
+import network.ApiService;
+
+import storage.AppPreferences;
+
+// Using the Injector class to perform field injection
+public abstract class IncomeFragmentInjector {
+
+  /**
+   * Sets the package-private fields directly. The injection built in onAttach calls these.
+   */
+  public static void injectNavigator(IncomeFragment fragment, ApiService navigator) {
+      fragment.navigator = navigator;
+    }
+
+  public static void injectImageLoader(IncomeFragment fragment, s_2 imageLoader) {
+      fragment.imageLoader = imageLoader;
+    }
+
+  public static void injectProfileModel(IncomeFragment fragment, AppPreferences profileModel) {
+      fragment.profileModel = profileModel;
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.ViewIds;
+import ir.lorrilix.driver.utils.Components.BoldTextView;
+
+/**
+ * Binding for a status row whose root view is also exposed as rowTwo. Only the icon, rowOne and
+ * label are looked up as children.
+ */
+public final class LinearStatusBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final AppCompatImageView icon;
+    public final LinearLayout rowOne;
+    public final LinearLayout rowTwo;
+    public final BoldTextView label;
+
+    private LinearStatusBinding(LinearLayout root,
+            AppCompatImageView icon,
+            LinearLayout rowOne,
+            LinearLayout rowTwo,
+            BoldTextView label) {
+        this.rootView = root;
+        this.icon = icon;
+        this.rowOne = rowOne;
+        this.rowTwo = rowTwo;
+        this.label = label;
+    }
+
+    /**
+     * Binds an already inflated view.
+     */
+    public static LinearStatusBinding bind(View content) {
+        AppCompatImageView icon = ViewBindings.findChildViewById(content, ViewIds.linearStatusIcon);
+        if (icon == null)
+            throw noView(content, ViewIds.linearStatusIcon);
+
+        // rowOne is a child found by ID and is a different view from the root.
+        LinearLayout rowOne = ViewBindings.findChildViewById(content, ViewIds.linearStatusRow);
+        if (rowOne == null)
+            throw noView(content, ViewIds.linearStatusRow);
+
+        // rowTwo is the passed view itself. The cast runs after the icon and rowOne checks, so a
+        // missing child is reported before a wrong root type causes ClassCastException.
+        LinearLayout rowTwo = (LinearLayout) content;
+        BoldTextView label = ViewBindings.findChildViewById(content, ViewIds.linearStatusLabel);
+        if (label == null)
+            throw noView(content, ViewIds.linearStatusLabel);
+
+        // The same LinearLayout is passed as both root and rowTwo.
+        return new LinearStatusBinding(rowTwo, icon, rowOne, rowTwo, label);
+    }
+
+    private static NullPointerException noView(View content, int id) {
+        return new NullPointerException("Missing required view with ID: " + content.getResources().getResourceName(id));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,105 @@
+package base;
+
+import api.ApiService;
+import api.RequestCallback;
+
+import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.CompositeDisposable;
+
+import network.RequestManager;
+
+import prefs.AppPreferences;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class BasePresenterHolder implements Presenter {
+    private MvpView view;
+
+    /**
+     * Keys are only ever added, never removed, so destroy disposes every key that was subscribed
+     * or tracked.
+     */
+    private Set pendingKeys;
+    private ApiService localStore;
+    private ApiService remoteStore;
+    private final CompositeDisposable disposables;
+    private AppPreferences navigator;
+
+    public BasePresenterHolder(MvpView view, AppPreferences navigator) {
+        pendingKeys = new HashSet();
+        localStore = App.getInstance().getLocalStore();
+        remoteStore = App.getInstance().getRemoteStore();
+
+        this.view = view;
+        this.navigator = navigator;
+        disposables = new CompositeDisposable();
+    }
+
+
+    /**
+     * The key is recorded before execute, so destroy still disposes it if execute throws. Any
+     * exception is swallowed, so a failed start is silent.
+     */
+    public void subscribe(String key, E3.g_2 request, RequestCallback requestCallback) {
+        try {
+
+            if (pendingKeys != null)
+                pendingKeys.add(key);
+            RequestManager.getInstance().execute(key, request, disposables, requestCallback);
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void destroy() {
+        // The cast holds because only String keys are added. The set is not cleared here, so
+        // calling destroy again disposes the same keys again.
+        for (String key : (Set<String>) pendingKeys) {
+            disposeKey(key);
+        }
+        // After this, isViewAttached returns false and getView returns null.
+        view = null;
+    }
+
+    public void trackKey(String key) {
+        try {
+            if (pendingKeys != null)
+                pendingKeys.add(key);
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    public void disposeKey(String key) {
+        if (disposables != null)
+            disposables.remove(key);
+    }
+
+    public ApiService getLocalStore() {
+        return localStore;
+    }
+
+    public ApiService getRemoteStore() {
+        return remoteStore;
+    }
+
+    public AppPreferences getNavigator() {
+        return navigator;
+    }
+
+
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    public MvpView getView() {
+        return view;
+    }
+
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
+}

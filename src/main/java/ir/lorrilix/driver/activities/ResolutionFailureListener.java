@@ -1,0 +1,34 @@
+package ir.lorrilix.driver.activities;
+
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+
+import listeners.FailureListener;
+
+/**
+ * Handles a failed location check. Play services fixes it in the app when it can; otherwise the
+ * location settings screen opens.
+ */
+class ResolutionFailureListener implements FailureListener {
+
+    final MainActivity activity;
+
+    ResolutionFailureListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        if (exception instanceof ResolvableApiException) {
+            // The resolution result comes back to the activity with request code 10.
+            try {
+                ((ResolvableApiException) exception).startResolutionForResult(activity, 10);
+            } catch (IntentSender.SendIntentException sendEx) {
+                activity.openLocationSettings();
+            }
+        } else {
+            activity.openLocationSettings();
+        }
+    }
+}

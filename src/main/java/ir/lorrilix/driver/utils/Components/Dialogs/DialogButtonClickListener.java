@@ -1,0 +1,40 @@
+package ir.lorrilix.driver.utils.Components.Dialogs;
+
+import callback.DialogCallback;
+
+import android.view.View;
+
+/**
+ * Click handler that hands a message, a callback, origin and destination coordinates, and the
+ * clicked view to DialogsBuilder2.invokeWazeRoute.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+
+    /**
+     * All values are final and fixed when the listener is created.
+     */
+    public final DialogsBuilder2 builder;
+    public final String message;
+    public final DialogCallback callback;
+    public final double originLat;
+    public final double originLng;
+    public final double destLat;
+    public final double destLng;
+
+    public DialogButtonClickListener(DialogsBuilder2 builder, String message, DialogCallback callback, double originLat, double originLng, double destLat, double destLng) {
+        this.builder = builder;
+        this.message = message;
+        this.callback = callback;
+        this.originLat = originLat;
+        this.originLng = originLng;
+        this.destLat = destLat;
+        this.destLng = destLng;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DialogsBuilder2.invokeWazeRoute(
+                this.builder, this.message, this.callback, this.originLat, this.originLng, this.destLat, this.destLng, v
+        );
+    }
+}

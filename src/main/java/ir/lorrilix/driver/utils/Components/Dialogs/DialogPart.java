@@ -1,0 +1,6 @@
+package ir.lorrilix.driver.utils.Components.Dialogs;
+
+/**
+ * Empty abstract base holding no state or behavior.
+ */
+public abstract class DialogPart {}

@@ -1,0 +1,68 @@
+package ir.lorrilix.driver.utils;
+
+import H3.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+public abstract class IntervalCountdown {
+    Long millisInFuture;
+    Long countDownInterval;
+    TimeUnit unit;
+    private b_2 disposable;
+
+    public IntervalCountdown(Long millisInFuture, Long intervalsInFuture, TimeUnit unit) {
+        this.millisInFuture = millisInFuture;
+        this.countDownInterval = intervalsInFuture;
+        this.unit = unit;
+    }
+
+    public abstract void onTick(int millisUntilFinished);
+
+    public abstract void onComplete();
+
+    /**
+     * Does nothing before start has run.
+     */
+    public void cancel() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    public void start() {
+
+
+        // With millisInFuture 10 and interval 1 this gives 11. When millisInFuture+1 does not
+        // exceed the interval, it is 1.
+        long intervals = ((millisInFuture+1)>countDownInterval)? (millisInFuture+1)/countDownInterval : 1;
+
+        disposable = (b_2) E3.g_2.g(millisInFuture, intervals, 1L, countDownInterval, unit)
+                .n(U3.a_2.b())
+                .i(G3.a_2.a())
+                .o(new S3.a_2() {
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void a() {
+
+                        IntervalCountdown.this.onComplete();
+
+                    }
+
+                    @Override
+                    public void c(Object aLong) {
+                        handleTick((Long) aLong);
+                    }
+
+                    public void handleTick(Long aLong) {
+                        // Passes 2*millisInFuture - aLong, truncated to int. With millisInFuture
+                        // 10, values 10, 11 and 12 give 10, 9 and 8.
+                        IntervalCountdown.this.onTick((int) (millisInFuture - (aLong - millisInFuture)));
+                    }
+                });
+    }
+}

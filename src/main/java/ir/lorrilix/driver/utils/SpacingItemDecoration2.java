@@ -1,0 +1,29 @@
+package ir.lorrilix.driver.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+
+    private final int spacing;
+
+    public SpacingItemDecoration2(Context context, int spacingDp) {
+        final Resources resources = context.getResources();
+        // spacingDp 8 at density 2.5 gives 20 px; any fraction is truncated.
+        float px = spacingDp * resources.getDisplayMetrics().density;
+        spacing = (int) px;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        // Every item except the last gets the left offset.
+        if (position < state.getItemCount() - 1) {
+            outRect.left = spacing;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package login;
+
+import storage.AppPreferences;
+
+public abstract class FragmentInjector {
+    /**
+     * Writes the package-private appPreferences field, which is why this lives in the login
+     * package.
+     */
+    public static void injectPresenter(LoginFragment loginFragment, AppPreferences appPreferences) {
+        loginFragment.appPreferences = appPreferences;
+    }
+}

@@ -1,0 +1,261 @@
+package map
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.heatmap.HeatmapController
+import app.mapcontrols.MapViewUtils
+import app.mapui.MapPluginFactory
+import base.LocationDialogFragment
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.ConstrainMode
+import com.mapbox.maps.MapInitOptions
+import com.mapbox.maps.MapOptions
+import com.mapbox.maps.MapView
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.Style
+import com.mapbox.maps.plugin.InvalidPluginConfigurationException
+import g1.AnimationEventListener
+import g1.AnimationType
+import g1.AnimationUtils
+import H0.Connectivity
+import I0.ScaleDetector
+import ir.lorrilix.driver.application.App
+import J4.MapParentInterface
+import j1.CameraHelper
+import j1.CameraHelperFactory
+import q1.MapInteractionListener
+import w4.MapMarker
+import y4.ActivityCallbacks
+import f1.PluginOptions
+
+open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
+    MapInteractionListener, AnimationEventListener {
+
+    private var mapView: MapView? = null
+    private var mapboxMap: MapboxMap? = null
+    private var mapPlugin: CameraHelper? = null
+    private var mapOverlay: HeatmapController? = null
+    private var mapReadyCallback: MapParentInterface? = null
+    /**
+     * Both offsets are read once, when HeatmapController is built in onStyleLoaded; later changes
+     * do not reach an existing controller.
+     */
+    private var offsetY: Double = 0.0
+    private var offsetX: Double = 0.0
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val context = inflater.context
+        // HEIGHT_ONLY constrains the camera vertically only, so the map can still wrap
+        // horizontally.
+        val mapOptionsBuilder = MapOptions.Builder().constrainMode(ConstrainMode.HEIGHT_ONLY).build()
+        // Point.fromLngLat takes longitude first, then latitude. This is only the starting camera;
+        // a style load does not move it.
+        val cameraPositionBuilder = CameraOptions.Builder().center(Point.fromLngLat(53.63415, 28.944133)).zoom(15.0).build()
+        // textureView = true makes the map render into a TextureView rather than a SurfaceView.
+        val mapInitOptions = MapInitOptions(context, mapOptionsBuilder, cameraOptions = cameraPositionBuilder, textureView = true)
+        mapView = MapView(context, mapInitOptions)
+        return mapView
+    }
+
+    override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
+        super.onInflate(context, attrs, savedInstanceState)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only a host that implements MapParentInterface is registered here; any other host must
+        // call setMapReadyCallback.
+        if (context is MapParentInterface) {
+            mapReadyCallback = context
+        }
+    }
+
+    open fun notifyMapReady() {
+        // onMapReady is sent from here only while location is disabled.
+        if (!isLocationEnabled() && getMapReadyCallback() != null) {
+            getMapReadyCallback()?.onMapReady()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The animation listener is removed while the view still exists, because the manager is
+        // looked up from it. Nulling mapView keeps onDestroy from destroying it a second time.
+        mapView?.let {
+            AnimationUtils.getManager(it)?.removeListener(this)
+            it.onDestroy()
+            mapView = null
+        }
+        // The overlay is released with the view; the next style load builds a new one.
+        mapOverlay?.release()
+        mapOverlay = null
+        mapPlugin = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            mapView?.let { map ->  // Safely access mapView using let
+                mapboxMap = map.getMapboxMap()
+                mapboxMap?.let { mapboxMap ->  // Safely access mapboxMap using let
+                    val style = App.getInstance().getSettings().getMapStyle()
+                    mapboxMap.loadStyle(style) { loadedStyle ->
+                        onStyleLoaded(loadedStyle)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView?.onLowMemory()
+    }
+
+    override fun applyOptions(options: MapMarker, resId: Int): MapMarker? {
+        // Returns null until a style has loaded, and after the view is destroyed.
+        return mapOverlay?.addMarker(options, resId)
+    }
+
+    override fun onMapDestroyed() {
+        val callbacks = getHostActivity()
+        callbacks?.handleMapDestroyed()
+    }
+
+    override fun onPointsUpdated(points: List<Point?>, fullPoints: Int, partialPoints: Int) {
+        mapOverlay?.fitBounds(points, fullPoints, partialPoints)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView?.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clearing the callback makes any later animation notifications no-ops.
+        mapReadyCallback = null
+        mapOverlay = null
+        mapView?.onDestroy()
+        mapView = null
+        mapPlugin = null
+    }
+
+    private fun configureMapView() {
+        // Only set up the plugin when the connectivity check passes
+        if (Connectivity.isConnected(requireContext())) {
+                // The plugin is looked up again for each call. With no connection it is left
+                // untouched.
+                mapView?.let { MapPluginFactory.getOptionsPlugin(it) }?.setEnabled(true)
+                mapView?.let { MapPluginFactory.getOptionsPlugin(it) }?.setOptions(PluginOptions())
+                mapView?.let { MapPluginFactory.getOptionsPlugin(it) }?.setVisible(true)
+        }
+    }
+
+    @Throws(InvalidPluginConfigurationException::class)
+    private fun initMapPlugin() {
+        mapPlugin = mapView?.let { MapViewUtils.getMapPlugin(it) }?.let { CameraHelperFactory.create(it) }
+    }
+
+    @Throws(InvalidPluginConfigurationException::class)
+    private fun onStyleLoaded(style: Style) {
+        configureMapView()
+        initMapPlugin()
+        mapOverlay = HeatmapController(this, mapPlugin, mapboxMap, mapView, resources, offsetY, offsetX)
+        mapReadyCallback?.onMapViewReady()
+        mapReadyCallback?.onStyleReady()
+        notifyMapReady()
+    }
+
+    override fun setMapReadyCallback(onMapReadyCallback: MapParentInterface) {
+        mapReadyCallback = onMapReadyCallback
+        // A non-null mapboxMap means onViewCreated already ran, so a late callback still gets
+        // onMapViewReady. onStyleReady is not replayed.
+        if (mapboxMap != null) {
+            onMapReadyCallback.onMapViewReady()
+        }
+    }
+
+    override fun isMapReady(): Boolean {
+        // False before the first style load and after teardown, since the overlay is null then.
+        return mapOverlay?.getMapboxMap()?.isValid() == true
+    }
+
+    override fun onTransitionStarted(
+        type: AnimationType,
+        runningAnimator: ValueAnimator,
+        prevLabel: String?,
+        newAnimator: ValueAnimator,
+        nextLabel: String?
+    ) {
+        notifyTransitionStarted()
+    }
+
+    override fun onTransitionUpdate(
+        type: AnimationType,
+        animator: ValueAnimator,
+        animatorLabel: String?
+    ) {
+        notifyMapUpdate()
+    }
+
+    override fun onTransitionEnded(
+        type: AnimationType,
+        animator: ValueAnimator,
+        animatorLabel: String?
+    ) {
+        notifyTransitionEnded()
+    }
+
+    override fun onTransitionCancelled(
+        type: AnimationType,
+        animator: ValueAnimator,
+        animatorLabel: String?
+    ) {
+        notifyTransitionStarted()
+    }
+    public fun getMapReadyCallback(): MapParentInterface? {
+        return mapReadyCallback
+    }
+    fun notifyTransitionStarted() {
+        getMapReadyCallback()?.onAnimationStarted()
+    }
+
+    fun notifyTransitionEnded() {
+        getMapReadyCallback()?.onAnimationEnded()
+    }
+    fun notifyMapUpdate() {
+        getMapReadyCallback()?.onMapUpdated()
+    }
+    override fun onScale(detector: ScaleDetector) {}
+
+    override fun onScaleBegin(detector: ScaleDetector): Boolean {
+        return false
+    }
+
+    override fun onScaleEnd(detector: ScaleDetector) {}
+    companion object {
+        @JvmStatic
+        fun newInstance(context: Context): MapFragment<ActivityCallbacks> {
+            return MapFragment<ActivityCallbacks>()
+        }
+    }
+}

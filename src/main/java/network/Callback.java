@@ -1,0 +1,12 @@
+package network;
+
+import java.io.IOException;
+
+/**
+ * Receives the outcome of an enqueued call. Failures arrive as IOException.
+ */
+public interface Callback {
+   void onFailure(Call call, IOException ex);
+
+   void onResponse(Call call, Response response);
+}
