@@ -24,7 +24,7 @@ done
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
 aapt2 link -I $fw --manifest src/main/AndroidManifest.xml --java $t/generated-sources/r \
   --output-text-symbols $t/R.txt --stable-ids src/main/stable-ids.txt --auto-add-overlay --warn-manifest-validation \
-  "${links[@]}" -R $t/flat/app.zip -o $t/app.apk
+  -A src/main/assets "${links[@]}" -R $t/flat/app.zip -o $t/app.apk
 # One R class per library package: the names of its libraries, the values of the app's table.
 declare -A pkgs=()
 for d in $t/aar/*; do

@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         // The locale code is split by position: the first two characters give the language and
         // everything from index 3 gives the region. For example, "en_US" gives "en" and "US". A
         // code shorter than three characters throws StringIndexOutOfBoundsException.
-        super.attachBaseContext(LocaleHelper.wrap(newBase, new Locale(App.getInstance().getSettings().getLocaleCode().substring(0, 2), App.getInstance().getSettings().getLocaleCode().substring(3))));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, new Locale(App.getInstance().getPreferences().getLanguage().substring(0, 2), App.getInstance().getPreferences().getLanguage().substring(3))));
     }
 
     @Override

@@ -1,20 +1,22 @@
 package base;
 
 import api.ApiService;
-import api.RequestCallback;
+import network.RequestCallback;
 
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.utils.CompositeDisposable;
 
 import network.RequestManager;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
+
+import io.reactivex.Observable;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class BasePresenterHolder implements Presenter {
-    private MvpView view;
+public abstract class BasePresenterHolder<V extends MvpView> implements Presenter {
+    private V view;
 
     /**
      * Keys are only ever added, never removed, so destroy disposes every key that was subscribed
@@ -26,7 +28,7 @@ public abstract class BasePresenterHolder implements Presenter {
     private final CompositeDisposable disposables;
     private AppPreferences navigator;
 
-    public BasePresenterHolder(MvpView view, AppPreferences navigator) {
+    public BasePresenterHolder(V view, AppPreferences navigator) {
         pendingKeys = new HashSet();
         localStore = App.getInstance().getLocalStore();
         remoteStore = App.getInstance().getRemoteStore();
@@ -41,7 +43,7 @@ public abstract class BasePresenterHolder implements Presenter {
      * The key is recorded before execute, so destroy still disposes it if execute throws. Any
      * exception is swallowed, so a failed start is silent.
      */
-    public void subscribe(String key, E3.g_2 request, RequestCallback requestCallback) {
+    public void subscribe(String key, Observable request, RequestCallback requestCallback) {
         try {
 
             if (pendingKeys != null)
@@ -85,7 +87,7 @@ public abstract class BasePresenterHolder implements Presenter {
         return remoteStore;
     }
 
-    public AppPreferences getNavigator() {
+    public AppPreferences getPreferences() {
         return navigator;
     }
 
@@ -94,7 +96,7 @@ public abstract class BasePresenterHolder implements Presenter {
         return disposables;
     }
 
-    public MvpView getView() {
+    public V getView() {
         return view;
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import contract.BackHandlingFragment;
+import common.BackHandlingFragment;
 
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 

@@ -6,7 +6,12 @@ import contracts.LoginPresenterContract;
 
 import app.di.AppComponent;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Builds the login injector from a LoginModule and the app-wide AppComponent.
@@ -30,18 +35,18 @@ public abstract class ComponentFactory {
          * Passes the module and app component straight to the component constructor.
          */
         public LoginInjector build() {
-            D3.b_2.a(this.joinModule, LoginModule.class);
-            D3.b_2.a(this.loginView, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.joinModule, LoginModule.class);
+            Preconditions.checkBuilderRequirement(this.loginView, AppComponent.class);
             return new LoginComponent(this.joinModule, this.loginView);
         }
 
         public Builder setModule(LoginModule loginModule) {
-            this.joinModule = (LoginModule) D3.b_2.b(loginModule);
+            this.joinModule = (LoginModule) Preconditions.checkNotNull(loginModule);
             return this;
         }
 
         public Builder setLoginView(AppComponent appComponent) {
-            this.loginView = (AppComponent) D3.b_2.b(appComponent);
+            this.loginView = (AppComponent) Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -50,8 +55,8 @@ public abstract class ComponentFactory {
     }
 
     private static final class LoginComponent implements LoginInjector {
-        private D3.c_2 presenterProvider;
-        private D3.c_2 presenterSource;
+        private Provider presenterProvider;
+        private Provider presenterSource;
         private final LoginComponent self;
         private final AppComponent view;
 
@@ -59,9 +64,9 @@ public abstract class ComponentFactory {
             // Reads preferences from the app component on every get instead of capturing them
             // once.
             this.presenterProvider = new ViewProvider(appComponent);
-            // The presenter provider is wrapped by D3.a_2.b before storing. inject reads
-            // presenterSource.
-            this.presenterSource = D3.a_2.b(PresenterProvider.create(loginModule, this.presenterProvider));
+            // The presenter provider is wrapped by DoubleCheck.provider before storing. inject
+            // reads presenterSource.
+            this.presenterSource = DoubleCheck.provider(PresenterProvider.create(loginModule, this.presenterProvider));
         }
 
         private LoginComponent(LoginModule loginModule, AppComponent appComponent) {
@@ -79,11 +84,11 @@ public abstract class ComponentFactory {
             // The presenter is bound first. Preferences are then read from the app component
             // directly, not through presenterProvider.
             PresenterSheetHelper.bindPresenter(loginFragment, (LoginPresenterContract) this.presenterSource.get());
-            FragmentInjector.injectPresenter(loginFragment, (AppPreferences) D3.b_2.c(this.view.getLocalStorage()));
+            FragmentInjector.injectPresenter(loginFragment, (AppPreferences) Preconditions.checkNotNullFromComponent(this.view.getLocalStorage()));
             return loginFragment;
         }
 
-        private static final class ViewProvider implements D3.c_2 {
+        private static final class ViewProvider implements Provider {
             private final AppComponent view;
 
             ViewProvider(AppComponent appComponent) {
@@ -92,7 +97,7 @@ public abstract class ComponentFactory {
 
             @Override
             public AppPreferences get() {
-                return (AppPreferences) D3.b_2.c(this.view.getLocalStorage());
+                return (AppPreferences) Preconditions.checkNotNullFromComponent(this.view.getLocalStorage());
             }
         }
     }

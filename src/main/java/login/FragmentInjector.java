@@ -1,6 +1,6 @@
 package login;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 public abstract class FragmentInjector {
     /**

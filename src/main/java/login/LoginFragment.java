@@ -14,7 +14,7 @@ import contracts.LoginPresenterContract;
 
 import views.LoginView;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;

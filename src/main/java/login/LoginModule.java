@@ -4,7 +4,7 @@ import api.taxi.LoginPresenter;
 
 import contracts.LoginPresenterContract;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 public class LoginModule {
     private final LoginFragment fragment;

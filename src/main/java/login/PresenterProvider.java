@@ -2,16 +2,20 @@ package login;
 
 import contracts.LoginPresenterContract;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Adapts LoginModule.providePresenter to the provider interface the login component stores.
  */
-public final class PresenterProvider implements D3.c_2 {
+public final class PresenterProvider implements Provider {
     private final LoginModule module;
-    private final D3.c_2 provider;
+    private final Provider provider;
 
-    public PresenterProvider(LoginModule loginModule, D3.c_2 provider) {
+    public PresenterProvider(LoginModule loginModule, Provider provider) {
         this.module = loginModule;
         this.provider = provider;
     }
@@ -23,11 +27,11 @@ public final class PresenterProvider implements D3.c_2 {
         return providePresenter(this.module, (AppPreferences) this.provider.get());
     }
 
-    public static PresenterProvider create(LoginModule loginModule, D3.c_2 provider) {
+    public static PresenterProvider create(LoginModule loginModule, Provider provider) {
         return new PresenterProvider(loginModule, provider);
     }
 
     public static LoginPresenterContract providePresenter(LoginModule loginModule, AppPreferences appPreferences) {
-        return (LoginPresenterContract) D3.b_2.d(loginModule.providePresenter(appPreferences));
+        return (LoginPresenterContract) Preconditions.checkNotNullFromProvides(loginModule.providePresenter(appPreferences));
     }
 }

@@ -3,18 +3,18 @@ package api.taxi;
 import com.google.gson.JsonObject;
 
 import base.BasePresenterHolder;
-import background.IoScheduler;
+import schedulers.IoScheduler;
 import mainthread.MainScheduler;
-import storage.AppPreferences;
-import contract.LoginContract;
-import view.LoginView;
+import preferences.AppPreferences;
+import contracts.LoginPresenterContract;
+import views.LoginView;
 import app.resources.StringRes;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.ServerObj;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.ApiObserver;
 
-public class LoginPresenter extends BasePresenterHolder<LoginView> implements LoginContract {
+public class LoginPresenter extends BasePresenterHolder<LoginView> implements LoginPresenterContract {
 
     public LoginPresenter(LoginView view, AppPreferences localStore) {
         super(view, localStore);
@@ -31,12 +31,12 @@ public class LoginPresenter extends BasePresenterHolder<LoginView> implements Lo
         params.addProperty("password", password);
         // The request runs on the IO scheduler and the callbacks run on the main scheduler, so
         // view updates happen on the main thread.
-        getDisposables().put("login_req", getLocalStore().requestLogin(params)
+        getDisposables().add("login_req", getLocalStore().requestLogin(params)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new ApiObserver() {
                     @Override
-                    public void onFinished() {
+                    public void onFinish() {
 
                     }
 
@@ -54,11 +54,11 @@ public class LoginPresenter extends BasePresenterHolder<LoginView> implements Lo
 
                                 // Store the travel id if the server sent one
                                 try {
-                                    // The travel id is stored only when present and a travel
-                                    // manager exists. Any failure is ignored so the login still
+                                    // The travel id is stored only when present and the preferences
+                                    // exist. Any failure is ignored so the login still
                                     // completes.
-                                    if (result.getJsonObjectData().has("travel_id") && result.getJsonObjectData().get("travel_id") != null && result.getJsonObjectData().get("travel_id").getAsString() != null && App.getInstance().getTravelManager() != null)
-                                        App.getInstance().getTravelManager().setTravelId(result.getJsonObjectData().get("travel_id").getAsString());
+                                    if (result.getJsonObjectData().has("travel_id") && result.getJsonObjectData().get("travel_id") != null && result.getJsonObjectData().get("travel_id").getAsString() != null && App.getInstance().getPreferences() != null)
+                                        App.getInstance().getPreferences().setTravelId(result.getJsonObjectData().get("travel_id").getAsString());
                                 } catch (Exception e) {
                                 }
                                 // Every field below is read without a presence check, so each one
@@ -76,21 +76,21 @@ public class LoginPresenter extends BasePresenterHolder<LoginView> implements Lo
                                 int credit = taxiData.get("credit").getAsInt();
                                 int isOnline = taxiData.get("is_online").getAsInt();
                                 String plaqueNumber = taxiData.get("state").getAsString();
-                                getNavigator().saveDriverInfo(taxiId, number, isOnline, VIN, name, plaqueNumber, imgUrl, token, credit);
+                                getPreferences().saveDriverInfo(taxiId, number, isOnline, VIN, name, plaqueNumber, imgUrl, token, credit);
                                 // The login state is set only after the driver info is saved, and
                                 // before the view is told of success.
-                                getNavigator().setLoginState(1);
+                                getPreferences().setLoginState(1);
                                 if (isViewAttached())
-                                    getView().onLoginSuccess();
+                                    getView().navigateToMain();
 
                             } else {
                                 // On rejection, the server's own "message" text is shown.
                                 if (isViewAttached())
-                                    getView().showMessage(result.getJsonObjectData().get("message").getAsString());
+                                    getView().showError(result.getJsonObjectData().get("message").getAsString());
                             }
                         } else {
                             if (isViewAttached())
-                                getView().showMessage(AndroidUtilities.getString(StringRes.internet_no_connection));
+                                getView().showError(AndroidUtilities.getString(StringRes.internet_no_connection));
                         }
 
                     }
@@ -98,7 +98,7 @@ public class LoginPresenter extends BasePresenterHolder<LoginView> implements Lo
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached())
-                            getView().showMessage(AndroidUtilities.getString(StringRes.internet_no_connection));
+                            getView().showError(AndroidUtilities.getString(StringRes.internet_no_connection));
                     }
 
 
@@ -122,17 +122,17 @@ public class LoginPresenter extends BasePresenterHolder<LoginView> implements Lo
 
                 } else {
                     if (isViewAttached())
-                        getView().showMessage(AndroidUtilities.getString(StringRes.password_length_error));
+                        getView().showError(AndroidUtilities.getString(StringRes.password_length_error));
                 }
 
             } else {
                 if (isViewAttached())
-                    getView().showMessage(AndroidUtilities.getString(StringRes.enter_pass));
+                    getView().showError(AndroidUtilities.getString(StringRes.enter_pass));
             }
 
         } else {
             if (isViewAttached())
-                getView().showMessage(AndroidUtilities.getString(StringRes.enter_username));
+                getView().showError(AndroidUtilities.getString(StringRes.enter_username));
         }
 
     }

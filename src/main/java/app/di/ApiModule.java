@@ -2,14 +2,14 @@ package app.di;
 
 import api.ApiService;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
-import time.AppDateTime;
+import datetime.AppDateTime;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import rest.Retrofit;
+import retrofit2.Retrofit;
 
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.network.DateTimeConverter;
@@ -39,7 +39,7 @@ public class ApiModule {
         return gsonBuilder.create();
     }
 
-    public Retrofit provideRetrofit(HttpClient httpClient, Gson gson) {
+    public Retrofit provideRetrofit(OkHttpClient httpClient, Gson gson) {
         // Only @Expose fields are converted. App.baseUrl is read once here, so later changes to it
         // don't reach an already built Retrofit.
         return new Retrofit.Builder()
@@ -52,7 +52,7 @@ public class ApiModule {
                 .build();
     }
 
-    public Retrofit provideSecondaryRetrofit(HttpClient httpClient) {
+    public Retrofit provideSecondaryRetrofit(OkHttpClient httpClient) {
         // Same as provideRetrofit, except that it uses App.secondaryBaseUrl and takes no Gson
         // argument.
         return new Retrofit.Builder()

@@ -2,14 +2,14 @@ package app.di;
 
 import api.ApiService;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 import com.squareup.picasso.Picasso;
 
 public interface AppComponent {
-    HttpClient getOkHttpClient();
+    OkHttpClient getOkHttpClient();
 
     Picasso getPicasso();
 

@@ -1,11 +1,11 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
 import api.ApiService;
 
-import rest.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Backup ApiService binding with the same creation path as ApiFactory, so only the Retrofit wired

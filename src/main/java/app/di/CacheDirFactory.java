@@ -1,7 +1,7 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 

@@ -1,16 +1,16 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
-import network.HttpCache;
+import okhttp3.Cache;
 
 import java.io.File;
 
 /**
  * Builds the HTTP cache from the directory that fileProvider returns.
  */
-public final class CacheFactory implements AccountApiContract<HttpCache> {
+public final class CacheFactory implements AccountApiContract<Cache> {
     private final NetworkModule networkModule;
     private final AccountApiContract<File> fileProvider;
 
@@ -19,7 +19,7 @@ public final class CacheFactory implements AccountApiContract<HttpCache> {
         this.fileProvider = fileProvider;
     }
 
-    public static HttpCache provideCache(NetworkModule networkModule, File cacheDir) {
+    public static Cache provideCache(NetworkModule networkModule, File cacheDir) {
         return Preconditions.checkNotNull(
                 networkModule.provideCache(cacheDir));
     }
@@ -29,7 +29,7 @@ public final class CacheFactory implements AccountApiContract<HttpCache> {
     }
 
     @Override
-    public HttpCache get() {
+    public Cache get() {
         // Each call creates a new HttpCache, so several instances can point at the same directory.
         return provideCache(networkModule, fileProvider.get());
     }

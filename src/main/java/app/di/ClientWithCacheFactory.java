@@ -1,29 +1,29 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
 import logging.LoggingInterceptor;
 
 import android.content.Context;
 
-import network.HttpCache;
-import network.HttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 /**
  * Second HttpClient binding, built by provideClientWithCache. Its configuration matches what
  * HttpClientFactory produces.
  */
-public final class ClientWithCacheFactory implements AccountApiContract<HttpClient> {
+public final class ClientWithCacheFactory implements AccountApiContract<OkHttpClient> {
     private final NetworkModule networkModule;
     private final AccountApiContract<LoggingInterceptor> interceptorProvider;
     private final AccountApiContract<Context> contextProvider;
-    private final AccountApiContract<HttpCache> cacheProvider;
+    private final AccountApiContract<Cache> cacheProvider;
 
     public ClientWithCacheFactory(NetworkModule networkModule,
                                   AccountApiContract<LoggingInterceptor> interceptorProvider,
                                   AccountApiContract<Context> contextProvider,
-                                  AccountApiContract<HttpCache> cacheProvider) {
+                                  AccountApiContract<Cache> cacheProvider) {
         this.networkModule = networkModule;
         this.interceptorProvider = interceptorProvider;
         this.contextProvider = contextProvider;
@@ -33,23 +33,23 @@ public final class ClientWithCacheFactory implements AccountApiContract<HttpClie
     public static ClientWithCacheFactory create(NetworkModule networkModule,
                                                 AccountApiContract<LoggingInterceptor> interceptorProvider,
                                                 AccountApiContract<Context> contextProvider,
-                                                AccountApiContract<HttpCache> cacheProvider) {
+                                                AccountApiContract<Cache> cacheProvider) {
         return new ClientWithCacheFactory(networkModule, interceptorProvider, contextProvider, cacheProvider);
     }
 
     /**
      * Static path for callers that already have the interceptor, context and cache.
      */
-    public static HttpClient provideClientWithCache(NetworkModule networkModule,
+    public static OkHttpClient provideClientWithCache(NetworkModule networkModule,
                                                     LoggingInterceptor loggingInterceptor,
                                                     Context context,
-                                                    HttpCache httpCache) {
+                                                    Cache httpCache) {
         return Preconditions.checkNotNull(
                 networkModule.provideClientWithCache(loggingInterceptor, context, httpCache));
     }
 
     @Override
-    public HttpClient get() {
+    public OkHttpClient get() {
         // All providers are queried on every get(). No instance is reused between calls, so two
         // calls give two separate clients.
         return provideClientWithCache(networkModule,

@@ -1,9 +1,9 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 import com.squareup.picasso.OkHttp3Downloader;
 
@@ -12,18 +12,18 @@ import com.squareup.picasso.OkHttp3Downloader;
  */
 public final class DownloaderFactory implements AccountApiContract<OkHttp3Downloader> {
     private final PicassoModule picassoModule;
-    private final AccountApiContract<HttpClient> okHttpClientProvider;
+    private final AccountApiContract<OkHttpClient> okHttpClientProvider;
 
-    public DownloaderFactory(PicassoModule picassoModule, AccountApiContract<HttpClient> okHttpClientProvider) {
+    public DownloaderFactory(PicassoModule picassoModule, AccountApiContract<OkHttpClient> okHttpClientProvider) {
         this.picassoModule = picassoModule;
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static DownloaderFactory create(PicassoModule picassoModule, AccountApiContract<HttpClient> okHttpClientProvider) {
+    public static DownloaderFactory create(PicassoModule picassoModule, AccountApiContract<OkHttpClient> okHttpClientProvider) {
         return new DownloaderFactory(picassoModule, okHttpClientProvider);
     }
 
-    public static OkHttp3Downloader provideDownloader(PicassoModule picassoModule, HttpClient okHttpClient) {
+    public static OkHttp3Downloader provideDownloader(PicassoModule picassoModule, OkHttpClient okHttpClient) {
         return Preconditions.checkNotNull(
                 picassoModule.createDownloader(okHttpClient));
     }

@@ -1,29 +1,29 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
 import logging.LoggingInterceptor;
 
 import android.content.Context;
 
-import network.HttpCache;
-import network.HttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the main HttpClient through NetworkModule.provideHttpClient, taking the interceptor,
  * context and cache from providers.
  */
-public final class HttpClientFactory implements AccountApiContract<HttpClient> {
+public final class HttpClientFactory implements AccountApiContract<OkHttpClient> {
     private final NetworkModule networkModule;
     private final AccountApiContract<LoggingInterceptor> interceptorProvider;
     private final AccountApiContract<Context> contextProvider;
-    private final AccountApiContract<HttpCache> cacheProvider;
+    private final AccountApiContract<Cache> cacheProvider;
 
     public HttpClientFactory(NetworkModule networkModule,
                              AccountApiContract<LoggingInterceptor> interceptorProvider,
                              AccountApiContract<Context> contextProvider,
-                             AccountApiContract<HttpCache> cacheProvider) {
+                             AccountApiContract<Cache> cacheProvider) {
         this.networkModule = networkModule;
         this.interceptorProvider = interceptorProvider;
         this.contextProvider = contextProvider;
@@ -33,23 +33,23 @@ public final class HttpClientFactory implements AccountApiContract<HttpClient> {
     public static HttpClientFactory create(NetworkModule networkModule,
                                            AccountApiContract<LoggingInterceptor> interceptorProvider,
                                            AccountApiContract<Context> contextProvider,
-                                           AccountApiContract<HttpCache> cacheProvider) {
+                                           AccountApiContract<Cache> cacheProvider) {
         return new HttpClientFactory(networkModule, interceptorProvider, contextProvider, cacheProvider);
     }
 
     /**
      * Static entry for callers that already hold every dependency. It bypasses the providers.
      */
-    public static HttpClient provideHttpClient(NetworkModule networkModule,
+    public static OkHttpClient provideHttpClient(NetworkModule networkModule,
                                                LoggingInterceptor loggingInterceptor,
                                                Context context,
-                                               HttpCache httpCache) {
+                                               Cache httpCache) {
         return Preconditions.checkNotNull(
                 networkModule.provideHttpClient(loggingInterceptor, context, httpCache));
     }
 
     @Override
-    public HttpClient get() {
+    public OkHttpClient get() {
         // Arguments resolve left to right on every call, so each get() asks all three providers
         // again. With CacheFactory behind cacheProvider, every client gets a new HttpCache.
         return provideHttpClient(networkModule,

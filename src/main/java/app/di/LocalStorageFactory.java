@@ -1,11 +1,11 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Supplies AppPreferences built from whatever context the provider returns.

@@ -9,20 +9,20 @@ import ir.lorrilix.driver.utils.HeaderInterceptor;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import network.HttpCache;
-import network.HttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Plain factory methods. Each call builds a new object, and nothing is cached here.
  */
 public class NetworkModule {
 
-    public HttpCache provideCache(File cacheDir) {
+    public Cache provideCache(File cacheDir) {
         // 10 * 1000 * 1000 = 10,000,000, a decimal limit rather than 10 * 1024 * 1024 =
         // 10,485,760.
-        return new HttpCache(cacheDir, 10 * 1000 * 1000);
+        return new Cache(cacheDir, 10 * 1000 * 1000);
     }
 
     public File provideCacheDir(Context context) {
@@ -30,12 +30,12 @@ public class NetworkModule {
         return new File(context.getCacheDir(), "okhttp_cache");
     }
 
-    public HttpClient provideHttpClient(LoggingInterceptor loggingInterceptor,
+    public OkHttpClient provideHttpClient(LoggingInterceptor loggingInterceptor,
                                         Context context,
-                                        HttpCache httpCache) {
+                                        Cache httpCache) {
         // Timeouts are 30 s connect, 20 s read and 60 s write. HeaderInterceptor is an application
         // interceptor and logging is a network interceptor.
-        HttpClient.Builder builder = new HttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -59,8 +59,8 @@ public class NetworkModule {
     /**
      * Same settings as provideHttpClient. Change both together to keep the two clients alike.
      */
-    public HttpClient provideClientWithCache(LoggingInterceptor loggingInterceptor, Context context, HttpCache cache) {
-        HttpClient.Builder builder = new HttpClient.Builder()
+    public OkHttpClient provideClientWithCache(LoggingInterceptor loggingInterceptor, Context context, Cache cache) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)

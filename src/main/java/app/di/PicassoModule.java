@@ -1,6 +1,6 @@
 package app.di;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ public class PicassoModule {
      * Images fetched through this downloader use the given client's cache, timeouts and
      * interceptors.
      */
-    public OkHttp3Downloader createDownloader(HttpClient okHttpClient) {
+    public OkHttp3Downloader createDownloader(OkHttpClient okHttpClient) {
         return new OkHttp3Downloader(okHttpClient);
     }
 

@@ -1,33 +1,33 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.Gson;
 
-import rest.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Builds the primary Retrofit from an HttpClient provider and a Gson provider.
  */
 public final class RetrofitFactory implements AccountApiContract<Retrofit> {
     private final ApiModule apiModule;
-    private final AccountApiContract<HttpClient> okHttpClientProvider;
+    private final AccountApiContract<OkHttpClient> okHttpClientProvider;
     private final AccountApiContract<Gson> gsonProvider;
 
-    public RetrofitFactory(ApiModule apiModule, AccountApiContract<HttpClient> okHttpClientProvider, AccountApiContract<Gson> gsonProvider) {
+    public RetrofitFactory(ApiModule apiModule, AccountApiContract<OkHttpClient> okHttpClientProvider, AccountApiContract<Gson> gsonProvider) {
         this.apiModule = apiModule;
         this.okHttpClientProvider = okHttpClientProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static RetrofitFactory create(ApiModule apiModule, AccountApiContract<HttpClient> okHttpClientProvider, AccountApiContract<Gson> gsonProvider) {
+    public static RetrofitFactory create(ApiModule apiModule, AccountApiContract<OkHttpClient> okHttpClientProvider, AccountApiContract<Gson> gsonProvider) {
         return new RetrofitFactory(apiModule, okHttpClientProvider, gsonProvider);
     }
 
-    public static Retrofit provideRetrofit(ApiModule apiModule, HttpClient okHttpClient, Gson gson) {
+    public static Retrofit provideRetrofit(ApiModule apiModule, OkHttpClient okHttpClient, Gson gson) {
         return Preconditions.checkNotNull(
                 apiModule.provideRetrofit(okHttpClient, gson));
     }

@@ -1,29 +1,29 @@
 package app.di;
 
 import injection.AccountApiContract;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
-import rest.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Builds the Retrofit for App.secondaryBaseUrl and takes no Gson provider.
  */
 public final class SecondaryRetrofitFactory implements AccountApiContract<Retrofit> {
     private final ApiModule apiModule;
-    private final AccountApiContract<HttpClient> okHttpClientProvider;
+    private final AccountApiContract<OkHttpClient> okHttpClientProvider;
 
-    public SecondaryRetrofitFactory(ApiModule apiModule, AccountApiContract<HttpClient> okHttpClientProvider) {
+    public SecondaryRetrofitFactory(ApiModule apiModule, AccountApiContract<OkHttpClient> okHttpClientProvider) {
         this.apiModule = apiModule;
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static SecondaryRetrofitFactory create(ApiModule apiModule, AccountApiContract<HttpClient> okHttpClientProvider) {
+    public static SecondaryRetrofitFactory create(ApiModule apiModule, AccountApiContract<OkHttpClient> okHttpClientProvider) {
         return new SecondaryRetrofitFactory(apiModule, okHttpClientProvider);
     }
 
-    public static Retrofit provideSecondaryRetrofit(ApiModule apiModule, HttpClient okHttpClient) {
+    public static Retrofit provideSecondaryRetrofit(ApiModule apiModule, OkHttpClient okHttpClient) {
         return Preconditions.checkNotNull(
                 apiModule.provideSecondaryRetrofit(okHttpClient));
     }

@@ -1,11 +1,14 @@
 package app.resources;
 
+import ir.lorrilix.driver.R;
+
 /**
  * Holder of int ids split into two blocks by name; within each block the values grow with the name
  * but are not contiguous, so no id can be computed from another.
  */
 @SuppressWarnings("unused")
 public abstract class DrawableRes {
+    public static int materialPressedBackground = R.drawable.material_pressed_background;
     public static int drawableUpperA = 2131165508;
     public static int drawableUpperB = 2131165558;
     public static int drawableUpperC = 2131165619;

@@ -1,11 +1,22 @@
 package app.resources;
 
+import ir.lorrilix.driver.R;
+
 /**
  * Holder of int ids, static and non-final, so readers see the current value at run time rather
  * than one copied in at compile time.
  */
 @SuppressWarnings("unused")
 public abstract class LayoutIds {
+    public static int dialog_call_passenger = R.layout.dialog_call_passenger;
+    public static int dialog_choose_route = R.layout.dialog_choose_route;
+    public static int dialog_announcement = R.layout.dialog_announcement;
+    public static int dialog_binary = R.layout.dialog_binary;
+    public static int dialog_block = R.layout.dialog_block;
+    public static int dialog_delivery_data = R.layout.dialog_delivery_data;
+    public static int activity_frame = R.layout.activity_frame;
+    public static int acivity_request_confirmation = R.layout.acivity_request_confirmation;
+    public static int fr_terms = R.layout.fr_terms;
     public static int layoutUpperA = 2131427412;
     public static int layoutUpperB = 2131427413;
     public static int layoutUpperC = 2131427414;

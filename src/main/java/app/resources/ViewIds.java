@@ -1,5 +1,7 @@
 package app.resources;
 
+import ir.lorrilix.driver.R;
+
 /**
  * Large holder of int ids, static and non-final, so values are resolved at run time and cannot
  * serve as switch case labels. Fields are grouped by name, not by value, so neighbouring fields do
@@ -7,6 +9,64 @@ package app.resources;
  */
 @SuppressWarnings("unused")
 public abstract class ViewIds {
+    public static int call_title_txt = R.id.call_title_txt;
+    public static int call_info_txt = R.id.call_info_txt;
+    public static int call_attention_txt = R.id.call_attention_txt;
+    public static int call_cancel_txt = R.id.call_cancel_txt;
+    public static int btn_call_customer = R.id.btn_call_customer;
+    public static int btn_call_cancel = R.id.btn_call_cancel;
+    public static int btn_google_map = R.id.btn_google_map;
+    public static int btn_waze = R.id.btn_waze;
+    public static int btn_neshan = R.id.btn_neshan;
+    public static int btn_balad = R.id.btn_balad;
+    public static int btn_all_apps = R.id.btn_all_apps;
+    public static int announcement_title = R.id.announcement_title;
+    public static int announcement_message = R.id.announcement_message;
+    public static int announcement_accept_txt = R.id.announcement_accept_txt;
+    public static int btn_announcement_accept = R.id.btn_announcement_accept;
+    public static int binary_title = R.id.binary_title;
+    public static int binary_message = R.id.binary_message;
+    public static int binary_ok_txt = R.id.binary_ok_txt;
+    public static int binary_cancel_txt = R.id.binary_cancel_txt;
+    public static int btn_binary_ok = R.id.btn_binary_ok;
+    public static int btn_binary_cancel = R.id.btn_binary_cancel;
+    public static int block_title_txt = R.id.block_title_txt;
+    public static int block_message_txt = R.id.block_message_txt;
+    public static int block_call_txt = R.id.block_call_txt;
+    public static int block_try_txt = R.id.block_try_txt;
+    public static int block_chat_txt = R.id.block_chat_txt;
+    public static int btn_block_call = R.id.btn_block_call;
+    public static int btn_block_try = R.id.btn_block_try;
+    public static int btn_block_chat = R.id.btn_block_chat;
+    public static int delivery_data_title = R.id.delivery_data_title;
+    public static int delivery_data_order = R.id.delivery_data_order;
+    public static int delivery_data_name = R.id.delivery_data_name;
+    public static int delivery_data_phone = R.id.delivery_data_phone;
+    public static int delivery_data_address = R.id.delivery_data_address;
+    public static int delivery_data_note = R.id.delivery_data_note;
+    public static int delivery_data_status = R.id.delivery_data_status;
+    public static int btn_delivery_data_close = R.id.btn_delivery_data_close;
+    public static int relative_frame = R.id.relative_frame;
+    public static int request_stub = R.id.request_stub;
+    public static int request_icon = R.id.request_icon;
+    public static int request_caption = R.id.request_caption;
+    public static int request_edit_text = R.id.request_edit_text;
+    public static int request_frame = R.id.request_frame;
+    public static int request_progress = R.id.request_progress;
+    public static int request_subtitle = R.id.request_subtitle;
+    public static int ok_btn = R.id.ok_btn;
+    public static int cancel_btn = R.id.cancel_btn;
+    public static int request_container = R.id.request_container;
+    public static int request_title = R.id.request_title;
+    public static int request_secondary_edit_text = R.id.request_secondary_edit_text;
+    public static int pb = R.id.pb;
+    public static int web_view = R.id.web_view;
+    public static int LOGIN_CONTAINER = R.id.relative_frame;
+    public static int DIALOG_MESSAGE = R.id.dialog_message;
+    public static int DIALOG_ACCEPT = R.id.dialog_accept;
+    public static int DIALOG_EXTRA_LAYOUT = R.id.dialog_extra_layout;
+    public static int DIALOG_ACCEPT_TEXT = R.id.dialog_accept_text;
+    public static int DIALOG_CANCEL_TEXT = R.id.dialog_cancel_text;
     public static int viewUpperA = 2131230771;
     public static int viewUpperA0 = 2131230941;
     public static int viewUpperA1 = 2131231123;

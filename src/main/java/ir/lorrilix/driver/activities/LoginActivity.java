@@ -184,6 +184,13 @@ public class LoginActivity extends ActivityCallbacks {
         }
     }
 
+    /**
+     * The login form goes back on screen when a page opened from it is left without a session.
+     */
+    public boolean shouldShowLogin() {
+        return !session.isLoggedIn();
+    }
+
     public void setLogTags() {
         try {
             HashMap<String, String> tags = new HashMap<>();

@@ -11,10 +11,11 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import org.joda.time.format.j_2;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
- * Registered with Gson for AppDateTime fields. Parsing and formatting are delegated to j_2.c().
+ * Registered with Gson for AppDateTime fields. Parsing and formatting are delegated to
+ * ISODateTimeFormat.dateTime().
  */
 public class DateTimeConverter implements JsonSerializer<AppDateTime>, JsonDeserializer<AppDateTime> {
 
@@ -24,12 +25,12 @@ public class DateTimeConverter implements JsonSerializer<AppDateTime>, JsonDeser
         if (json.getAsString() == null || json.getAsString().isEmpty())
             return null;
         // Null or empty strings return null above and never reach the parser.
-        return j_2.c().e(json.getAsString());
+        return new AppDateTime(ISODateTimeFormat.dateTime().parseDateTime(json.getAsString()));
     }
 
     @Override
     public JsonElement serialize(AppDateTime src, Type typeOfSrc, JsonSerializationContext context) {
-        return new JsonPrimitive(j_2.c().j(src));
+        return new JsonPrimitive(ISODateTimeFormat.dateTime().print(src));
 
     }
 }

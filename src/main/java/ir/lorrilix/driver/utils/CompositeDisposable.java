@@ -2,6 +2,8 @@ package ir.lorrilix.driver.utils;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +19,7 @@ public final class CompositeDisposable implements Disposable {
 
 
     public boolean add(String numberTimer, Disposable d) {
-        K3.b_2.d(d, "d is null");
+        ObjectHelper.requireNonNull(d, "d is null");
 
         // a disposable already stored under this key is disposed before being replaced
         try {
@@ -61,7 +63,7 @@ public final class CompositeDisposable implements Disposable {
      * Returns false for an unknown key, and always false once disposed.
      */
     public boolean contains(String strRequestCode) {
-        K3.b_2.d(strRequestCode, "Disposable item is null");
+        ObjectHelper.requireNonNull(strRequestCode, "Disposable item is null");
 
         if (disposed) {
             return false;
@@ -79,8 +81,8 @@ public final class CompositeDisposable implements Disposable {
 
     /**
      * Disposes every entry and continues past failures. Fatal errors are rethrown at once through
-     * Exceptions.throwIfFatal. A single collected error goes through R3.c_2.a; several are wrapped
-     * in a CompositeException.
+     * Exceptions.throwIfFatal. A single collected error goes through ExceptionHelper.wrapOrThrow;
+     * several are wrapped in a CompositeException.
      */
     void disposeAll(HashMap set) {
         if (set == null) {
@@ -107,7 +109,7 @@ public final class CompositeDisposable implements Disposable {
 
         if (errors != null) {
             if (errors.size() == 1) {
-                throw R3.c_2.a((Throwable) errors.get(0));
+                throw ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
             }
             throw new CompositeException(errors);
         }

@@ -1,21 +1,22 @@
 package ir.lorrilix.driver.utils;
 
-import H3.b_2;
+import io.reactivex.Observer;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class DisposableObserver implements E3.i, Disposable {
+public abstract class DisposableObserver<T> implements Observer<T>, Disposable {
 
 
-    final AtomicReference<b_2> upstream = new AtomicReference<>();
+    final AtomicReference<io.reactivex.disposables.Disposable> upstream = new AtomicReference<>();
 
 
     /**
-     * onStart runs only when J3.b_2.setOnce returns true for this upstream.
+     * onStart runs only when DisposableHelper.setOnce returns true for this upstream.
      */
     @Override
-    public final void b(b_2 d) {
-        if (J3.b_2.setOnce(this.upstream, d)) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
+        if (DisposableHelper.setOnce(this.upstream, d)) {
             onStart();
         }
     }
@@ -25,15 +26,15 @@ public abstract class DisposableObserver implements E3.i, Disposable {
     }
 
     /**
-     * Counts as disposed only while the reference holds J3.b_2.DISPOSED.
+     * Counts as disposed only while the reference holds DisposableHelper.DISPOSED.
      */
     @Override
     public final boolean isDisposed() {
-        return upstream.get() == J3.b_2.DISPOSED;
+        return upstream.get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public final void dispose() {
-        J3.b_2.dispose(upstream);
+        DisposableHelper.dispose(upstream);
     }
 }

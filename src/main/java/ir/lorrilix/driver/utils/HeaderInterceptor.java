@@ -1,41 +1,45 @@
 package ir.lorrilix.driver.utils;
 
-import H5.B_2;
-import H5.D_2;
-import H5.w_2;
-import ir.lorrilix.driver.application.App;
+import android.text.TextUtils;
 
-public class HeaderInterceptor implements w_2 {
+import java.io.IOException;
+
+import ir.lorrilix.driver.application.App;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HeaderInterceptor implements Interceptor {
 
     @Override
-    public D_2 a(w_2.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        B_2 original = chain.g();
+        Request original = chain.request();
 
-        // the extra header name and value come from the native library
-        B_2 request;
-        // When original.h() is neither "GET" nor "DELETE", an accept header is added; otherwise
+        Request request;
+        // When original.method() is neither "GET" nor "DELETE", an accept header is added; otherwise
         // content-type is set instead. Both branches set User-Agent and accept-language. The
         // language setting needs at least two characters, or substring(0, 2) throws.
-        if (!original.h().equals("GET") && !original.h().equals("DELETE")) {
-            request = original.i()
-                    .n(original.k().toString())
-                    .a("accept", "application/json")
-                    .a(App.getInstance().stringFromJNI()[0], App.getInstance().stringFromJNI()[1])
-                    .a("accept-language", App.getInstance().getAppSettings().getLanguage().substring(0, 2))
-                    .f("User-Agent", "sampleride")
-                    .b();
+        if (!original.method().equals("GET") && !original.method().equals("DELETE")) {
+            request = original.newBuilder()
+                    .url(original.url().toString())
+                    .addHeader("accept", "application/json")
+                    .addHeader("accept-language", App.getInstance().getPreferences().getLanguage().substring(0, 2))
+                    .header("User-Agent", "sampleride")
+                    .build();
         } else {
-            request = original.i()
-                    .n(original.k().toString())
-                    .f("content-type", "application/json; charset=utf-8")
-                    .a(App.getInstance().stringFromJNI()[0], App.getInstance().stringFromJNI()[1])
-                    .a("accept-language", App.getInstance().getAppSettings().getLanguage().substring(0, 2))
-                    .f("User-Agent", "sampleride")
-                    .b();
+            request = original.newBuilder()
+                    .url(original.url().toString())
+                    .header("content-type", "application/json; charset=utf-8")
+                    .addHeader("accept-language", App.getInstance().getPreferences().getLanguage().substring(0, 2))
+                    .header("User-Agent", "sampleride")
+                    .build();
         }
+        // the extra header name and value come from the settings; no header while the name is empty
+        if (!TextUtils.isEmpty(App.apiHeaderName))
+            request = request.newBuilder().addHeader(App.apiHeaderName, App.apiHeaderValue).build();
 
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -130,7 +130,7 @@ public class AndroidUtilities {
         int index = 0;
         String[] localeNames = LocaleConstants.localeTags;
         for (int i = 0; i < localeNames.length; i++) {
-            if (App.getInstance().getSettings().getLanguage().contains(localeNames[i])) {
+            if (App.getInstance().getPreferences().getLanguage().contains(localeNames[i])) {
                 index = i;
                 break;
             }
@@ -141,7 +141,7 @@ public class AndroidUtilities {
     public static String getDefaultLanguageText() {
         // Throws if the stored language is shorter than two characters. Any unknown prefix falls
         // back to Persian.
-        switch (App.getInstance().getSettings().getLanguage().substring(0, 2)) {
+        switch (App.getInstance().getPreferences().getLanguage().substring(0, 2)) {
             case "fa":
                 return getString(StringRes.persianLanguage);
             case "ar":
@@ -233,7 +233,7 @@ public class AndroidUtilities {
 
     public static boolean isRTL() {
 
-        return App.getInstance().getSettings().isRightToLeft();
+        return App.getInstance().getPreferences().isRightToLeft();
     }
 
     /**
@@ -276,7 +276,7 @@ public class AndroidUtilities {
             @Override
             public void run() {
                 if (context != null) {
-                    App.getInstance().showToast(message, context);
+                    App.getInstance().showMessage(message, context);
                 }
             }
         });

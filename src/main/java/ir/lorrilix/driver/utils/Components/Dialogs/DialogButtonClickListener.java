@@ -1,12 +1,12 @@
 package ir.lorrilix.driver.utils.Components.Dialogs;
 
-import callback.DialogCallback;
+import dialogs.DialogCallback;
 
 import android.view.View;
 
 /**
  * Click handler that hands a message, a callback, origin and destination coordinates, and the
- * clicked view to DialogsBuilder2.invokeWazeRoute.
+ * clicked view to DialogsBuilder2.openWaze.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
 
@@ -33,7 +33,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialogsBuilder2.invokeWazeRoute(
+        DialogsBuilder2.openWaze(
                 this.builder, this.message, this.callback, this.originLat, this.originLng, this.destLat, this.destLng, v
         );
     }

@@ -3,7 +3,7 @@ package ir.lorrilix.driver.utils.Components.Dialogs;
 import app.dialogs.DeliveryDataDialog;
 
 import callbacks.DismissListener;
-import callbacks.DialogCallback;
+import dialogs.DialogCallback;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -275,14 +275,14 @@ public class DialogsBuilder2 implements LifecycleObserver {
                             callback.onConfirm();
                     }
                 }).build();
-                ShowStackDialog("delivery-confirm-dialog", deliveryDialog, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("delivery-confirm-dialog", deliveryDialog, callback.getActivity().isInResumedState(), callback.getActivity());
 
             } else {
                 // An existing dialog is reused with the new message rather than rebuilt, so its
                 // accept listener still holds the callback of the first call.
                 AnnoncementDialog deliveryDialog = (AnnoncementDialog) dialogs.get("delivery-confirm-dialog");
                 deliveryDialog.setMessage(message);
-                ShowStackDialog("delivery-confirm-dialog", deliveryDialog, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("delivery-confirm-dialog", deliveryDialog, callback.getActivity().isInResumedState(), callback.getActivity());
             }
             // The flag is set even when the dialog was only queued. Later delivery calls skip this
             // block from then on, but truck calls do not.
@@ -314,7 +314,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
             callback.onConfirm();
         });
 
-        ShowStackDialog("are-u-sure", areYouSureDialog, callback.getActivity().isResumed(), callback.getActivity());
+        ShowStackDialog("are-u-sure", areYouSureDialog, callback.getActivity().isInResumedState(), callback.getActivity());
     }
 
     /**
@@ -357,7 +357,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
         });
 
 
-        ShowStackDialog("call-dialog", callWithCustomer, callback.getActivity().isResumed(), callback.getActivity());
+        ShowStackDialog("call-dialog", callWithCustomer, callback.getActivity().isInResumedState(), callback.getActivity());
     }
 
     public void ShowLogOutDialog(DialogCallback callback) {
@@ -379,7 +379,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
             callback.onConfirm();
         });
 
-        ShowStackDialog("logout-dialog", logoutDialog, callback.getActivity().isResumed(), callback.getActivity());
+        ShowStackDialog("logout-dialog", logoutDialog, callback.getActivity().isInResumedState(), callback.getActivity());
 
 
     }
@@ -419,7 +419,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
                 });
 
 
-                ShowStackDialog("gps-dialog", locationError, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("gps-dialog", locationError, callback.getActivity().isInResumedState(), callback.getActivity());
             } else {
 
                 AnnoncementDialog locationError = new AnnoncementDialog.AnnoncementDialogBuilder(
@@ -438,7 +438,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
                             }
                         })
                         .build();
-                ShowStackDialog("gps-dialog", locationError, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("gps-dialog", locationError, callback.getActivity().isInResumedState(), callback.getActivity());
             }
         }
 
@@ -471,7 +471,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
                 })
                 .setCancelable(false)
                 .build();
-        ShowStackDialog("play-error-dialog", serviceCheckError, callback.getActivity().isResumed(), callback.getActivity());
+        ShowStackDialog("play-error-dialog", serviceCheckError, callback.getActivity().isInResumedState(), callback.getActivity());
     }
 
     /**
@@ -564,7 +564,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
                 }
             });
 
-            ShowStackDialog("route-dialog", routeChooser, callback.getActivity().isResumed(), callback.getActivity());
+            ShowStackDialog("route-dialog", routeChooser, callback.getActivity().isInResumedState(), callback.getActivity());
         }
     }
 
@@ -577,12 +577,12 @@ public class DialogsBuilder2 implements LifecycleObserver {
         if (!dismiss) {
             dismissDialog("deliveryData", callback.getActivity());
             DeliveryDataDialog deliveryDataDialog = new DeliveryDataDialog(callback.getActivity(), deliveryData, orderId, showReciever);
-            ShowStackDialog("deliveryData", deliveryDataDialog, callback.getActivity().isResumed(), callback.getActivity());
+            ShowStackDialog("deliveryData", deliveryDataDialog, callback.getActivity().isInResumedState(), callback.getActivity());
         } else {
             if (dialogisShowing("deliveryData")) {
                 DeliveryDataDialog deliveryDataDialog = (DeliveryDataDialog) this.dialogs.get("deliveryData");
                 deliveryDataDialog.update(callback.getActivity(), deliveryData, orderId, showReciever);
-                ShowStackDialog("deliveryData", deliveryDataDialog, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("deliveryData", deliveryDataDialog, callback.getActivity().isInResumedState(), callback.getActivity());
             }
         }
     }
@@ -610,7 +610,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
             callback.onConfirm();
         });
 
-        ShowStackDialog("factor-question-dialog", binaryDialog, callback.getActivity().isResumed(), callback.getActivity());
+        ShowStackDialog("factor-question-dialog", binaryDialog, callback.getActivity().isInResumedState(), callback.getActivity());
 
     }
 
@@ -628,12 +628,12 @@ public class DialogsBuilder2 implements LifecycleObserver {
                 })
                 .setCancelable(true)
                 .build();
-        ShowStackDialog("note", noteDialog, callback.getActivity().isResumed(), callback.getActivity());
+        ShowStackDialog("note", noteDialog, callback.getActivity().isInResumedState(), callback.getActivity());
     }
 
     /**
      * Nothing is shown for a finishing activity. Confirm passes data back unchanged through
-     * onAnswer.
+     * onConfirm.
      */
     public void ShowQuestionDialog(String data, int type, DialogCallback callback) {
         if (checkActvityNotFinishing(callback.getActivity())) {
@@ -658,7 +658,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
             BinaryDialog questionDialog = new BinaryDialog.BinaryDialogBuilder(callback.getActivity(), title, message).setTxtBtnOk(ok).setTxtBtnCancel(cancel).build();
             questionDialog.onPositiveBtnClickListener((v) -> {
                 dismissDialog("question-dialog", callback.getActivity());
-                callback.onAnswer(data);
+                callback.onConfirm(data);
             });
 
             questionDialog.onNegativeBtnClickListener((v1) -> {
@@ -666,7 +666,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
                 callback.onCancel();
             });
 
-            ShowStackDialog("question-dialog", questionDialog, callback.getActivity().isResumed(), callback.getActivity());
+            ShowStackDialog("question-dialog", questionDialog, callback.getActivity().isInResumedState(), callback.getActivity());
 
 
         }
@@ -691,7 +691,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
                             .onPositiveBtnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    callback.onIncreaseCredit(credit_value);
+                                    callback.onResult(credit_value);
                                 }
                             }).onNegativeBtnClickListener(new View.OnClickListener() {
                                 @Override
@@ -699,19 +699,19 @@ public class DialogsBuilder2 implements LifecycleObserver {
                                     callback.onCancel();
                                 }
                             }).setCancelable(false).build();
-                    ShowStackDialog("notsufficientCredit", notSufficeintCredit, callback.getActivity().isResumed(), callback.getActivity());
+                    ShowStackDialog("notsufficientCredit", notSufficeintCredit, callback.getActivity().isInResumedState(), callback.getActivity());
                 } else {
-                    // Only the positive listener is replaced, so onIncreaseCredit receives the
+                    // Only the positive listener is replaced, so onResult receives the
                     // latest credit_value. The negative listener keeps the callback from the first
                     // call.
                     BinaryDialog notSufficeintCredit = (BinaryDialog) this.dialogs.get("notsufficientCredit");
                     notSufficeintCredit.onPositiveBtnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            callback.onIncreaseCredit(credit_value);
+                            callback.onResult(credit_value);
                         }
                     });
-                    ShowStackDialog("notsufficientCredit", notSufficeintCredit, callback.getActivity().isResumed(), callback.getActivity());
+                    ShowStackDialog("notsufficientCredit", notSufficeintCredit, callback.getActivity().isInResumedState(), callback.getActivity());
                 }
 
 
@@ -741,7 +741,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
             callback.onConfirm();
         });
 
-        ShowStackDialog(tag, binaryDialog, callback.getActivity().isResumed(), callback.getActivity());
+        ShowStackDialog(tag, binaryDialog, callback.getActivity().isInResumedState(), callback.getActivity());
     }
 
     /**
@@ -772,13 +772,13 @@ public class DialogsBuilder2 implements LifecycleObserver {
                                 callback.onCancel();
                             }
                         }).setCancelable(true).build();
-                ShowStackDialog("block-dialog", blockDialog, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("block-dialog", blockDialog, callback.getActivity().isInResumedState(), callback.getActivity());
             } else {
                 // A registered block dialog is reused, and only its message changes. Its button
                 // listeners keep the callback of the first call.
                 BinaryDialog blockDialog = (BinaryDialog) dialogs.get("block-dialog");
                 blockDialog.setMessage(message_text);
-                ShowStackDialog("block-dialog", blockDialog, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("block-dialog", blockDialog, callback.getActivity().isInResumedState(), callback.getActivity());
             }
         } else
             dismissDialog("block-dialog", callback.getActivity());
@@ -816,11 +816,11 @@ public class DialogsBuilder2 implements LifecycleObserver {
                                 callback.onConfirm();
                             }
                         }).setCancelable(true).build();
-                ShowStackDialog("block-dialog", blockDialog, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("block-dialog", blockDialog, callback.getActivity().isInResumedState(), callback.getActivity());
             } else {
                 BlockDialog blockDialog = (BlockDialog) dialogs.get("block-dialog");
                 blockDialog.setMessage(message_text);
-                ShowStackDialog("block-dialog", blockDialog, callback.getActivity().isResumed(), callback.getActivity());
+                ShowStackDialog("block-dialog", blockDialog, callback.getActivity().isInResumedState(), callback.getActivity());
             }
         } else
             dismissDialog("block-dialog", callback.getActivity());
@@ -896,7 +896,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
 
             }
 
-            ShowStackDialog("app-update", updateDialog, callback.getActivity().isResumed(), callback.getActivity());
+            ShowStackDialog("app-update", updateDialog, callback.getActivity().isInResumedState(), callback.getActivity());
         }
     }
 
@@ -920,7 +920,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
                 .setCancelable(false)
                 .build();
 
-        ShowStackDialog("cancel_dialog", dialog, callback.getActivity().isResumed(), callback.getActivity());
+        ShowStackDialog("cancel_dialog", dialog, callback.getActivity().isInResumedState(), callback.getActivity());
 
     }
 

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * A screen that a presenter reports to.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,8 @@
+package base;
+
+/**
+ * A screen's presenter: destroy is called when its fragment goes away.
+ */
+public interface Presenter {
+    void destroy();
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * A screen that handles the back key itself.
+ */
+public interface BackHandlingFragment {
+    void onBackPressed();
+}

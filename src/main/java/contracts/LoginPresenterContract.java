@@ -1,0 +1,7 @@
+package contracts;
+
+import base.Presenter;
+
+public interface LoginPresenterContract extends Presenter {
+    void submitLogin(String username, String password);
+}

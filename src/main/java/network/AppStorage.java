@@ -1,0 +1,68 @@
+package network;
+
+import org.json.JSONObject;
+
+import java.net.URISyntaxException;
+import java.util.List;
+
+import callbacks.RequestCallback;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
+/**
+ * The app's one socket.io connection to the server.
+ */
+public class AppStorage {
+    private final Socket socket;
+
+    public AppStorage(String url) {
+        try {
+            socket = IO.socket(url);
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public void connect() {
+        if (!socket.connected())
+            socket.connect();
+    }
+
+    public boolean isConnected() {
+        return socket.connected();
+    }
+
+    /**
+     * Sends the event with an acknowledgement. Without a connection the callback fails at once.
+     */
+    public void emit(String event, JSONObject payload, RequestCallback callback) {
+        if (!socket.connected()) {
+            connect();
+            if (callback != null)
+                callback.onFailure();
+            return;
+        }
+        socket.emit(event, new Object[]{payload}, args -> {
+            if (callback != null)
+                callback.call(args);
+        });
+    }
+
+    public void on(String event, Emitter.Listener listener) {
+        socket.on(event, listener);
+    }
+
+    public void off(String event, Emitter.Listener listener) {
+        socket.off(event, listener);
+    }
+
+    public void off(String event) {
+        socket.off(event);
+    }
+
+    public List<Emitter.Listener> listeners(String event) {
+        return socket.listeners(event);
+    }
+}
