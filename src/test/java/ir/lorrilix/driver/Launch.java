@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +21,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the program as Android does: the Application from the manifest, then the activity of the
- * package's launch intent, and writes what it shows to target/screen.png. Not a test: the README's
- * start command runs it.
+ * Starts the replacement server, then the program as Android does: the Application from the
+ * manifest, then the activity of the package's launch intent, and writes what it shows to
+ * target/screen.png. Not a test: the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launch {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.out.println("Server at " + TestServer.start());
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

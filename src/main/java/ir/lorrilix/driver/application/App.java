@@ -102,9 +102,10 @@ public class App extends Application {
     }
 
     /**
-     * Called once a login has been stored.
+     * Called once a login has been stored: the socket connects for the driver.
      */
     public void onLoggedIn() {
+        storage.connect();
     }
 
     public void showMessage(String message, Context context) {
