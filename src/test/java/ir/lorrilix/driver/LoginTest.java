@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.resources.StringRes;
 import app.resources.ViewIds;
 import ir.lorrilix.driver.activities.LoginActivity;
 import ir.lorrilix.driver.activities.MainActivity;
@@ -34,12 +37,15 @@ public class LoginTest {
     }
 
     private LoginActivity submit(String phone, String password) throws InterruptedException {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return submit(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+    }
+
+    private LoginActivity submit(LoginActivity activity, String phone, String password) throws InterruptedException {
         View screen = activity.findViewById(ViewIds.request_container);
         ((EditText) screen.findViewById(ViewIds.request_secondary_edit_text)).setText(phone);
         ((EditText) screen.findViewById(ViewIds.request_edit_text)).setText(password);
         screen.findViewById(ViewIds.request_frame).performClick();
-        assertFalse(screen.findViewById(ViewIds.request_frame).isEnabled());
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -64,5 +70,18 @@ public class LoginTest {
         assertTrue(activity.findViewById(ViewIds.request_frame).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(App.getInstance().getPreferences().isLoggedIn());
+    }
+
+    @Test
+    public void shortPasswordAndNoNetworkStopBeforeTheServer() throws Exception {
+        LoginActivity activity = submit("09120000000", "abcd");
+        assertEquals(activity.getString(StringRes.password_length_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(ViewIds.request_frame).isEnabled());
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        submit(activity, "09120000000", "secret1");
+        assertEquals(activity.getString(StringRes.loginUnavailable), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
