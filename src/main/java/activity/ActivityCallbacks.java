@@ -50,6 +50,19 @@ public abstract class ActivityCallbacks extends BaseActivity {
     public void showAnnouncement() {
     }
 
+    /**
+     * Hooks of the map fragments: the map asks its host to reset, the map's view is ready, the
+     * map is gone. Hosts that care override them.
+     */
+    public void reset() {
+    }
+
+    public void notifyReady() {
+    }
+
+    public void handleMapDestroyed() {
+    }
+
     public boolean hasPermissions(String[] permissions) {
         for (String permission : permissions)
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)

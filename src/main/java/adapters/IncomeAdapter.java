@@ -155,7 +155,7 @@ public class IncomeAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // With no listener, clicks on the action button do nothing.
                         if (listener != null)
-                            listener.onActionClick();
+                            listener.onRetry();
                     }
                 });
             } catch (Exception e) {

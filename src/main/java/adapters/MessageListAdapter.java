@@ -13,7 +13,7 @@ import ir.lorrilix.driver.models.Message;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.BoldTextView;
 import ir.lorrilix.driver.utils.Components.CustomButton;
-import ui.list.MessageListView;
+import views.MessageListView;
 import ui.overlay.FullProgressView;
 import ui.overlay.MessageView;
 import ui.overlay.ProgressOverlayView;
@@ -49,7 +49,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         this.messages.addAll(messages);
     }
 
-    public ArrayList getMessages() {
+    public ArrayList<Message> getMessages() {
         return messages;
     }
 
@@ -202,7 +202,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Without a listener the click is ignored.
                         if (listener != null) {
-                            listener.onRetryClicked();
+                            listener.onRetry();
                         }
                     }
                 });

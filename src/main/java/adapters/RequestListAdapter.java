@@ -14,7 +14,7 @@ import ir.lorrilix.driver.models.RequestListRowModel;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.BoldTextView;
 import ir.lorrilix.driver.utils.Components.CustomButton;
-import ui.list.RequestListView;
+import contracts.RequestListView;
 import ui.overlay.FullProgressView;
 import ui.overlay.MessageView;
 import ui.overlay.ProgressOverlayView;
@@ -47,7 +47,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
         this.items.addAll(items);
     }
 
-    public ArrayList getRequests() {
+    public ArrayList<RequestListRowModel> getRequests() {
         return items;
     }
 
@@ -174,7 +174,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Without a listener the retry click is ignored.
                         if (listener != null) {
-                            listener.onRetryClicked();
+                            listener.loadNextPage();
                         }
                     }
                 });
@@ -227,7 +227,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         // NO_POSITION means the row is no longer bound.
                         int position = getBindingAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
-                            listener.onRequestClicked((RequestListRowModel)items.get(position));
+                            listener.onOfflineRequestClicked((RequestListRowModel)items.get(position));
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import ir.lorrilix.driver.models.ScheduledTravelListModel;
+import ir.lorrilix.driver.models.TravelListRowModel;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.BoldTextView;
 import ui.list.ScheduledTravelListView;
@@ -43,14 +43,14 @@ public class ScheduledTravelAdapter extends RecyclerView.Adapter {
         try {
             if (mHolder instanceof ScheduledTravelHolder) {
                 holder = (ScheduledTravelHolder) mHolder;
-                holder.getDateView().setText(((ScheduledTravelListModel) items.get(position)).getScheduledTravelModel().getPick_up_date());
-                holder.getCodeView().setText(((ScheduledTravelListModel) items.get(position)).getCode());
-                holder.getSourceView().setText(((ScheduledTravelListModel) items.get(position)).getSource_place());
-                holder.getDestinationView().setText(((ScheduledTravelListModel) items.get(position)).getDestination_place());
+                holder.getDateView().setText(((TravelListRowModel) items.get(position)).getScheduledTravelModel().getPick_up_date());
+                holder.getCodeView().setText(((TravelListRowModel) items.get(position)).getCode());
+                holder.getSourceView().setText(((TravelListRowModel) items.get(position)).getSource_place());
+                holder.getDestinationView().setText(((TravelListRowModel) items.get(position)).getDestination_place());
                 // Shows the "no second destination" text when the service type is "delivery",
                 // contains "truck", or the second destination is empty. A null service type or
                 // second destination throws, and the catch below swallows it.
-                holder.getSecondDestinationView().setText(((ScheduledTravelListModel) items.get(position)).getService_type().equals("delivery") || ((ScheduledTravelListModel) items.get(position)).getService_type().contains("truck") || ((ScheduledTravelListModel) items.get(position)).getSecond_destination_place().equalsIgnoreCase("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : ((ScheduledTravelListModel) items.get(position)).getSecond_destination_place());
+                holder.getSecondDestinationView().setText(((TravelListRowModel) items.get(position)).getService_type().equals("delivery") || ((TravelListRowModel) items.get(position)).getService_type().contains("truck") || ((TravelListRowModel) items.get(position)).getSecond_destination_place().equalsIgnoreCase("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : ((TravelListRowModel) items.get(position)).getSecond_destination_place());
             }
         } catch (Exception e) {
             return;
@@ -91,7 +91,7 @@ public class ScheduledTravelAdapter extends RecyclerView.Adapter {
                         // item was removed or the data changed before layout.
                         int position = getBindingAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
-                            listener.onTravelClicked(((ScheduledTravelListModel) items.get(position)).getTravel_id());
+                            listener.onTravelClicked(((TravelListRowModel) items.get(position)).getTravel_id());
                         }
                     }
                 }

@@ -62,7 +62,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter {
         if (picasso != null) {
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops transparency. Without Picasso
             // nothing loads and the image stays empty.
-            picasso.load(App.BASE_URL + "/" + (((SocialMediaModel) items.get(position)).getLogo())).e().a().config(Bitmap.Config.RGB_565).k(AppCompatResources.getDrawable(App.getContext(), DrawableRes.socialMediaPlaceholder)).into(holder.imageView);
+            picasso.load(App.BASE_URL + "/" + (((SocialMediaModel) items.get(position)).getLogo())).fit().centerInside().config(Bitmap.Config.RGB_565).placeholder(AppCompatResources.getDrawable(App.getContext(), DrawableRes.socialMediaPlaceholder)).into(holder.imageView);
         }
     }
 
@@ -129,7 +129,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Without a listener the click is ignored.
                     if (listener != null) {
-                        listener.onSocialMediaClicked(((SocialMediaModel) items.get(position)).getAddress());
+                        listener.openLink(((SocialMediaModel) items.get(position)).getAddress());
                     }
                 }
             });

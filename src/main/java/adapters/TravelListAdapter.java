@@ -12,7 +12,7 @@ import ir.lorrilix.driver.utils.Components.BoldTextView;
 
 import java.util.ArrayList;
 
-import views.TravelListView;
+import ui.list.ScheduledTravelListView;
 
 import app.resources.LayoutIds;
 import app.resources.StringRes;
@@ -25,9 +25,9 @@ import app.resources.ViewIds;
 public class TravelListAdapter extends RecyclerView.Adapter {
 
     private ArrayList travels;
-    TravelListView listener;
+    ScheduledTravelListView listener;
 
-    public TravelListAdapter(TravelListView listener, ArrayList travels) {
+    public TravelListAdapter(ScheduledTravelListView listener, ArrayList travels) {
         this.travels = travels;
         this.listener = listener;
     }
@@ -109,7 +109,7 @@ public class TravelListAdapter extends RecyclerView.Adapter {
                     // Reports the travel id at the holder's current adapter position, not the
                     // position it was bound at.
                     if (listener != null)
-                        listener.onTravelClick(((TravelListRowModel) travels.get(getAdapterPosition())).getTravel_id());
+                        listener.onTravelClicked(((TravelListRowModel) travels.get(getAdapterPosition())).getTravel_id());
 
                 }
             });

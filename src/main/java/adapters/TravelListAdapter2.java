@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import app.resources.LayoutIds;
 import app.resources.StringRes;
@@ -33,19 +33,21 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
 
     private static ArrayList<TravelListRowModel> travels = new ArrayList<>();
     private PaginatedListFragment fragment;
-    private s_2 picasso;
+    private Picasso picasso;
     private TravelListRowModel travel;
     private DrawerActivity activity;
+    private RecyclerView recyclerView;
     private int mode;
 
     /**
      * page_number is parsed and kept as mode; a non-numeric value throws NumberFormatException
      * before the request starts. Only page 1 clears the shared rows.
      */
-    public TravelListAdapter2(DrawerActivity paramDrawerActivity, s_2 paramPicasso, PaginatedListFragment paginatedListFragment, RecyclerView recyclerView, String page_number) {
+    public TravelListAdapter2(DrawerActivity paramDrawerActivity, Picasso paramPicasso, PaginatedListFragment paginatedListFragment, RecyclerView recyclerView, String page_number) {
         this.activity = paramDrawerActivity;
         this.fragment = paginatedListFragment;
         this.picasso = paramPicasso;
+        this.recyclerView = recyclerView;
         mode = Integer.parseInt(page_number);
         // the first page starts a fresh list
         if (mode == 1) {
@@ -85,6 +87,10 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
      * message is shown and loading is stopped.
      */
     public void onDataLoaded() {
+        // A later page is loaded by an instance that is not on the list, so the list's own
+        // adapter is told about the shared rows.
+        if (recyclerView.getAdapter() != null)
+            recyclerView.getAdapter().notifyDataSetChanged();
         if (travels.isEmpty()) {
             fragment.setSwipeVisible(true);
             fragment.hideLoading();
@@ -191,11 +197,11 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
             if (travels.get(getAdapterPosition()).getService_type().equals("delivery") || travels.get(getAdapterPosition()).getService_type().contains("truck")) {
                 // For these service types getReciver() must be non-null, or the click throws. Any
                 // service type containing "truck" qualifies, while only an exact "delivery" does.
-                args.putString("full_name", travels.get(getAdapterPosition()).getReciver().getFullName());
-                args.putString("phone_number", travels.get(getAdapterPosition()).getReciver().getPhoneNumber());
+                args.putString("full_name", travels.get(getAdapterPosition()).getReciver().getName());
+                args.putString("phone_number", travels.get(getAdapterPosition()).getReciver().getPhone());
                 args.putString("address", travels.get(getAdapterPosition()).getReciver().getAddress());
-                args.putString("info", travels.get(getAdapterPosition()).getReciver().getInfo());
-                args.putBoolean("afterpay", travels.get(getAdapterPosition()).getReciver().isAfterPay());
+                args.putString("info", travels.get(getAdapterPosition()).getReciver().getNote());
+                args.putBoolean("afterpay", travels.get(getAdapterPosition()).getReciver().isPaid());
             }
 
             TravelListAdapter2.getActivity(TravelListAdapter2.this).showFragment(new TripDetailsFragment(), "travel_info_fragment", true, args);

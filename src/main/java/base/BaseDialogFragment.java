@@ -16,10 +16,10 @@ public class BaseDialogFragment<A extends AppCompatActivity>
      */
     private AppCompatActivity hostActivity;
 
-    public AppCompatActivity getHostActivity() {
+    public A getHostActivity() {
         // With no cached host this returns getActivity(), which can be null, so callers such as
         // showMessage must allow for that.
-        return (AppCompatActivity) (hostActivity != null ? hostActivity : getActivity());
+        return (A) (hostActivity != null ? hostActivity : getActivity());
     }
 
     public void showMessage(String message) {

@@ -11,9 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.ServerRequest;
 
+import com.bluelinelabs.conductor.Controller;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseFragment extends j.e_2 implements MvpView {
+public abstract class BaseFragment extends Controller implements MvpView {
 
     private AppCompatActivity hostActivity;
 
@@ -21,8 +24,8 @@ public abstract class BaseFragment extends j.e_2 implements MvpView {
     }
 
     @Override
-    protected void F0(Activity activity) {
-        super.F0(activity);
+    protected void onActivityStarted(Activity activity) {
+        super.onActivityStarted(activity);
 
         // The cast throws ClassCastException if the activity passed in is not an
         // AppCompatActivity.
@@ -30,46 +33,86 @@ public abstract class BaseFragment extends j.e_2 implements MvpView {
     }
 
     @Override
-    protected View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host is refreshed before createView, so getHostActivity can be used while the view
         // is built. onViewReady runs only after createView returns.
         initActivity();
         View view = createView(inflater, container);
         onViewReady(view);
+        onViewCreated(view, savedInstanceState);
         return view;
     }
 
     protected abstract View createView(LayoutInflater inflater, ViewGroup container);
 
     @Override
-    public void Q0() {
+    public void onDestroy() {
 
-        super.Q0();
+        super.onDestroy();
 
     }
 
     @Override
-    protected void R0(View view) {
-        super.R0(view);
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        onDestroyView();
+    }
 
+    @Override
+    protected void onAttach(View view) {
+        super.onAttach(view);
+        onAttach(getActivity());
+    }
+
+    @Override
+    protected void onActivityResumed(Activity activity) {
+        super.onActivityResumed(activity);
+        if (getView() != null)
+            onResume();
+    }
+
+    @Override
+    public boolean handleBack() {
+        return onBackPressed() || super.handleBack();
+    }
+
+    /**
+     * Screen hooks under their fragment names: onAttach(Activity) runs when the view is attached,
+     * onViewCreated after onViewReady, onDestroyView() when the view goes, onResume() when the
+     * activity resumes while the view exists, onBackPressed() on back (true = handled).
+     */
+    protected void onAttach(Activity activity) {
+    }
+
+    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    public void onDestroyView() {
+    }
+
+    public void onResume() {
+    }
+
+    public boolean onBackPressed() {
+        return false;
     }
 
     /**
      * The base handler ignores ServerRequest events.
      */
-    @Z5.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUiEvents(ServerRequest event) {
 
     }
 
     public void initActivity() {
-        // Replaces the cached host with k0() even when that is null.
-        hostActivity = (AppCompatActivity) k0();
+        // Replaces the cached host with getActivity() even when that is null.
+        hostActivity = (AppCompatActivity) getActivity();
     }
 
 
     public AppCompatActivity getHostActivity() {
-        return (AppCompatActivity) (hostActivity != null ? hostActivity : k0());
+        return (AppCompatActivity) (hostActivity != null ? hostActivity : getActivity());
     }
 
     protected void onViewReady(View view) {

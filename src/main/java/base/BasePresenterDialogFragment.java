@@ -8,13 +8,13 @@ public class BasePresenterDialogFragment<A extends AppCompatActivity, P extends 
     Presenter presenter;
 
     @Override
-    public AppCompatActivity getHostActivity() {
+    public A getHostActivity() {
         return super.getHostActivity();
     }
 
-    public Presenter getPresenter() {
+    public P getPresenter() {
         if (presenter != null)
-            return presenter;
+            return (P) presenter;
         return null;
     }
 

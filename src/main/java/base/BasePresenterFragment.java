@@ -9,15 +9,15 @@ public abstract class BasePresenterFragment extends BaseFragment implements MvpV
     }
 
     @Override
-    public void Q0() {
-        // Because the presenter is cleared here, a later R0 finds nothing to destroy.
+    public void onDestroy() {
+        // Because the presenter is cleared here, a later onDestroyView finds nothing to destroy.
         presenter=null;
-        super.Q0();
+        super.onDestroy();
     }
 
     @Override
-    protected void R0(View view) {
-        super.R0(view);
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
 
         // Exceptions thrown by destroy are swallowed.
         try {

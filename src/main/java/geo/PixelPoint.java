@@ -1,6 +1,6 @@
 package geo;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 /**
  * A point in the projection's coordinate space.

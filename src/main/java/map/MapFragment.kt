@@ -26,12 +26,13 @@ import g1.AnimationUtils
 import H0.Connectivity
 import I0.ScaleDetector
 import ir.lorrilix.driver.application.App
-import J4.MapParentInterface
+import interfaces.MapParentInterface
 import j1.CameraHelper
 import j1.CameraHelperFactory
-import q1.MapInteractionListener
-import w4.MapMarker
-import y4.ActivityCallbacks
+import app.listener.MapInteractionListener
+import model.GeoPoint
+import model.MapMarker
+import activity.ActivityCallbacks
 import f1.PluginOptions
 
 open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
@@ -109,7 +110,7 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
             mapView?.let { map ->  // Safely access mapView using let
                 mapboxMap = map.getMapboxMap()
                 mapboxMap?.let { mapboxMap ->  // Safely access mapboxMap using let
-                    val style = App.getInstance().getSettings().getMapStyle()
+                    val style = App.getInstance().getPreferences().getMapStyle()
                     mapboxMap.loadStyle(style) { loadedStyle ->
                         onStyleLoaded(loadedStyle)
                     }
@@ -135,7 +136,7 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         callbacks?.handleMapDestroyed()
     }
 
-    override fun onPointsUpdated(points: List<Point?>, fullPoints: Int, partialPoints: Int) {
+    override fun onPointsUpdated(points: List<GeoPoint?>, fullPoints: Int, partialPoints: Int) {
         mapOverlay?.fitBounds(points, fullPoints, partialPoints)
     }
 

@@ -1,7 +1,10 @@
 package network;
 
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
+
 public interface Authenticator {
-   boolean isAllowed(X5.h_2 url);
+   boolean isAllowed(okio.ByteString url);
 
    boolean isValidName(String name);
 
@@ -11,6 +14,6 @@ public interface Authenticator {
     * Builds an Authenticator for one request together with its listener.
     */
    public interface Factory {
-      Authenticator create(Request request, AuthenticatorListener listener);
+      Authenticator create(Request request, WebSocketListener listener);
    }
 }

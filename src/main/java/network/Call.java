@@ -1,9 +1,12 @@
 package network;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public interface Call extends Cloneable {
    void cancel();
 
-   X5.C_2 body();
+   okio.Timeout body();
 
    void enqueue(Callback callback);
 

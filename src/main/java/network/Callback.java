@@ -2,6 +2,8 @@ package network;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * Receives the outcome of an enqueued call. Failures arrive as IOException.
  */

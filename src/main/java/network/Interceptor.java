@@ -1,5 +1,9 @@
 package network;
 
+import okhttp3.Connection;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public interface Interceptor {
    Response intercept(Interceptor.Chain chain);
 

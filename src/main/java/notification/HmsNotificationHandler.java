@@ -3,9 +3,9 @@ package notification;
 import android.app.Activity;
 import android.content.Intent;
 
-import c5.r_2;
+import kotlin.Unit;
 
-import h5.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Contract to process Huawei HMS notification open intents.
@@ -14,5 +14,5 @@ public interface HmsNotificationHandler {
     /**
      * Unlike IntentProcessor, this starts from an Activity rather than any Context.
      */
-    Object handleHMSNotificationOpenIntent(Activity activity, Intent intent, d_2<? super r_2> continuation);
+    Object handleHMSNotificationOpenIntent(Activity activity, Intent intent, Continuation<? super Unit> continuation);
 }

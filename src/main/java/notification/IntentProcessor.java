@@ -3,9 +3,9 @@ package notification;
 import android.content.Context;
 import android.content.Intent;
 
-import c5.r_2;
+import kotlin.Unit;
 
-import h5.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Shared contract for handlers that process intents starting from a Context.
@@ -14,5 +14,5 @@ public interface IntentProcessor {
     /**
      * The result is declared as Object, and the continuation is passed last.
      */
-    Object processFromContext(Context context, Intent intent, d_2<? super r_2> continuation);
+    Object processFromContext(Context context, Intent intent, Continuation<? super Unit> continuation);
 }

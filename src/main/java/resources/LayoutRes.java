@@ -8,5 +8,6 @@ import ir.lorrilix.driver.R;
  */
 @SuppressWarnings("unused")
 public abstract class LayoutRes {
+    public static int DRAWER_LAYOUT = R.layout.activity_drawer;
     public static int LOGIN_DIALOG = R.layout.dialog_login;
 }

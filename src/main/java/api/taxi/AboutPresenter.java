@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import preferences.AppPreferences;
-import views.AboutView;
+import app.views.AboutView;
 import base.BasePresenterHolder;
 import contract.AboutContract;
 import network.RequestCallback;
@@ -21,7 +21,7 @@ public class AboutPresenter extends BasePresenterHolder implements AboutContract
     @Override
     public void loadAbout() {
         // Offline, the view gets onAboutFailed at once and no request is sent.
-        if (App.get().getNetworkMonitor().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("taxi_id", getPreferences().getTaxiId());
             jsonObject.addProperty("token", getPreferences().getToken());
@@ -33,7 +33,7 @@ public class AboutPresenter extends BasePresenterHolder implements AboutContract
                     // The view may detach before the reply arrives. In that case the result is
                     // dropped.
                     if (isViewAttached()) {
-                        ((AboutView) getView()).onAboutLoaded(aboutModel);
+                        ((AboutView) getView()).showAbout(aboutModel);
                     }
                 }
 

@@ -11,14 +11,16 @@ import ir.lorrilix.driver.models.ServerObj;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.ApiObserver;
 import ir.lorrilix.driver.utils.GsonHelper;
-import ir.lorrilix.driver.utils.RequestManager;
+import ir.lorrilix.driver.utils.CompositeDisposable;
 
-import api.base.ApiService;
-import api.base.RequestCallback;
-import api.base.ResponseCallback;
-import app.preferences.AppPreferences;
+import api.ApiService;
+import network.RequestCallback;
+import callbacks.ResponseCallback;
+import preferences.AppPreferences;
 import app.resources.StringRes;
-import socket.SocketEmitter;
+import mainthread.MainScheduler;
+import network.RequestManager;
+import schedulers.IoScheduler;
 
 import java.util.Map;
 
@@ -33,7 +35,7 @@ public class AccountApi {
     /**
      * This is the shared App request manager, unlike DriverApi, which creates its own.
      */
-    public RequestManager requestManager = App.getInstance().getRequestManager();
+    public CompositeDisposable requestManager = App.getInstance().getDisposables();
 
     /**
      * Package-private; other packages obtain instances through AccountApiFactory.create.
@@ -48,13 +50,13 @@ public class AccountApi {
      * params is passed to the service unchanged. A false result reports connection_error, resolved
      * through the fragment's resources.
      */
-    public void changeAccountInfo(Map params, final ResponseCallback callback) {
+    public void changeAccountInfo(Map<String, Object> params, final ResponseCallback callback) {
 
         requestManager.add("change_account_info", apiService
                 .changeAccountInfo(params)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<ServerObj.BooleanResponse>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                     @Override
                     public void onFinish() {
 
@@ -91,11 +93,10 @@ public class AccountApi {
         object.addProperty("taxi_id", session.getTaxiId());
         object.addProperty("token", session.getToken());
 
-        // The call goes through SocketEmitter along with the api call and request manager. The
-        // result arrives as args[0].
-        SocketEmitter.getInstance().request("get_driver_info", apiService.requestDriverInfo(object), requestManager, new RequestCallback() {
+        // The call runs under its key in the request store. The result arrives as args[0].
+        RequestManager.getInstance().execute("get_driver_info", apiService.requestDriverInfo(object), requestManager, new RequestCallback() {
             @Override
-            public void onResponse(Object... args) {
+            public void onSuccess(Object... args) {
 
                 // args[0] must be a JsonElement, or the cast throws.
                 DriverInfo driverInfo = GsonHelper.fromJsonElement((JsonElement) args[0], DriverInfo.class);
@@ -105,7 +106,7 @@ public class AccountApi {
             }
 
             @Override
-            public void onError(int code, String text, JsonElement args) {
+            public void onFailure(int code, String text, JsonElement args) {
                 if (callback != null) {
                     callback.onFailure(AndroidUtilities.getString(StringRes.connection_error));
                 }

@@ -2,9 +2,9 @@ package api.taxi;
 
 import app.travel.detail.BankAccountFragment;
 
-import api.base.ApiService;
-import api.contract.AccountApiContract;
-import app.preferences.AppPreferences;
+import api.ApiService;
+import injection.AccountApiContract;
+import preferences.AppPreferences;
 
 /**
  * Static entry point for building AccountApi, whose constructor is package-private.

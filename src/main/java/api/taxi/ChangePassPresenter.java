@@ -6,8 +6,8 @@ import preferences.AppPreferences;
 import schedulers.IoScheduler;
 import mainthread.MainScheduler;
 import app.travel.detail.ChangePasswordFragment;
-import network.ApiService;
-import network.ResponseCallback;
+import api.ApiService;
+import callbacks.ResponseCallback;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.ServerObj;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
@@ -25,7 +25,7 @@ public class ChangePassPresenter {
       * Requests go into the application-wide disposable container rather than a presenter-owned
       * one.
       */
-     CompositeDisposable requestSender = App.get().getDisposables();
+     CompositeDisposable requestSender = App.getInstance().getDisposables();
     AppPreferences dataSource;
 
     ChangePassPresenter(ChangePasswordFragment context, ApiService api
@@ -35,7 +35,7 @@ public class ChangePassPresenter {
         this.dataSource = dataSource;
     }
 
-    public void changePassword(Map params, final ResponseCallback callback) {
+    public void changePassword(Map<String, Object> params, final ResponseCallback callback) {
         // params are passed to the API unchanged. The request runs on the IO scheduler and reports
         // on the main thread.
         this.requestSender.add("change_pass_info", this.api.changePassInfo(params)
@@ -54,9 +54,10 @@ public class ChangePassPresenter {
                         if (booleanResponse.getData()) {
                             callback.onSuccess();
                         } else {
-                            // A false result reads general_error from the fragment's resources. A
-                            // transport error reads it through AndroidUtilities.
-                            callback.onFailure(context.getResources().getString(StringRes.general_error));
+                            // A false result shows the server's message, or general_error from the
+                            // fragment's resources when it sent none. A transport error reads it
+                            // through AndroidUtilities.
+                            callback.onFailure(booleanResponse.getMessage().isEmpty() ? context.getResources().getString(StringRes.general_error) : booleanResponse.getMessage());
                         }
                     }
 

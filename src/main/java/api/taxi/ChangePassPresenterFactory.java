@@ -2,8 +2,8 @@ package api.taxi;
 
 import preferences.AppPreferences;
 import app.travel.detail.ChangePasswordFragment;
-import account.AccountApiContract;
-import network.ApiService;
+import injection.AccountApiContract;
+import api.ApiService;
 
 public abstract class ChangePassPresenterFactory implements AccountApiContract {
     /**

@@ -47,7 +47,7 @@ public class ClaimedSchedulePresenter extends BasePresenterHolder implements Cla
                         item.configTravelListItem();
                     }
                     if (isViewAttached()) {
-                        ((ClaimedScheduleView) getView()).onTravelsLoaded(page, rows);
+                        ((ClaimedScheduleView) getView()).onItemsLoaded(page, rows);
                     }
                 } catch (Exception ignored) {
                 }
@@ -61,7 +61,7 @@ public class ClaimedSchedulePresenter extends BasePresenterHolder implements Cla
                             // -1000 is reported as unavailable. 403 and 404 show the server
                             // message; any other code shows a generic error.
                             case -1000:
-                                ((ClaimedScheduleView) getView()).onTravelsUnavailable(page);
+                                ((ClaimedScheduleView) getView()).onLoadErrorCode(page);
                                 break;
                             case 403:
                             case 404:

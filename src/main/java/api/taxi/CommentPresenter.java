@@ -9,8 +9,8 @@ import preferences.AppPreferences;
 import schedulers.IoScheduler;
 import mainthread.MainScheduler;
 import views.CommentView;
-import contract.CommentApi;
-import network.ResponseCallback;
+import contracts.CommentApi;
+import callbacks.ResponseCallback;
 import base.BasePresenterHolder;
 import ir.lorrilix.driver.models.ServerObj;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
@@ -54,7 +54,7 @@ public class CommentPresenter extends BasePresenterHolder implements CommentApi 
                             // If reading the reply throws, the error is logged locally and to
                             // Sentry, and the callback is not called.
                             ErrorLogger.log(CommentPresenter.class.getSimpleName(), "getCommentList", e);
-                            Sentry.captureException(e, "getCommentList");
+                            Sentry.captureException(e, scope -> scope.setTag("where", "getCommentList"));
                         }
                     }
 
@@ -77,7 +77,6 @@ public class CommentPresenter extends BasePresenterHolder implements CommentApi 
         JsonObject param = new JsonObject();
         param.addProperty("taxi_id", getPreferences().getTaxiId());
         param.addProperty("token", getPreferences().getToken());
-        param.addProperty("travel_id", travelId);
         param.addProperty("travel_id", travelId);
         param.addProperty("rate", rateNum);
         param.addProperty("rate_text", text);

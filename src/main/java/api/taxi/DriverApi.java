@@ -22,17 +22,21 @@ import ir.lorrilix.driver.utils.ApiObserver;
 import ir.lorrilix.driver.utils.DialogManager;
 import ir.lorrilix.driver.utils.ErrorLogger;
 import ir.lorrilix.driver.utils.GsonHelper;
-import ir.lorrilix.driver.utils.RequestManager;
+import ir.lorrilix.driver.utils.CompositeDisposable;
 import ir.lorrilix.driver.utils.ServerRequest;
 
 import app.dialogs.AmountInputDialog;
 import app.resources.StringRes;
-import app.preferences.AppPreferences;
-import app.storage.AppStorage;
+import preferences.AppPreferences;
+import network.AppStorage;
 import app.callbacks.SubscriptionPaymentCallback;
-import api.base.ApiService;
-import api.base.ResponseCallback;
+import api.ApiService;
+import callbacks.ResponseCallback;
 import travel.socket.TaxiSocketApi;
+import io.socket.emitter.Emitter;
+import mainthread.MainScheduler;
+import org.greenrobot.eventbus.EventBus;
+import schedulers.IoScheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +61,7 @@ public class DriverApi {
      * This manager belongs to this instance. Keys are plain strings, and "travel_cancel_reason" is
      * used by both loadCancelReasons and submitCancelReason.
      */
-    RequestManager requestManager = new RequestManager();
+    CompositeDisposable requestManager = new CompositeDisposable();
     AppStorage dataStore;
     DialogManager loadingHelper = new DialogManager();
     ApiService apiService;
@@ -122,9 +126,9 @@ public class DriverApi {
 
         requestManager.add("first_payment_request", apiService
                 .firstPaymentRequest(object)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<PaymentRequestObj>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<PaymentRequestObj>() {
                     @Override
                     public void onFinish() {
 
@@ -167,9 +171,9 @@ public class DriverApi {
 
         requestManager.add("getDriverInfo", apiService
                 .getDriverInfo(params)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<ServerObj.JsonObjectResponse>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<ServerObj.JsonObjectResponse>() {
                     @Override
                     public void onFinish() {
 
@@ -209,7 +213,7 @@ public class DriverApi {
                             // error logging
                             ErrorLogger.log(DriverApi.class.getSimpleName(), "getDrawerImage", e);
                             // error sending for more investigation
-                            Sentry.captureException(e, "getDrawerImage");
+                            Sentry.captureException(e, scope -> scope.setTag("where", "getDrawerImage"));
 
                         }
                     }
@@ -237,9 +241,9 @@ public class DriverApi {
 
         requestManager.add("travel_cancel_reason", apiService
                 .getCancelReasons(object)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<ServerObj.cancelTravelListResponse>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<ServerObj.cancelTravelListResponse>() {
                     @Override
                     public void onFinish() {
 
@@ -279,7 +283,7 @@ public class DriverApi {
      */
     public void loadTravelFactor(final ResponseCallback callback) {
 
-        if (App.getInstance().getNetworkState().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
 
             HashMap<String, String> params = new HashMap<>();
             params.put("travel_id", session.getTravelId());
@@ -288,9 +292,9 @@ public class DriverApi {
 
             requestManager.add("getfactor", apiService
                     .getFactor(params)
-                    .i(G3.a_2.a())
-                    .n(U3.a_2.b())
-                    .o(new ApiObserver<ServerObj.TravelFactorResponse>() {
+                    .observeOn(MainScheduler.get())
+                    .subscribeOn(IoScheduler.get())
+                    .subscribeWith(new ApiObserver<ServerObj.TravelFactorResponse>() {
                         @Override
                         public void onFinish() {
 
@@ -307,9 +311,11 @@ public class DriverApi {
 
                         public void handleResponse(ServerObj.TravelFactorResponse response) {
 
-                            // A false result calls neither onSuccess nor onFailure, so the caller
-                            // gets no answer at all.
-                            if (response.getResult()) {
+                            // A refusal (no invoice for this travel) is a failure too, so the
+                            // caller's progress ends.
+                            if (!response.getResult()) {
+                                callback.onFailure(AndroidUtilities.getString(StringRes.error_load_factor));
+                            } else {
 
                                 try {
 
@@ -325,7 +331,7 @@ public class DriverApi {
                                     // error logging
                                     ErrorLogger.log(DriverApi.class.getSimpleName(), "getTravelFactor", e);
                                     // error sending for more investigation
-                                    Sentry.captureException(e, "getTravelFactor");
+                                    Sentry.captureException(e, scope -> scope.setTag("where", "getTravelFactor"));
                                 }
 
                             }
@@ -346,12 +352,12 @@ public class DriverApi {
     }
 
     /**
-     * Same contract as loadTravelFactor. An offline state is reported synchronously, a false
-     * result gets no callback, and callback must not be null.
+     * An offline state is reported synchronously, a false result (unknown travel) gets no
+     * callback, and callback must not be null.
      */
     public void loadTravelUpdate(final ResponseCallback callback) {
 
-        if (App.getInstance().getNetworkState().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
 
             JsonObject object = new JsonObject();
             object.addProperty("travel_id", session.getTravelId());
@@ -360,9 +366,9 @@ public class DriverApi {
 
             requestManager.add("gettravelupdateinfo", apiService
                     .getTravelUpdateInfo(object)
-                    .i(G3.a_2.a())
-                    .n(U3.a_2.b())
-                    .o(new ApiObserver<ServerObj.UpdateTravelDataResponse>() {
+                    .observeOn(MainScheduler.get())
+                    .subscribeOn(IoScheduler.get())
+                    .subscribeWith(new ApiObserver<ServerObj.UpdateTravelDataResponse>() {
                         @Override
                         public void onFinish() {
 
@@ -403,7 +409,7 @@ public class DriverApi {
      */
     public void logout() {
 
-        if (App.getInstance().getNetworkState().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
 
             Map<String, String> params = new HashMap<>();
             params.put("taxi_id", App.getInstance().getPreferences().getTaxiId());
@@ -414,9 +420,9 @@ public class DriverApi {
 
             requestManager.add("logout", apiService
                     .logout(params)
-                    .i(G3.a_2.a())
-                    .n(U3.a_2.b())
-                    .o(new ApiObserver<ServerObj.BooleanResponse>() {
+                    .observeOn(MainScheduler.get())
+                    .subscribeOn(IoScheduler.get())
+                    .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                         @Override
                         public void onFinish() {
 
@@ -440,12 +446,12 @@ public class DriverApi {
                                     // keep the first listener of each travel event, remove the rest
                                     for (int i = 0; i < travelEventNames.length; i++) {
                                         boolean first = false;
-                                        for (X3.a_2.a_3 listener : App.getInstance().getStorage().getListeners(travelEventNames[i])) {
+                                        for (Emitter.Listener listener : App.getInstance().getStorage().listeners(travelEventNames[i])) {
                                             if (!first) {
                                                 first = true;
                                                 continue;
                                             }
-                                            App.getInstance().getStorage().removeListener(travelEventNames[i], listener);
+                                            App.getInstance().getStorage().off(travelEventNames[i], listener);
                                         }
                                     }
 
@@ -488,9 +494,9 @@ public class DriverApi {
 
         requestManager.add("secure_call", apiService
                 .secureCall(object)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<ServerObj.BooleanResponse>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                     @Override
                     public void onFinish() {
 
@@ -537,9 +543,9 @@ public class DriverApi {
 
         requestManager.add("customer_paymentverification", apiService
                 .verifyCustomerPayment(params)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<WalletRequestObj>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<WalletRequestObj>() {
                     @Override
                     public void onFinish() {
 
@@ -583,9 +589,9 @@ public class DriverApi {
 
         requestManager.add("travel_cancel_reason", apiService
                 .submitCancelReason(object)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<ServerObj.BooleanResponse>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                     @Override
                     public void onFinish() {
 
@@ -633,9 +639,9 @@ public class DriverApi {
 
         requestManager.add("send_push_id", apiService
                 .sendPushId(object)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<ServerObj.BooleanResponse>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                     @Override
                     public void onFinish() {
 
@@ -688,9 +694,9 @@ public class DriverApi {
         if (active) {
             requestManager.add("settaxiactive", apiService
                     .setTaxiActive(params)
-                    .i(G3.a_2.a())
-                    .n(U3.a_2.b())
-                    .o(new ApiObserver<ServerObj.TaxiOnlineResponse>() {
+                    .observeOn(MainScheduler.get())
+                    .subscribeOn(IoScheduler.get())
+                    .subscribeWith(new ApiObserver<ServerObj.TaxiOnlineResponse>() {
                         @Override
                         public void onFinish() {
 
@@ -735,9 +741,9 @@ public class DriverApi {
         } else {
             requestManager.add("settaxiunactive", apiService
                     .setTaxiInactive(params)
-                    .i(G3.a_2.a())
-                    .n(U3.a_2.b())
-                    .o(new ApiObserver<ServerObj.TaxiOnlineResponse>() {
+                    .observeOn(MainScheduler.get())
+                    .subscribeOn(IoScheduler.get())
+                    .subscribeWith(new ApiObserver<ServerObj.TaxiOnlineResponse>() {
                         @Override
                         public void onFinish() {
 
@@ -793,9 +799,9 @@ public class DriverApi {
 
         requestManager.add("subscription_payment_request", apiService
                 .subscriptionPaymentRequest(params)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<SubscriptionPaymentRequestModel>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<SubscriptionPaymentRequestModel>() {
                     @Override
                     public void onFinish() {
 
@@ -816,11 +822,11 @@ public class DriverApi {
                                 if (obj.result) {
                                     if (obj.getPayment_type().equalsIgnoreCase("online")) {
 
-                                        callback.openPayment(obj.payment_result, obj.transaction_id);
+                                        callback.onPaymentUrl(obj.payment_result, obj.transaction_id);
 
                                     } else {
                                         session.setCredit(obj.getTaxiData().getCredit());
-                                        callback.onSubscribed(obj.getSubscriptionModel());
+                                        callback.onPaid(obj.getSubscriptionModel());
                                     }
                                 } else {
                                     if (obj.getPayment_type().equalsIgnoreCase("online")) {
@@ -860,9 +866,9 @@ public class DriverApi {
 
         requestManager.add("get_app_option", apiService
                 .getAppOptions(params)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<AppOptionsModelFromEmit>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<AppOptionsModelFromEmit>() {
                     @Override
                     public void onFinish() {
 
@@ -888,19 +894,19 @@ public class DriverApi {
                             App.newTaxiMessage = modelOptions.isNew_taxi_message();
                             App.taxiRateTravel = modelOptions.isTaxi_rate_travel();
                             App.taxiHeatMap = modelOptions.isTaxi_heat_map();
-                            App.taxiNavigation = modelOptions.isTaxi_navigation();
+                            App.navigationEnabled = modelOptions.isTaxi_navigation();
                             App.notificationInbox = modelOptions.isNotification_inbox();
                             App.taxiCancellationReason = modelOptions.isTaxi_cancellation_reason();
                             App.overLoadEnabled = modelOptions.hasOverLoadEnabled();
                             App.reservation = modelOptions.isReservation();
                             App.secureCallEnabled = response.getData().isSecureCallEnabled();
 
-                            App.mapName = mapData.getName();
+                            App.mapProvider = mapData.getName();
                             session.setMapUrl(mapData.getUrl());
 
                             // The event is posted after the flags and map data are assigned, so
                             // subscribers read the new values.
-                            Z5.c_2.c().m(new ServerRequest("enable_app_options"));
+                            EventBus.getDefault().post(new ServerRequest("enable_app_options"));
 
                             // The update check runs last. If the update section is missing, the
                             // exception skips onSuccess and reports request_failed, even though

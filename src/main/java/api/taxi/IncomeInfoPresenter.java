@@ -3,11 +3,11 @@ package api.taxi;
 import com.google.gson.JsonObject;
 
 import base.BasePresenterHolder;
-import background.IoScheduler;
+import schedulers.IoScheduler;
 import mainthread.MainScheduler;
-import storage.AppPreferences;
+import preferences.AppPreferences;
 import contract.IncomeContract;
-import view.IncomeView;
+import views.IncomeView;
 import app.resources.DrawableRes;
 import app.resources.StringRes;
 import ir.lorrilix.driver.application.App;
@@ -27,21 +27,21 @@ public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> impleme
     }
 
     @Override
-    public void loadIncome() {
-        // No request is sent while offline; the view only gets showError(0).
-        if (App.getInstance().getNetworkChecker().isConnected()) {
+    public void loadIncomes() {
+        // No request is sent while offline; the view only gets onEmpty(1).
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             JsonObject params = new JsonObject();
-            params.addProperty("taxi_id", getNavigator().getTaxiId());
-            params.addProperty("token", getNavigator().getToken());
+            params.addProperty("taxi_id", getPreferences().getTaxiId());
+            params.addProperty("token", getPreferences().getToken());
             // The subscription is kept in the presenter's disposables under the "income_info" key.
             // The request runs on the IO scheduler and results arrive on the main scheduler, so
             // the view calls below happen on the main thread.
-            getDisposables().put("income_info", getLocalStore().requestIncome(params)
+            getDisposables().add("income_info", getLocalStore().requestIncome(params)
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())
                     .subscribeWith(new ApiObserver() {
                         @Override
-                        public void onFinished() {
+                        public void onFinish() {
 
                         }
 
@@ -72,12 +72,12 @@ public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> impleme
                                     dataAdapters.add(incomeModel.getMonth());
                                     // The view may have been detached before the response arrived.
                                     if (isViewAttached())
-                                        getView().showIncome(dataAdapters);
+                                        getView().showIncomes(dataAdapters);
                                 } else {
                                     // A false result shows the same no-connection text as a
                                     // transport error.
                                     if (isViewAttached())
-                                        getView().showMessage(0, AndroidUtilities.getString(StringRes.internet_no_connection), 0);
+                                        getView().showMessage(1, AndroidUtilities.getString(StringRes.internet_no_connection), 0);
 
                                 }
                             } catch (Exception e) {
@@ -90,7 +90,7 @@ public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> impleme
                         public void onError(Throwable e) {
                             try {
                                 if (isViewAttached())
-                                    getView().showMessage(0, AndroidUtilities.getString(StringRes.internet_no_connection), 0);
+                                    getView().showMessage(1, AndroidUtilities.getString(StringRes.internet_no_connection), 0);
                             } catch (Exception e1) {
 
                             }
@@ -98,7 +98,7 @@ public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> impleme
                     }));
         } else {
             if (isViewAttached())
-                getView().showError(0);
+                getView().onEmpty(1);
         }
     }
 }

@@ -10,11 +10,15 @@ import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.ApiObserver;
 import ir.lorrilix.driver.utils.ServerRequest;
 
-import app.callbacks.MessageListView;
+import views.MessageListView;
 import app.messages.MessageListContract;
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 import app.resources.StringRes;
 import base.BasePresenterHolder;
+import mainthread.MainScheduler;
+import schedulers.IoScheduler;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -35,15 +39,15 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
     public void loadNotificationsAfter(String lastPushedMessage) {
 
         JsonObject object = new JsonObject();
-        object.addProperty("taxi_id", getNavigator().getTaxiId());
-        object.addProperty("token", getNavigator().getToken());
+        object.addProperty("taxi_id", getPreferences().getTaxiId());
+        object.addProperty("token", getPreferences().getToken());
         object.addProperty("last_pushed_message", lastPushedMessage);
 
         getDisposables().add("notifications_list_req", getLocalStore()
                 .updateLastPushedMessage(object)
-                .i(G3.a_2.a())
-                .n(U3.a_2.b())
-                .o(new ApiObserver<BaseModel>() {
+                .observeOn(MainScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(new ApiObserver<BaseModel>() {
                     @Override
                     public void onFinish() {
 
@@ -75,18 +79,18 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
 
         JsonObject object = new JsonObject();
         object.addProperty("page", page);
-        object.addProperty("per_page", App.perPage);
-        object.addProperty("taxi_id", getNavigator().getTaxiId());
-        object.addProperty("token", getNavigator().getToken());
+        object.addProperty("per_page", App.PAGE_SIZE);
+        object.addProperty("taxi_id", getPreferences().getTaxiId());
+        object.addProperty("token", getPreferences().getToken());
         object.addProperty("is_android", true);
 
-        if (App.getInstance().getNetworkState().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
 
             getDisposables().add("notifications_list_req", getLocalStore()
                     .getNotifications(object)
-                    .i(G3.a_2.a())
-                    .n(U3.a_2.b())
-                    .o(new ApiObserver<MessageBoxModel>() {
+                    .observeOn(MainScheduler.get())
+                    .subscribeOn(IoScheduler.get())
+                    .subscribeWith(new ApiObserver<MessageBoxModel>() {
                         @Override
                         public void onFinish() {
 
@@ -107,7 +111,7 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
                                 // empty first page counts as seen.
                                 if (App.newTaxiMessage) {
                                     App.newTaxiMessage = false;
-                                    Z5.c_2.c().p(new ServerRequest("newMessagesSeen"));
+                                    EventBus.getDefault().postSticky(new ServerRequest("newMessagesSeen"));
                                 }
 
                                 ArrayList<Message> temp = response.getPushList();
@@ -115,7 +119,7 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
                                 // Only an empty first page shows the empty state. An empty later
                                 // page is passed to showMessages as it is.
                                 if (temp.size() == 0 && page == 1) {
-                                    getView().showEmptyList();
+                                    getView().onNoMessages();
 
                                 } else {
 
@@ -141,7 +145,7 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
                             try {
                                 if (isViewAttached()) {
 
-                                    getView().showError(page, AndroidUtilities.getString(StringRes.connection_error), 0);
+                                    getView().onError(page, AndroidUtilities.getString(StringRes.connection_error), 0);
                                 }
                             } catch (Exception ignored) {
 
@@ -151,7 +155,7 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
 
         } else {
             if (isViewAttached()) {
-                getView().showNoConnection(page);
+                getView().onEmpty(page);
             }
         }
     }

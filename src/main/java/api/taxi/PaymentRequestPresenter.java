@@ -7,7 +7,7 @@ import schedulers.IoScheduler;
 import mainthread.MainScheduler;
 import views.PaymentRequestView;
 import contract.PaymentRequestContract;
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 import base.BasePresenterHolder;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.PaymentRequestObj;
@@ -24,7 +24,7 @@ public class PaymentRequestPresenter extends BasePresenterHolder implements Paym
     @Override
     public void requestPayment(double amount, final ResponseCallback callback) {
         // Offline, the callback gets no_connection at once and no request is sent.
-        if (App.get().getNetworkMonitor().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             JsonObject param = new JsonObject();
             param.addProperty("taxi_id", getPreferences().getTaxiId());
             param.addProperty("token", getPreferences().getToken());

@@ -6,11 +6,11 @@ import com.google.gson.JsonObject;
 import preferences.AppPreferences;
 import schedulers.IoScheduler;
 import mainthread.MainScheduler;
-import storage.AppStorage;
+import network.AppStorage;
 import views.TravelView;
 import contract.TravelRepository;
 import network.RequestCallback;
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 import base.BasePresenterHolder;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.AcceptScheduleTravelModel;
@@ -87,7 +87,7 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
     @Override
     public void getTravelInfo(String travelId, final ResponseCallback callback) {
         // Offline, the callback gets no_connection at once and no request is sent.
-        if (App.get().getNetworkMonitor().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             JsonObject param = new JsonObject();
             param.addProperty("travel_id", travelId);
             param.addProperty("taxi_id", getPreferences().getTaxiId());

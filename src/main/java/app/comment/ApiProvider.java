@@ -1,8 +1,8 @@
 package app.comment;
 
-import D3.Preconditions;
-import D3.Provider;
-import storage.AppPreferences;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import preferences.AppPreferences;
 import contracts.CommentApi;
 
 /**
@@ -32,6 +32,6 @@ public final class ApiProvider implements Provider<CommentApi> {
      * Static form of get() for callers holding the module and preferences directly.
      */
     public static CommentApi provideApi(CommentFragmentModule module, AppPreferences localStorage) {
-        return Preconditions.d(module.provideCommentApi(localStorage));
+        return Preconditions.checkNotNullFromProvides(module.provideCommentApi(localStorage));
     }
 }

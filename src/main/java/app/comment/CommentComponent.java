@@ -1,9 +1,9 @@
 package app.comment;
 
-import D3.Preconditions;
-import D3.Provider;
-import D3.a_2;
-import storage.AppPreferences;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import preferences.AppPreferences;
 import app.di.AppComponent;
 import base.PresenterFragmentHelper;
 import contracts.CommentApi;
@@ -26,12 +26,12 @@ public abstract class CommentComponent {
         }
 
         public Builder setModule(CommentFragmentModule module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setDependency(AppComponent dependency) {
-            this.dependency = Preconditions.b(dependency);
+            this.dependency = Preconditions.checkNotNull(dependency);
             return this;
         }
 
@@ -63,7 +63,7 @@ public abstract class CommentComponent {
             this.localStorageProvider = new DependencyApiProvider(dependency);
             // The API provider gets its preferences from localStorageProvider, so that provider
             // must be set up first.
-            this.commentApi = a_2.b(ApiProvider.create(module, localStorageProvider));
+            this.commentApi = DoubleCheck.provider(ApiProvider.create(module, localStorageProvider));
         }
 
         @Override
@@ -88,7 +88,7 @@ public abstract class CommentComponent {
 
             @Override
             public AppPreferences get() {
-                return Preconditions.c(dependency.getLocalStorage());
+                return Preconditions.checkNotNullFromComponent(dependency.getLocalStorage());
             }
         }
     }

@@ -38,8 +38,8 @@ import adapters.CommentAdapter;
 import contracts.CommentApi;
 import callbacks.ResponseCallback;
 import views.CommentView;
-import j.ControllerChangeHandler;
-import j.ControllerChangeType;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 /**
  * Rating screen shown after a trip. It loads tag comments grouped by star, lists the tags for the
@@ -103,7 +103,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                 }
                 // Both callbacks turn the loading state off again.
                 setButtonLoading(true);
-                ((CommentApi) getPresenter()).registerComment(commentInfo.getTravelId(), selectedTags, selectedTagIds, binding.inputField.getText().toString(), (int) binding.ratingBar.getRating() == 0 ? 1 : (int) binding.ratingBar.getRating(), new ResponseCallback() {
+                ((CommentApi) getPresenter()).sendComment(commentInfo.getTravelId(), selectedTags, selectedTagIds, binding.inputField.getText().toString(), (int) binding.ratingBar.getRating() == 0 ? 1 : (int) binding.ratingBar.getRating(), new ResponseCallback() {
                     @Override
                     public void onSuccess(Object... object) {
                         // Exceptions are swallowed. If closing fails, the screen stays open with
@@ -118,7 +118,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         try {
                             setButtonLoading(false);
                             showMessage(message);
@@ -220,19 +220,19 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                                 } catch (Exception e) {
                                     showPlaceholder();
                                     ErrorLogger.log(CommentFragment.class.getSimpleName(), "getCommentList", e);
-                                    Sentry.captureException(e, "getCommentList");
+                                    Sentry.captureException(e, scope -> scope.setTag("where", "getCommentList"));
                                 }
                             }
 
                             @Override
-                            public void onError(String message) {
+                            public void onFailure(String message) {
                                 showPlaceholder();
                             }
                         });
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         showPlaceholder();
                     }
                 });
@@ -248,7 +248,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
     public void injectDependencies() {
         CommentComponent.builder()
                 .setModule(new CommentFragmentModule(this))
-                .setDependency(App.from(getHostActivity()).appComponent)
+                .setDependency(App.get(getHostActivity()).appComponent)
                 .build()
                 .inject(this);
     }
@@ -284,13 +284,13 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
     }
 
     @Override
-    protected void H0(View view) {
-        super.H0(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
     }
 
     @Override
-    protected void I0(ControllerChangeHandler info, ControllerChangeType enterType) {
-        super.I0(info, enterType);
+    protected void onChangeEnded(ControllerChangeHandler info, ControllerChangeType enterType) {
+        super.onChangeEnded(info, enterType);
         // This runs only on push enter. The rating is reset first. If a listener from an earlier
         // load is still attached, the reset also clears the list.
         if (enterType == ControllerChangeType.PUSH_ENTER) {
@@ -439,15 +439,15 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
         // From here on binding is null. Helpers that touch it catch the resulting exception.
         binding = null;
     }
 
     @Override
-    protected void S0(View view) {
-        super.S0(view);
+    protected void onDetach(View view) {
+        super.onDetach(view);
     }
 
     /**
@@ -476,7 +476,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
         // The spinner shows from creation until the first load result.
         binding = RideDetailsBinding.inflate(inflater, container, false);
         ((MainActivity) getHostActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        ((MainActivity) getHostActivity()).getWindow().setStatusBarColor(t0().getColor(ColorIds.colorFourth));
+        ((MainActivity) getHostActivity()).getWindow().setStatusBarColor(getResources().getColor(ColorIds.colorFourth));
         setLoading(true);
         return binding.getRoot();
     }

@@ -1,7 +1,7 @@
 package app.comment;
 
 import api.taxi.CommentPresenter;
-import storage.AppPreferences;
+import preferences.AppPreferences;
 import contracts.CommentApi;
 import views.CommentView;
 

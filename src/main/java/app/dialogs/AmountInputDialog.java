@@ -62,7 +62,7 @@ public class AmountInputDialog extends Dialog {
             amountInput.setText(AndroidUtilities.getFormatedText(AndroidUtilities.formatedFloatString(text)));
         }
         // Balance is read once at construction and is not refreshed while the dialog is open.
-        balanceText.setText(AndroidUtilities.getFormatedText(String.valueOf(App.getInstance().getDriver().getBalance())));
+        balanceText.setText(AndroidUtilities.getFormatedText(String.valueOf(App.getInstance().getPreferences().getCredit())));
 
         amountInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {}
@@ -86,7 +86,7 @@ public class AmountInputDialog extends Dialog {
                 else if (Integer.parseInt(amountInput.getText().toString().replaceAll(",","")) >= 100) {
                     // Only amounts of at least 100 reach the connectivity check and the payment
                     // request.
-                    if (App.getInstance().getNetworkChecker().isConnected()) {
+                    if (App.getInstance().getConnectionChecker().isConnected()) {
                         // The dialog is cancelled before the wait indicator appears, but this
                         // instance stays the request callback.
                         cancel();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import api.callbacks.ResponseCallback;
+import callbacks.ResponseCallback;
 
 import app.resources.ColorIds;
 import app.resources.LayoutIds;
@@ -89,7 +89,7 @@ public class FactorDialog extends Dialog implements DialogInterface.OnShowListen
      * it again.
      */
     public void loadFactor(boolean withProgress) {
-        if (App.getInstance().getNetworkChecker().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             if (withProgress) setProgressBarVisible(true);
             activity.getTravelManager().loadTravelFactor(new ResponseCallback() {
                 @Override

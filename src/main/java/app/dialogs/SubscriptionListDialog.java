@@ -54,7 +54,7 @@ public class SubscriptionListDialog extends BottomSheetDialog implements Subscri
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         // Clears the button spinner before showing the message. The offline path also ends up
         // here.
         setButtonLoading(false);
@@ -156,7 +156,7 @@ public class SubscriptionListDialog extends BottomSheetDialog implements Subscri
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (App.getInstance().getNetworkChecker().isConnected()) {
+                if (App.getInstance().getConnectionChecker().isConnected()) {
                     setButtonLoading(true);
                     if (getMainActivity() != null){
                         if (getMainActivity().getTravelManager() != null){
@@ -168,7 +168,7 @@ public class SubscriptionListDialog extends BottomSheetDialog implements Subscri
                         }
                     }
                 } else {
-                    onError(AndroidUtilities.getString(StringRes.error_no_connection));
+                    onFailure(AndroidUtilities.getString(StringRes.error_no_connection));
                 }
             }
         });

@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
+import app.callbacks.SubscriptionListener;
 import app.dialogs.SubscriptionListDialog;
 import app.resources.ColorIds;
 import resources.DialogTitles;
@@ -26,6 +27,8 @@ import app.resources.StringRes;
 
 import base.BaseActivity;
 import base.BasePresenterFragment;
+
+import com.bluelinelabs.conductor.Controller.RetainViewMode;
 
 import payment.PayContractDebtDialog;
 
@@ -43,7 +46,7 @@ import ir.lorrilix.driver.utils.DialogManager;
 import ir.lorrilix.driver.utils.ErrorLogger;
 import ir.lorrilix.driver.utils.ServerRequest;
 
-import listeners.DialogCallback;
+import dialogs.DialogCallback;
 
 import presenter.Presenter;
 
@@ -57,7 +60,7 @@ import java.util.Objects;
 
 import ui.UiEventListener;
 
-public class DriverStatusFragment extends BasePresenterFragment implements UiEventListener {
+public class DriverStatusFragment extends BasePresenterFragment implements UiEventListener, SubscriptionListener {
 
     PayContractDebtDialog debtDialog;
     private CustomWaitLoading loadingDialog;
@@ -69,7 +72,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
      */
     public boolean requestsActive;
     /**
-     * Filled by PresenterBinder during injection. It holds preferences, and getStatus() == 1 is
+     * Filled by PresenterBinder during injection. It holds preferences, and getIsOnline() == 1 is
      * read as online.
      */
     AppPreferences presenter5;
@@ -98,7 +101,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         super.onViewReady(view);
         try {
             // Injection must come before anything below reads presenter5 or getPresenter().
-            setRetainStrategy(j.e_2.d_2.RETAIN_DETACH);
+            setRetainViewMode(RetainViewMode.RETAIN_DETACH);
             injectDependencies();
 
             if (binding.icon != null)
@@ -108,7 +111,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             binding.loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getHostActivity(), android.R.color.black), PorterDuff.Mode.SRC_IN);
             // The switch is set from stored status before bindListeners runs, so this first
             // setting cannot start a status request.
-            setSwitchChecked(presenter5.getStatus() == 1);
+            setSwitchChecked(presenter5.getIsOnline() == 1);
             // statusHelper must exist before loadDriverStatus, whose callback can call
             // setOnlineStatus(false), and that uses it.
             statusHelper = new DialogHelper(getHostActivity());
@@ -120,7 +123,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             bindListeners();
             updateFeatureVisibility();
         } catch (final Exception e) {
-            Sentry.captureException(e, "mainPopUpExecption");
+            Sentry.captureException(e, scope -> scope.setTag("where", "mainPopUpExecption"));
             ErrorLogger.log(MainActivity.class.getSimpleName(), "mainPopUpExecption", e);
         }
     }
@@ -136,8 +139,8 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
     }
 
     public void updateFeatureVisibility() {
-        binding.content.scheduledCountLayout.setVisibility(App.showScheduledCount ? View.VISIBLE : View.GONE);
-        binding.content.scheduledTravelButton.setVisibility(App.showScheduledTravel ? View.VISIBLE : View.GONE);
+        binding.content.scheduledCountLayout.setVisibility(App.reservation ? View.VISIBLE : View.GONE);
+        binding.content.scheduledTravelButton.setVisibility(App.reservation ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -148,7 +151,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         if (isOnline) {
             if (fromServer)
                 showMessage(message);
-            App.getAppComponent().getSession().setDriverOnline(1);
+            App.getInstance().getPreferences().setDriverOnline(1);
             BroadcastSender.sendDriverOnBroadcast();
             setSwitchChecked(true);
         } else {
@@ -156,7 +159,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             statusHelper.setLoading(true);
             if (fromServer)
                 showMessage(message);
-            App.getAppComponent().getSession().setDriverOnline(0);
+            App.getInstance().getPreferences().setDriverOnline(0);
             BroadcastSender.sendDriverOffBroadcast();
             setSwitchChecked(false);
         }
@@ -169,7 +172,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
     public void injectDependencies() {
         FragmentComponent.builder()
                 .setPresenterModule(new PresenterModule(this))
-                .setDependency(App.from(getHostActivity()).appComponent)
+                .setDependency(App.get(getHostActivity()).appComponent)
                 .build()
                 .inject(this);
     }
@@ -205,7 +208,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         // minimum of 50000 and credit of 30000 it is 20000, and any positive value forces offline.
         float sufficientCredit = model.getTaxiData().getMin_taxi_credit() - model.getTaxiData().getCredit();
         // The driver is only forced offline while no travel is active.
-        if (App.getAppComponent().getSession().getActiveTravel() == null) {
+        if (App.getInstance().getPreferences().getActiveTravel() == null) {
             if (sufficientCredit > 0 || model.getTaxiData().isIs_block()) {
                 setOnlineStatus(false, false, "");
                 setActivityOnline(false);
@@ -273,12 +276,12 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                         // Failures inside onStatusLoaded are logged under this tag rather than
                         // reaching the caller.
                         ErrorLogger.log(DriverStatusFragment.class.getSimpleName(), "sendTaxiAppOpenRequest", e);
-                        Sentry.captureException(e, "sendTaxiAppOpenRequest");
+                        Sentry.captureException(e, scope -> scope.setTag("where", "sendTaxiAppOpenRequest"));
                     }
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onFailure(String message) {
                     // On error the retry layout is shown and the loader hidden.
                     showContent();
                     showLoading(false);
@@ -336,11 +339,12 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                     }
 
                                     @Override
-                                    public void onError(String message) {
+                                    public void onFailure(String message) {
                                         try {
                                             requestsActive = false;
-                                            if (binding.content.status.onlineSwitch != null)
-                                                binding.content.status.onlineSwitch.setCheckedProgramility(false);
+                                            requestManager.dismissAll();
+                                            if (binding.content.requestsSwitch != null)
+                                                binding.content.requestsSwitch.setCheckedProgramility(false);
                                             showMessage(message);
                                         } catch (Exception e) {
                                         }
@@ -374,7 +378,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                     public void run() {
                         // A request is sent only when the switch position differs from the stored
                         // status. Otherwise any progress dialog is hidden.
-                        if (isChecked && presenter5.getStatus() == 0) {
+                        if (isChecked && presenter5.getIsOnline() == 0) {
                             if (getPresenter() != null) {
                                 ((Presenter) getPresenter()).changeStatus(true, true, new ResponseCallback() {
                                     @Override
@@ -385,7 +389,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                     }
 
                                     @Override
-                                    public void onError(final String message) {
+                                    public void onFailure(final String message) {
                                         // On failure the switch is put back to its previous
                                         // position.
                                         if (binding.content.status.onlineSwitch != null)
@@ -394,7 +398,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                     }
                                 });
                             }
-                        } else if (!isChecked && presenter5.getStatus() == 1) {
+                        } else if (!isChecked && presenter5.getIsOnline() == 1) {
                             if (getPresenter() != null) {
                                 ((Presenter) getPresenter()).changeStatus(true, false, new ResponseCallback() {
                                     @Override
@@ -403,7 +407,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                     }
 
                                     @Override
-                                    public void onError(String message) {
+                                    public void onFailure(String message) {
                                         if (binding.content.status.onlineSwitch != null)
                                             binding.content.status.onlineSwitch.setCheckedProgramility(true);
                                         showMessage(message);
@@ -422,13 +426,13 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                 // setPayButtonEnabled hands its flag to setLoading, so true starts the button's
                 // loading state and false ends it.
                 setPayButtonEnabled(true);
-                if (App.getAppComponent().getNetwork().isConnected()) {
+                if (App.getInstance().getConnectionChecker().isConnected()) {
                     if (App.pendingMessage.equalsIgnoreCase("contract")) {
                         setPayButtonEnabled(false);
                         // The tag check keeps a second debt dialog from opening while one is
                         // already shown.
                         if (((MainActivity) getHostActivity()).getSupportFragmentManager().findFragmentByTag("payContractDebt") == null) {
-                            debtDialog = new PayContractDebtDialog(App.contract.getDebt(), presenter5.getUserId(), presenter5.getToken());
+                            debtDialog = new PayContractDebtDialog(App.contract.getDebt(), presenter5.getTaxiId(), presenter5.getToken());
                             debtDialog.show(((MainActivity) getHostActivity()).getSupportFragmentManager(), "payContractDebt");
                         }
                     } else {
@@ -456,7 +460,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                 }
 
                                 @Override
-                                public void onError(String message) {
+                                public void onFailure(String message) {
                                     try {
                                         setPayButtonEnabled(false);
                                         showMessage(message);
@@ -478,7 +482,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             public void onClick(View v) {
                 // As with the pay button, true here means loading, not enabled.
                 setStartButtonEnabled(true);
-                if (App.getAppComponent().getNetwork().isConnected()) {
+                if (App.getInstance().getConnectionChecker().isConnected()) {
                     if (getPresenter() != null) {
                         loadDriverStatus(true);
                     }
@@ -572,7 +576,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         if (binding.content.status.statusLayout != null)
             binding.content.status.statusLayout.setVisibility(View.VISIBLE);
         if (binding.content.status.messageLayout != null) {
-            binding.content.status.messageText.setTextColor(ContextCompat.getColor(App.getAppContext(), ColorIds.colorNinth));
+            binding.content.status.messageText.setTextColor(ContextCompat.getColor(App.getContext(), ColorIds.colorNinth));
             // A null or empty message uses INVISIBLE, so the container keeps its space.
             if (!TextUtils.isEmpty(message)) {
                 binding.content.status.messageText.setText(message);
@@ -655,7 +659,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
     }
 
     public void updateScheduledCount() {
-        String text = String.format(AndroidUtilities.getString(StringRes.scheduledCountFormat), AndroidUtilities.getFormatedText(App.getAppComponent().getSession().getScheduledCount()));
+        String text = String.format(AndroidUtilities.getString(StringRes.scheduledCountFormat), AndroidUtilities.getFormatedText(App.getInstance().getPreferences().getScheduledCount()));
         Spannable spannable = new SpannableString(text);
 
         int fontColor = ContextCompat.getColor(getHostActivity(), ColorIds.colorNinth);
@@ -664,7 +668,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         // it colours the count only if the format string starts with it. A count formatted as "12"
         // colours characters 0 and 1.
         spannable.setSpan(new ForegroundColorSpan(fontColor),
-                0, AndroidUtilities.getFormatedText(App.getAppComponent().getSession().getScheduledCount()).length(),
+                0, AndroidUtilities.getFormatedText(App.getInstance().getPreferences().getScheduledCount()).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (binding.content.status.countText != null)
             binding.content.status.countText.setText(spannable);
@@ -703,6 +707,14 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             ((MainActivity) getHostActivity()).moveToBack();
         // Always reports the press as handled, so the default back handling never runs here.
         return true;
+    }
+
+    /**
+     * A subscription bought from the credit: the account state is loaded again.
+     */
+    @Override
+    public void onSubscriptionChanged() {
+        loadDriverStatus(true);
     }
 
     @Override

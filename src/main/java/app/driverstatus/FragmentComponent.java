@@ -1,5 +1,10 @@
 package app.driverstatus;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import base.PresenterFragmentHelper;
 
 import app.di.AppComponent;
@@ -20,21 +25,21 @@ public abstract class FragmentComponent {
 
         /**
          * Both the presenter module and the app component have to be set before build; each is
-         * passed to D3.b_2.a first.
+         * checked first.
          */
         public FragmentInjector build() {
-            D3.b_2.a(presenterModule, PresenterModule.class);
-            D3.b_2.a(dependency, AppComponent.class);
+            Preconditions.checkBuilderRequirement(presenterModule, PresenterModule.class);
+            Preconditions.checkBuilderRequirement(dependency, AppComponent.class);
             return new DaggerFragmentComponent(presenterModule, dependency);
         }
 
         public Builder setDependency(AppComponent dependency) {
-            this.dependency = (AppComponent) D3.b_2.b(dependency);
+            this.dependency = (AppComponent) Preconditions.checkNotNull(dependency);
             return this;
         }
 
         public Builder setPresenterModule(PresenterModule presenterModule) {
-            this.presenterModule = (PresenterModule) D3.b_2.b(presenterModule);
+            this.presenterModule = (PresenterModule) Preconditions.checkNotNull(presenterModule);
             return this;
         }
 
@@ -46,9 +51,9 @@ public abstract class FragmentComponent {
     }
 
     private static final class DaggerFragmentComponent implements FragmentInjector {
-        private D3.c_2 presenterProvider;
+        private Provider presenterProvider;
 
-        private D3.c_2 dependencyProvider;
+        private Provider dependencyProvider;
 
         private final DaggerFragmentComponent component = this;
         private final AppComponent dependency;
@@ -57,14 +62,14 @@ public abstract class FragmentComponent {
             // This must be created first, because PresenterProvider.create receives it and reads
             // preferences from it.
             this.dependencyProvider = new PresenterDependencyProvider(dependencyParam);
-            this.presenterProvider = D3.a_2.b(PresenterProvider.create(presenterModuleParam, dependencyProvider));
+            this.presenterProvider = DoubleCheck.provider(PresenterProvider.create(presenterModuleParam, dependencyProvider));
         }
 
         private DriverStatusFragment injectFragment(DriverStatusFragment instance) {
             // The presenter is bound before presenter5, and both are built from the same
             // component's getLocalStorage().
             PresenterFragmentHelper.bindPresenter(instance, (Presenter) presenterProvider.get());
-            PresenterBinder.bindPresenter(instance, (AppPreferences) D3.b_2.c(dependency.getLocalStorage()));
+            PresenterBinder.bindPresenter(instance, (AppPreferences) Preconditions.checkNotNullFromComponent(dependency.getLocalStorage()));
             return instance;
         }
 
@@ -79,7 +84,7 @@ public abstract class FragmentComponent {
             initialize(presenterModuleParam, dependencyParam);
         }
 
-        private static final class PresenterDependencyProvider implements D3.c_2 {
+        private static final class PresenterDependencyProvider implements Provider {
             private final AppComponent dependency;
 
             PresenterDependencyProvider(AppComponent dependency) {
@@ -89,7 +94,7 @@ public abstract class FragmentComponent {
             @Override
             public AppPreferences get() {
                 // Preferences are read again on every get() instead of being held here.
-                return (AppPreferences) D3.b_2.c(dependency.getLocalStorage());
+                return (AppPreferences) Preconditions.checkNotNullFromComponent(dependency.getLocalStorage());
             }
         }
     }

@@ -1,20 +1,24 @@
 package app.driverstatus;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import preferences.AppPreferences;
 
 import presenter.Presenter;
 
-public final class PresenterProvider implements D3.c_2 {
+public final class PresenterProvider implements Provider {
     private final PresenterModule module;
 
     /**
      * Despite its name, this supplies AppPreferences, which get() casts before the presenter is
      * built.
      */
-    private final D3.c_2 fragmentProvider;
+    private final Provider fragmentProvider;
 
     public PresenterProvider(PresenterModule module,
-                             D3.c_2 fragmentProvider) {
+                             Provider fragmentProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
     }
@@ -25,7 +29,7 @@ public final class PresenterProvider implements D3.c_2 {
     }
 
     public static PresenterProvider create(
-            PresenterModule module, D3.c_2 fragmentProvider) {
+            PresenterModule module, Provider fragmentProvider) {
         return new PresenterProvider(module, fragmentProvider);
     }
 
@@ -34,6 +38,6 @@ public final class PresenterProvider implements D3.c_2 {
      */
     public static Presenter providePresenterFor(PresenterModule instance,
                                                 AppPreferences fragment) {
-        return (Presenter) D3.b_2.d(instance.providePresenter(fragment));
+        return (Presenter) Preconditions.checkNotNullFromProvides(instance.providePresenter(fragment));
     }
 }

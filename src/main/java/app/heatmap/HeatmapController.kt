@@ -1,7 +1,8 @@
 package app.heatmap
 
 import android.content.res.Resources
-import android.graphics.BitmapFactory
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.util.TypedValue
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
@@ -76,6 +77,8 @@ class HeatmapController(
             }
         )
 
+        // A redraw replaces the heat map before it (its ids can be added only once).
+        removeHeatmap()
         // With an empty list the camera still moves, but no source or layer is added.
         if (latLngs.isNotEmpty()) {
             // Create a list of features based on the locations
@@ -175,7 +178,7 @@ class HeatmapController(
             val style = mapboxMap?.getStyle()?.getStyleImage(options.tag)
             if (style == null) {
                 mapboxMap?.getStyle()?.let { style ->
-                    val bitmap = BitmapFactory.decodeResource(resources, iconResId)
+                    val bitmap = iconBitmap(iconResId)
                     style.addImage(options.tag, bitmap)
                 }
             }
@@ -206,7 +209,7 @@ class HeatmapController(
 
         // Add image to style if it doesn't exist
         if (!style.hasStyleImage(markerModel.tag)) {
-            val bitmap = BitmapFactory.decodeResource(resources, res)
+            val bitmap = iconBitmap(res)
             style.addImage(markerModel.tag, bitmap)
         }
 
@@ -225,6 +228,19 @@ class HeatmapController(
         }
 
         return markerModel
+    }
+
+    /**
+     * The icon drawn into a bitmap: the pins are vector drawables, which BitmapFactory cannot decode.
+     */
+    private fun iconBitmap(resId: Int): Bitmap {
+        val drawable = androidx.core.content.res.ResourcesCompat.getDrawable(resources, resId, null)!!
+        val bitmap = Bitmap.createBitmap(
+            maxOf(1, drawable.intrinsicWidth), maxOf(1, drawable.intrinsicHeight), Bitmap.Config.ARGB_8888
+        )
+        drawable.setBounds(0, 0, bitmap.width, bitmap.height)
+        drawable.draw(Canvas(bitmap))
+        return bitmap
     }
 
     fun clearMarkers() {
@@ -380,14 +396,15 @@ class HeatmapController(
         }
     }
 
-    fun fitBounds(coordinates: List<Coordinate>, top: Int, bottom: Int) {
+    fun fitBounds(coordinates: List<Coordinate?>, top: Int, bottom: Int) {
         if (coordinates.isEmpty() || mapboxMap == null) {
             return
         }
         // Twenty percent of the screen width on each side; 1080 px gives 216 px. top and bottom
         // are used as pixels without conversion.
         val sidePadding = (resources.displayMetrics.widthPixels * 0.2).toInt()
-        val points = coordinates
+        // Null points (a travel without a second destination) are left out.
+        val points = coordinates.filterNotNull()
             .distinct()
             .map { Point.fromLngLat(it.longitude, it.latitude) }
         if (points.isEmpty()) return

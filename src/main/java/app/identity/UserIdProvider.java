@@ -1,6 +1,6 @@
 package app.identity;
 
-import h5.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.UUID;
 
@@ -8,5 +8,5 @@ import java.util.UUID;
  * The bound on $completion fixes the declared result type as UUID.
  */
 public interface UserIdProvider {
-    Object getId(d_2<? super UUID> $completion);
+    Object getId(Continuation<? super UUID> $completion);
 }

@@ -6,13 +6,7 @@ import app.heatmap.MapController;
 
 import app.ui.binding.GoogleMapViewBinding;
 
-import host.MapParentInterface;
-
-import maps.MapCallbacks;
-import maps.MapHandle;
-import maps.MapInitializer;
-
-import options.MapOptions;
+import interfaces.MapParentInterface;
 
 import base.LocationFragment;
 
@@ -25,6 +19,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
 import ir.lorrilix.driver.application.App;
@@ -33,10 +31,10 @@ import java.util.List;
 
 /**
  * Forwards map calls to a MapController. The controller exists only from onMapReady with a
- * non-null handle until handleViewDestroyed. Outside that window the forwarding methods do nothing
+ * non-null handle until onDestroyView. Outside that window the forwarding methods do nothing
  * or return null.
  */
-public class MapFragment extends LocationFragment implements MapCallbacks, MapHandle.Listener {
+public class MapFragment extends LocationFragment implements OnMapReadyCallback {
 
     /**
      * This is set only in createView. The lifecycle handlers read binding.mapView and assume the
@@ -46,13 +44,13 @@ public class MapFragment extends LocationFragment implements MapCallbacks, MapHa
     private MapController controller;
 
     @Override
-    protected void handleResume(Activity activity) {
-        super.handleResume(activity);
+    protected void onActivityResumed(Activity activity) {
+        super.onActivityResumed(activity);
 
         // Any exception from this call is dropped, so resume still completes.
         try {
             if (binding.mapView != null)
-                binding.mapView.h();
+                binding.mapView.onResume();
         } catch (Exception ex) {
         }
 
@@ -71,12 +69,12 @@ public class MapFragment extends LocationFragment implements MapCallbacks, MapHa
     }
 
     @Override
-    public void onMapReady(MapHandle provider) {
+    public void onMapReady(GoogleMap provider) {
         // A null handle keeps any previous controller and skips onMapLoaded, but loadMap still
         // runs.
         if (provider != null) {
 
-            controller = new MapController(this, provider, getViewContext());
+            controller = new MapController(this, provider, getHostActivity());
 
             if (getHost() != null) getHost().onMapLoaded();
         }
@@ -126,13 +124,13 @@ public class MapFragment extends LocationFragment implements MapCallbacks, MapHa
     }
 
     @Override
-    protected void handleSaveState(Bundle outState) {
-        super.handleSaveState(outState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // This writes into outState only when the map view exists. Unlike in resume and attach,
         // exceptions here are not caught.
         if (binding.mapView != null)
-            binding.mapView.g(outState);
+            binding.mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -184,8 +182,8 @@ public class MapFragment extends LocationFragment implements MapCallbacks, MapHa
     @Override
     public void setOptions(Object options) {
         if (controller != null) {
-            // options must be a MapOptions or null. Any other type throws ClassCastException.
-            controller.applyOptions((MapOptions) options);
+            // options must be a GoogleMapOptions or null. Any other type throws ClassCastException.
+            controller.applyOptions((GoogleMapOptions) options);
         }
     }
 
@@ -196,11 +194,11 @@ public class MapFragment extends LocationFragment implements MapCallbacks, MapHa
     }
 
     @Override
-    protected void handleViewDestroyed(View view) {
-        super.handleViewDestroyed(view);
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
 
         if (binding.mapView != null)
-            binding.mapView.c();
+            binding.mapView.onDestroy();
 
         // The controller is destroyed and then dropped. Calls arriving after view destruction
         // therefore stop at the null checks instead of reaching a destroyed controller.
@@ -217,24 +215,24 @@ public class MapFragment extends LocationFragment implements MapCallbacks, MapHa
         // An exception from this first call is ignored so the block below still runs. The same
         // call is made again once a host activity is confirmed.
         try {
-            binding.mapView.b(null);
+            binding.mapView.onCreate(null);
         } catch (Exception ignored) {
         }
 
         try {
             if (getHostActivity() != null) {
 
-                binding.mapView.b(null);
+                binding.mapView.onCreate(null);
                 // initialize runs before this fragment is passed to the map view, and the start
                 // call comes last.
-                MapInitializer.initialize(getHostActivity());
+                MapsInitializer.initialize(getHostActivity());
 
-                binding.mapView.a(this);
+                binding.mapView.getMapAsync(this);
 
-                // This repeats the call handleStart makes, but only while the app state reports
-                // started. Any exception in this block is ignored.
+                // This repeats the call onActivityStarted makes, but only while the app state
+                // reports started. Any exception in this block is ignored.
                 if (App.getInstance().getState().isStarted()) {
-                    binding.mapView.f();
+                    binding.mapView.onStart();
                 }
             }
         } catch (Exception ignored) {
@@ -242,28 +240,28 @@ public class MapFragment extends LocationFragment implements MapCallbacks, MapHa
     }
 
     @Override
-    protected void handleStart(Activity activity) {
-        super.handleStart(activity);
+    protected void onActivityStarted(Activity activity) {
+        super.onActivityStarted(activity);
 
         if (binding.mapView != null)
-            binding.mapView.f();
+            binding.mapView.onStart();
     }
 
     @Override
-    protected void handlePause(Activity activity) {
-        super.handlePause(activity);
+    protected void onActivityPaused(Activity activity) {
+        super.onActivityPaused(activity);
 
         if (binding.mapView != null)
-            binding.mapView.i();
+            binding.mapView.onPause();
     }
 
     @Override
-    protected void handleAttach(Activity activity) {
-        super.handleAttach(activity);
+    protected void onActivityStopped(Activity activity) {
+        super.onActivityStopped(activity);
 
         try {
             if (binding.mapView != null)
-                binding.mapView.e();
+                binding.mapView.onStop();
         } catch (Exception ex) {
         }
     }
@@ -281,5 +279,41 @@ public class MapFragment extends LocationFragment implements MapCallbacks, MapHa
 
     public MapController getController() {
         return controller;
+    }
+
+    @Override
+    public MapMarker addMarker(MapMarker marker, double latitude, double longitude, int iconRes) {
+        if (controller != null) {
+            return controller.moveMarker(marker, latitude, longitude, iconRes);
+        }
+        return null;
+    }
+
+    @Override
+    public void removeMarker(Object nativeMarker) {
+        if (controller != null) {
+            controller.removeMarker(nativeMarker);
+        }
+    }
+
+    @Override
+    public void clearMap() {
+        if (controller != null) {
+            controller.clearMarkers();
+        }
+    }
+
+    @Override
+    public void centerMapOn(GeoPoint point) {
+        if (controller != null) {
+            controller.focusOn(new LatLng(point.latitude, point.longitude));
+        }
+    }
+
+    @Override
+    public void showRoute(List<GeoPoint> points, int top, int bottom) {
+        if (controller != null) {
+            controller.fitBounds(points, top, bottom);
+        }
     }
 }

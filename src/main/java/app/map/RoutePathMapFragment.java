@@ -5,14 +5,14 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-import route.RouteRenderer;
+import maps.RouteRenderer;
 
 import model.GeoPoint;
 
 public class RoutePathMapFragment extends MapFragment implements RouteRenderer {
 
     @Override
-    public void setRoutePoints(List routes) {
+    public void drawRoute(List routes) {
         // Every element must be a GeoPoint, else ClassCastException, and a null list throws
         // NullPointerException. An empty list gives an empty point list. Points are converted even
         // when no controller exists.

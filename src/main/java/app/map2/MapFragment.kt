@@ -1,7 +1,7 @@
 package app.map2
 
 import app.heatmap.HeatmapController
-import app.lifecycle.ActivityCallbacks
+import activity.ActivityCallbacks
 import base.LocationFragment
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
@@ -9,10 +9,10 @@ import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
 import app.ui.binding.MapboxMapViewBinding
 import ir.lorrilix.driver.application.App
-import app.interfaces.MapParentInterface
+import interfaces.MapParentInterface
 import app.listener.MapInteractionListener
-import app.model.GeoPoint
-import app.model.MapMarker
+import model.GeoPoint
+import model.MapMarker
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.view.LayoutInflater
@@ -25,14 +25,14 @@ import android.view.ViewGroup
  * This fragment extends [LocationFragment] and implements [MapInteractionListener], forwarding
  * map requests such as camera padding and marker handling to a [HeatmapController].
  */
-open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
+open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationEventListener {
 
     // View binding for the map fragment layout
     private var binding: MapboxMapViewBinding? = null
     // The Mapbox map view instance
     private var mapView: MapView? = null
     // Manager created from the map view's plugin
-    private var cameraHelper: j1.c_2? = null
+    private var cameraHelper: j1.CameraHelper? = null
     // Map function executor and renderer
     private var mapController: HeatmapController? = null
     // Optional map style to load on start
@@ -57,12 +57,12 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
      */
     private fun configureMapPlugin() {
         // The plugin stays untouched unless this check on the app instance passes.
-        if (H0.a_2.a.a(App.getInstance())) {
-            val optionsPlugin = mapView?.let { t1.l_2.c(it) }
+        if (H0.Connectivity.isConnected(App.getInstance())) {
+            val optionsPlugin = mapView?.let { app.mapui.MapPluginFactory.getOptionsPlugin(it) }
             optionsPlugin?.setEnabled(true)
-            mapView?.let { t1.l_2.c(it) }
-                ?.a(t1.l_2.a(false))
-            mapView?.let { t1.l_2.c(it) }?.o(true)
+            mapView?.let { app.mapui.MapPluginFactory.getOptionsPlugin(it) }
+                ?.setOptions(f1.PluginOptions())
+            mapView?.let { app.mapui.MapPluginFactory.getOptionsPlugin(it) }?.setVisible(true)
         }
     }
 
@@ -85,9 +85,9 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
         // method does nothing or returns null.
         mapController = HeatmapController(
             listener = this,
-            camera = cameraHelper,
-            map = map,
-            view = mapView,
+            annotationManager = cameraHelper,
+            mapboxMap = map,
+            mapView = mapView,
             resources = resources!!,
             latitude = latitude,
             longitude = longitude
@@ -104,11 +104,11 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
      */
     private fun initCameraHelper() {
         val mapPlugin = mapView?.let {
-            i1.j_2.b(it)
+            app.mapcontrols.MapViewUtils.getMapPlugin(it)
         }
         // Stays null when no map view is set, so the controller is then built without this
         // manager.
-        cameraHelper = mapPlugin?.let { j1.d_2.b(it, null, 1, null) }
+        cameraHelper = mapPlugin?.let { j1.CameraHelperFactory.create(it) }
     }
 
     /**
@@ -117,9 +117,9 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
      * @param point The geographic coordinate to fly to.
      * @param zoom The value passed on with the point.
      */
-    override fun onMapTap(point: GeoPoint, zoom: Int) {
+    override fun moveCamera(point: GeoPoint, zoom: Int) {
         // fromLngLat takes longitude first.
-        mapController?.flyTo(Point.fromLngLat(point.longitude, point.latitude), zoom)
+        mapController?.flyTo(Point.fromLngLat(point.longitude, point.latitude), zoom.toDouble())
     }
 
     /**
@@ -131,8 +131,8 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
      * Gets the parent activity implementing [MapParentInterface].
      */
     fun getMapParent(): MapParentInterface? {
-        // The host activity must implement MapParentInterface for this cast to succeed.
-        return hostActivity as MapParentInterface
+        // Null when there is no host activity or it is not a MapParentInterface.
+        return hostActivity as? MapParentInterface
     }
 
     /**
@@ -169,16 +169,16 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
     /**
      * Starts map-related components when activity starts.
      */
-    override fun onStart(activity: Activity) {
-        super.onStart(activity)
+    override fun onActivityStarted(activity: Activity) {
+        super.onActivityStarted(activity)
         mapView?.onStart()
     }
 
     /**
      * Stops map-related components when activity stops.
      */
-    override fun onStop(activity: Activity) {
-        super.onStop(activity)
+    override fun onActivityStopped(activity: Activity) {
+        super.onActivityStopped(activity)
         mapView?.onStop()
     }
 
@@ -194,7 +194,7 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
      *
      * @return `true` if the map is valid, `false` otherwise.
      */
-    override fun isMapValid(): Boolean {
+    override fun isReady(): Boolean {
         // Returns false before the style loads and after onDestroyView, because the controller is
         // null then.
         return mapController?.getMapboxMap()?.isValid() == true
@@ -203,8 +203,8 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
     /**
      * Shows the loading indicator when a running animator is replaced by a new one.
      */
-    override fun M(
-        type: g1.l_2,
+    override fun onTransitionStarted(
+        type: g1.AnimationType,
         runningAnimator: ValueAnimator,
         runningIdentifier: String?,
         newAnimator: ValueAnimator,
@@ -216,7 +216,7 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
     /**
      * Hides the loading indicator.
      */
-    override fun N(type: g1.l_2, animator: ValueAnimator, identifier: String?) {
+    override fun onTransitionEnded(type: g1.AnimationType, animator: ValueAnimator, identifier: String?) {
         hideMapLoading()
     }
 
@@ -225,10 +225,10 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
      *
      * @param event The object to be removed.
      */
-    override fun onMapEvent(event: Any?) {
+    override fun removeMarker(event: Any?) {
         if (event != null) {
-            // Non-null events must be j1.b_2 instances. Null events are ignored.
-            mapController?.removeMarker(event as j1.b_2)
+            // Non-null events must be PointAnnotation instances. Null events are ignored.
+            mapController?.removeMarker(event as com.mapbox.maps.plugin.annotation.generated.PointAnnotation)
         }
     }
 
@@ -250,11 +250,11 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
         cameraHelper = null
     }
 
-    override fun onScaleBegin(detector: I0.d_2): Boolean {
+    override fun onScaleBegin(detector: I0.ScaleDetector): Boolean {
         return false
     }
 
-    override fun onScaleEnd(detector: I0.d_2) {
+    override fun onScaleEnd(detector: I0.ScaleDetector) {
     }
 
     /**
@@ -266,13 +266,13 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
         }
     }
 
-    override fun onScale(detector: I0.d_2) {
+    override fun onScale(detector: I0.ScaleDetector) {
     }
 
     /**
      * Refreshes the map view through the parent activity.
      */
-    override fun k(type: g1.l_2, animator: ValueAnimator, identifier: String?) {
+    override fun onTransitionUpdate(type: g1.AnimationType, animator: ValueAnimator, identifier: String?) {
         refreshMap()
     }
 
@@ -284,7 +284,7 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
         mapController?.fitBounds(points, paddingLeft, paddingRight)
     }
 
-    override fun addMarkerOptions(options: MapMarker, index: Int): MapMarker? {
+    override fun addMarker(options: MapMarker, index: Int): MapMarker? {
         return if (mapController != null && mapController != null) {
             mapController?.addMarker(options, index)
         } else {
@@ -299,7 +299,7 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
     /**
      * Inflates the map fragment layout.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
         binding = MapboxMapViewBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -315,7 +315,7 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
                 binding?.mapView?.let { map ->
                     mapView = map
                     map.getMapboxMap()?.let { mapboxMap ->
-                        val styleToLoad = mapStyle ?: App.getInstance().settings.defaultStyleUrl
+                        val styleToLoad = mapStyle ?: App.getInstance().getPreferences().getMapStyle()
                         mapboxMap.loadStyle(styleToLoad!!) {
                             onStyleLoaded(mapboxMap, it)
                         }
@@ -333,7 +333,7 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.a_2 {
     /**
      * Shows the loading indicator.
      */
-    override fun y(type: g1.l_2, animator: ValueAnimator, identifier: String?) {
+    override fun onTransitionCancelled(type: g1.AnimationType, animator: ValueAnimator, identifier: String?) {
         showMapLoading()
     }
 

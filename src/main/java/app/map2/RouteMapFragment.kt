@@ -1,8 +1,8 @@
 package app.map2
 
 import com.mapbox.geojson.Point
-import app.route.RouteRenderer
-import app.model.GeoPoint
+import maps.RouteRenderer
+import model.GeoPoint
 
 /**
  * A fragment to display routes on a map, extending [MapFragment].
@@ -23,7 +23,7 @@ class RouteMapFragment : MapFragment, RouteRenderer {
     /**
      * Removes the currently displayed route from the map.
      */
-    override fun removeRoute() {
+    override fun resetRoute() {
         getMapController()?.removeHeatmap()
     }
 

@@ -1,19 +1,19 @@
 package app.notifications2;
 
-import c5.r_2;
+import kotlin.Unit;
 
-import h5.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface SummaryNotificationHandler {
     /**
      * Every call returns Object and is given its own $completion argument.
      */
-    Object clearNotificationOnSummaryClick(String group, d_2<? super r_2> $completion);
+    Object clearNotificationOnSummaryClick(String group, Continuation<? super Unit> $completion);
 
-    Object updatePossibleDependentSummaryOnDismiss(int notificationId, d_2<? super r_2> $completion);
+    Object updatePossibleDependentSummaryOnDismiss(int notificationId, Continuation<? super Unit> $completion);
 
     /**
      * The caller states whether the removed child was prioritised in its group.
      */
-    Object updateSummaryNotificationAfterChildRemoved(String group, boolean wasPrioritisedInGroup, d_2<? super r_2> $completion);
+    Object updateSummaryNotificationAfterChildRemoved(String group, boolean wasPrioritisedInGroup, Continuation<? super Unit> $completion);
 }

@@ -2,9 +2,9 @@ package app.queue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import fusion.FusedQueue;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
-public abstract class CountingQueue extends AtomicInteger implements FusedQueue {
+public abstract class CountingQueue extends AtomicInteger implements QueueDisposable {
 
    @Override
    public final boolean offer(Object o) {

@@ -1,11 +1,14 @@
 package app.resources;
 
+import ir.lorrilix.driver.R;
+
 /**
  * Holder of int ids, static and non-final like the other resource classes, so values are read at
  * run time and are never compile-time constants usable as switch case labels.
  */
 @SuppressWarnings("unused")
 public abstract class ColorIds {
+    public static int progress_color = R.color.accent;
     public static int colorFirst = 2131034149;
     public static int colorSecond = 2131034168;
     public static int colorThird = 2131034229;

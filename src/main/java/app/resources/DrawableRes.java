@@ -8,6 +8,35 @@ import ir.lorrilix.driver.R;
  */
 @SuppressWarnings("unused")
 public abstract class DrawableRes {
+    public static int selected_item_background = R.drawable.selected_item_background;
+    public static int item_background = R.drawable.item_background;
+    public static int comment_item_background = R.drawable.item_background;
+    public static int iconDefault = R.drawable.ic_taxi;
+    public static int iconAlternate = R.drawable.ic_taxi_alternate;
+    public static int originPin = R.drawable.ic_origin_pin;
+    public static int destinationPin = R.drawable.ic_destination_pin;
+    public static int secondDestinationPin = R.drawable.ic_second_destination_pin;
+    public static int originIcon = R.drawable.ic_origin_pin;
+    public static int destinationIcon = R.drawable.ic_destination_pin;
+    public static int secondDestinationIcon = R.drawable.ic_second_destination_pin;
+    public static int ic_origin_marker = R.drawable.ic_origin_pin;
+    public static int ic_destination_marker = R.drawable.ic_destination_pin;
+    public static int ic_second_destination_marker = R.drawable.ic_second_destination_pin;
+    public static int ORIGIN_ICON = R.drawable.ic_origin_pin;
+    public static int DESTINATION_ICON = R.drawable.ic_destination_pin;
+    public static int SECOND_DESTINATION_ICON = R.drawable.ic_second_destination_pin;
+    public static int creditorIcon = R.drawable.ic_creditor;
+    public static int debtorIcon = R.drawable.ic_debtor;
+    public static int default_avatar = R.drawable.ic_default_avatar;
+    public static int ic_calendar_black_24dp = R.drawable.ic_calendar_month;
+    public static int ic_calendar_today_black_24dp = R.drawable.ic_calendar_today;
+    public static int ic_date_range_black_24dp = R.drawable.ic_date_range;
+    public static int aboutImageFallback = R.drawable.about_image_fallback;
+    public static int socialMediaPlaceholder = R.drawable.social_media_placeholder;
+    public static int secondStyleBackground = R.drawable.button_second_background;
+    public static int BACK_ARROW = R.drawable.ic_back_arrow;
+    public static int dispatcherIcon = R.drawable.ic_dispatcher;
+    public static int optionBackground = R.drawable.option_background;
     public static int materialPressedBackground = R.drawable.material_pressed_background;
     public static int drawableUpperA = 2131165508;
     public static int drawableUpperB = 2131165558;

@@ -1,6 +1,6 @@
 package travel.socket;
 
-import Z5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.sentry.Sentry;
 
@@ -12,7 +12,9 @@ import ir.lorrilix.driver.utils.ServerRequest;
 import java.util.HashMap;
 
 import network.AppStorage;
-import network.RequestCallback;
+import callbacks.RequestCallback;
+
+import io.socket.emitter.Emitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ public class TaxiSocketApi {
      * One entry per event name. A second register for the same name replaces the entry, though the
      * socket may hold both listeners.
      */
-    HashMap<String, X3.a_2.a_3> callbacks = new HashMap<>();
+    HashMap<String, Emitter.Listener> callbacks = new HashMap<>();
     public AppPreferences session;
     AppStorage socket;
 
@@ -47,12 +49,12 @@ public class TaxiSocketApi {
             // Case-insensitive match against the stored taxi id. Events for another taxi are
             // ignored without any message.
             if (taxi_id.equalsIgnoreCase(session.getTaxiId()))
-                c_2.c().m(new ServerRequest("support_canceled_travel"));
+                EventBus.getDefault().post(new ServerRequest("support_canceled_travel"));
         } catch (Exception e) {
-            c_2.c().m(new ServerRequest("show_toast", AndroidUtilities.getString(StringRes.ERROR)));
+            EventBus.getDefault().post(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.ERROR)));
             e.printStackTrace();
             ErrorLogger.log(TaxiSocketApi.class.getSimpleName(), "support_canceled_travel", e);
-            Sentry.captureException(e, "support_canceled_travel");
+            Sentry.captureException(e, scope -> scope.setTag("where", "support_canceled_travel"));
         }
     }
 
@@ -66,15 +68,15 @@ public class TaxiSocketApi {
             // Both the travel id and the taxi id must match. On any mismatch the local travel is
             // cleared rather than ignored.
             if (obj.getString("_id").equalsIgnoreCase(session.getTravelId()) && obj.getString("taxi_id").equalsIgnoreCase(session.getTaxiId())) {
-                c_2.c().m(new ServerRequest("travel_started", obj));
+                EventBus.getDefault().post(new ServerRequest("travel_started", obj));
             } else {
-                c_2.c().m(new ServerRequest("clear_travel"));
+                EventBus.getDefault().post(new ServerRequest("clear_travel"));
             }
         } catch (Exception e) {
-            c_2.c().m(new ServerRequest("show_toast", AndroidUtilities.getString(StringRes.ERROR)));
+            EventBus.getDefault().post(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.ERROR)));
             e.printStackTrace();
             ErrorLogger.log(TaxiSocketApi.class.getSimpleName(), "travel_started", e);
-            Sentry.captureException(e, "travel_started");
+            Sentry.captureException(e, scope -> scope.setTag("where", "travel_started"));
         }
     }
 
@@ -82,12 +84,12 @@ public class TaxiSocketApi {
         try {
             String id = args[1].toString();
             if (id.equalsIgnoreCase(session.getTaxiId())) {
-                c_2.c().m(new ServerRequest("customer_canceled_travel"));
+                EventBus.getDefault().post(new ServerRequest("customer_canceled_travel"));
             }
         } catch (Exception e) {
-            c_2.c().m(new ServerRequest("show_toast", AndroidUtilities.getString(StringRes.ERROR)));
+            EventBus.getDefault().post(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.ERROR)));
             ErrorLogger.log(TaxiSocketApi.class.getSimpleName(), "customer_canceled_travel", e);
-            Sentry.captureException(e, "customer_canceled_travel");
+            Sentry.captureException(e, scope -> scope.setTag("where", "customer_canceled_travel"));
         }
     }
 
@@ -95,20 +97,20 @@ public class TaxiSocketApi {
         try {
             String taxi_id = args[1].toString();
             if (taxi_id.equalsIgnoreCase(session.getTaxiId())) {
-                // App.showComments chooses which event is posted when this taxi's travel finishes.
-                if (App.showComments) {
-                    c_2.c().m(new ServerRequest("show_comment_layout"));
+                // App.taxiRateTravel chooses which event is posted when this taxi's travel finishes.
+                if (App.taxiRateTravel) {
+                    EventBus.getDefault().post(new ServerRequest("show_comment_layout"));
 
                 } else {
-                    c_2.c().m(new ServerRequest("travel_finished"));
+                    EventBus.getDefault().post(new ServerRequest("travel_finished"));
                 }
 
             }
 
         } catch (Exception e) {
-            c_2.c().m(new ServerRequest("show_toast", AndroidUtilities.getString(StringRes.ERROR)));
+            EventBus.getDefault().post(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.ERROR)));
             ErrorLogger.log(TaxiSocketApi.class.getSimpleName(), "travel_finished", e);
-            Sentry.captureException(e, "travel_finished");
+            Sentry.captureException(e, scope -> scope.setTag("where", "travel_finished"));
         }
 
 
@@ -121,11 +123,11 @@ public class TaxiSocketApi {
     private static void onTravelPaid(Object[] args) {
         try {
             JSONObject result = ((JSONObject) args[0]).getJSONObject("result");
-            c_2.c().m(new ServerRequest("travel_is_paid", result));
+            EventBus.getDefault().post(new ServerRequest("travel_is_paid", result));
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(TaxiSocketApi.class.getSimpleName(), "travel_is_paid", e);
-            Sentry.captureException(e, "travel_is_paid");
+            Sentry.captureException(e, scope -> scope.setTag("where", "travel_is_paid"));
         }
     }
 
@@ -135,23 +137,23 @@ public class TaxiSocketApi {
             JSONObject result = ((JSONObject) args[0]).getJSONObject("result");
             // Same rule as travel_started: a mismatch on either id clears the local travel.
             if (result.getString("_id").equalsIgnoreCase(session.getTravelId()) && result.getString("taxi_id").equalsIgnoreCase(session.getTaxiId())) {
-                c_2.c().m(new ServerRequest("travel_options_changed", result));
+                EventBus.getDefault().post(new ServerRequest("travel_options_changed", result));
             } else {
-                c_2.c().m(new ServerRequest("clear_travel"));
+                EventBus.getDefault().post(new ServerRequest("clear_travel"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(TaxiSocketApi.class.getSimpleName(), "travel_options_changed", e);
-            Sentry.captureException(e, "travel_options_changed");
+            Sentry.captureException(e, scope -> scope.setTag("where", "travel_options_changed"));
         }
 
     }
 
-    public void register(String s, X3.a_2.a_3 callback) {
+    public void register(String s, Emitter.Listener callback) {
         // At most two listeners per event name. A further register is dropped and is not recorded
         // in callbacks.
         if (socket.listeners(s).size() < 2) {
-            socket.addListener(s, callback);
+            socket.on(s, callback);
             if (callbacks != null) {
                 callbacks.put(s, callback);
             }
@@ -165,12 +167,12 @@ public class TaxiSocketApi {
 
                 for (Object messageHandler : listeners) {
                     // The instanceof test also skips null map values.
-                    if (callbacks.get(String.valueOf(messageHandler)) instanceof X3.a_2.a_3) {
+                    if (callbacks.get(String.valueOf(messageHandler)) instanceof Emitter.Listener) {
                         try
                         {
                             if(socket != null)
-                                socket.removeListener(String.valueOf(messageHandler),
-                                (X3.a_2.a_3) callbacks.get(String.valueOf(messageHandler)));
+                                socket.off(String.valueOf(messageHandler),
+                                (Emitter.Listener) callbacks.get(String.valueOf(messageHandler)));
                         }
                         catch (Throwable ignore){
 

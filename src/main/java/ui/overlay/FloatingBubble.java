@@ -107,7 +107,6 @@ public class FloatingBubble {
             if (bubbleView != null) {
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(this.bubbleView);
                 bubbleView.invalidate();
-                ((ViewGroup) this.bubbleView.getParent()).removeAllViews();
             }
         } catch (Exception e) {
             Log.d("Error2", e.toString());
@@ -214,7 +213,6 @@ public class FloatingBubble {
                         }
                     });
                 }
-                windowManager.addView(bubbleView, layoutParams);
 
             }
         } catch (Exception e) {

@@ -1,9 +1,14 @@
 package app.map.travel;
 
 import api.ApiService;
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 import app.di.AppComponent;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import ir.lorrilix.driver.Map.BackgroundLocationService;
 import ir.lorrilix.driver.Map.BackgroundLocationServiceAccessor;
@@ -25,29 +30,29 @@ public abstract class DaggerComponent {
         }
 
         /**
-         * Both setters must be called before build. Each field is checked with D3.b_2.a against
-         * its class before the component is created.
+         * Both setters must be called before build. Each field is checked with
+         * Preconditions.checkBuilderRequirement against its class before the component is created.
          */
         public BackgroundServiceInjector build() {
-            D3.b_2.a(this.serviceHolder, ServiceHolder.class);
-            D3.b_2.a(this.module, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.serviceHolder, ServiceHolder.class);
+            Preconditions.checkBuilderRequirement(this.module, AppComponent.class);
             return new ComponentImpl(this.serviceHolder, this.module);
         }
 
         public Builder setModule(AppComponent appComponent) {
-            this.module = (AppComponent) D3.b_2.b(appComponent);
+            this.module = (AppComponent) Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder setServiceHolder(ServiceHolder holder) {
-            this.serviceHolder = (ServiceHolder) D3.b_2.b(holder);
+            this.serviceHolder = (ServiceHolder) Preconditions.checkNotNull(holder);
             return this;
         }
     }
 
     private static final class ComponentImpl implements BackgroundServiceInjector {
         private final ComponentImpl self = this;
-        private D3.c_2 serviceProvider;
+        private Provider serviceProvider;
         private final AppComponent module;
 
         private ComponentImpl(ServiceHolder holder, AppComponent appComponent) {
@@ -61,14 +66,14 @@ public abstract class DaggerComponent {
          */
         private TravelPresenter createPresenter() {
             return new TravelPresenter((BackgroundLocationService) serviceProvider.get(),
-                    (ApiService) D3.b_2.c(this.module.getApiService()),
-                    (AppPreferences) D3.b_2.c(module.getLocalStorage()));
+                    (ApiService) Preconditions.checkNotNullFromComponent(this.module.getApiService()),
+                    (AppPreferences) Preconditions.checkNotNullFromComponent(module.getLocalStorage()));
         }
 
         private void initialize(ServiceHolder holder, AppComponent appComponent) {
             // The provider is created once per component and wraps a ServiceFactory bound to the
             // given holder.
-            this.serviceProvider = D3.a_2.b(ServiceFactory.create(holder));
+            this.serviceProvider = DoubleCheck.provider(ServiceFactory.create(holder));
         }
 
         /**
@@ -79,7 +84,7 @@ public abstract class DaggerComponent {
             BackgroundLocationServiceAccessor.setLocationTracker(service, this.createPresenter());
             // The session is fetched from the module again, separately from the one passed to the
             // presenter.
-            BackgroundLocationServiceAccessor.setUserSession(service, (AppPreferences) D3.b_2.c(module.getLocalStorage()));
+            BackgroundLocationServiceAccessor.setUserSession(service, (AppPreferences) Preconditions.checkNotNullFromComponent(module.getLocalStorage()));
             return service;
         }
 

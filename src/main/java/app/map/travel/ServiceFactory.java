@@ -1,11 +1,15 @@
 package app.map.travel;
 
+import dagger.internal.Preconditions;
+
 import ir.lorrilix.driver.Map.BackgroundLocationService;
+
+import javax.inject.Provider;
 
 /**
  * Provider that yields the service from the holder given at construction.
  */
-public final class ServiceFactory implements D3.c_2 {
+public final class ServiceFactory implements Provider {
     private final ServiceHolder holder;
 
     public ServiceFactory(ServiceHolder serviceHolder) {
@@ -17,11 +21,11 @@ public final class ServiceFactory implements D3.c_2 {
     }
 
     /**
-     * Passes the held service through D3.b_2.d; get() delegates here on every call rather than
-     * caching.
+     * Passes the held service through Preconditions.checkNotNullFromProvides; get() delegates
+     * here on every call rather than caching.
      */
     public static BackgroundLocationService provideService(ServiceHolder serviceHolder) {
-        return (BackgroundLocationService) D3.b_2.d(serviceHolder.getService());
+        return (BackgroundLocationService) Preconditions.checkNotNullFromProvides(serviceHolder.getService());
     }
 
     @Override

@@ -3,18 +3,21 @@ package app.map.travel;
 import com.google.gson.JsonObject;
 
 import api.ApiService;
-import api.ResponseCallback;
-import storage.AppPreferences;
+import callbacks.ResponseCallback;
+import preferences.AppPreferences;
 
 import ir.lorrilix.driver.Map.BackgroundLocationService;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.ServerObj;
 import ir.lorrilix.driver.utils.BroadcastSender;
-import ir.lorrilix.driver.utils.CancelableRequest;
-import ir.lorrilix.driver.utils.RequestHelper;
-import ir.lorrilix.driver.utils.RequestObserver;
+import ir.lorrilix.driver.utils.Disposable;
+import ir.lorrilix.driver.utils.CompositeDisposable;
+import ir.lorrilix.driver.utils.ApiObserver;
 
 import java.util.HashMap;
+
+import mainthread.MainScheduler;
+import schedulers.IoScheduler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +28,7 @@ import org.json.JSONException;
 public class TravelPresenter {
 
     public ApiService travelApi;
-    RequestHelper requestHelper = App.getInstance().getRequestHelper();
+    CompositeDisposable requestHelper = App.getInstance().getDisposables();
     AppPreferences session;
     private final BackgroundLocationService service;
 
@@ -42,23 +45,23 @@ public class TravelPresenter {
      * that case.
      */
     public void fetchTravelUpdate(final ResponseCallback callback) {
-        if (App.getInstance().getNetworkChecker().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
 
             JsonObject json = new JsonObject();
             json.addProperty("travel_id", session.getTravelId());
             json.addProperty("taxi_id", session.getTaxiId());
             json.addProperty("token", session.getToken());
 
-            requestHelper.add("gettravelupdateinfo", (CancelableRequest) travelApi.getTravelUpdateInfo(json)
-                    .i(G3.a_2.a())
-                    .n(U3.a_2.b())
-                    .o(new RequestObserver() {
+            requestHelper.add("gettravelupdateinfo", (Disposable) travelApi.getTravelUpdateInfo(json)
+                    .observeOn(MainScheduler.get())
+                    .subscribeOn(IoScheduler.get())
+                    .subscribeWith(new ApiObserver() {
                         @Override
                         public void onStart() {
                         }
 
                         @Override
-                        public void onResponse(Object body) {
+                        public void onResult(Object body) {
                             handleTravelUpdate((ServerObj.UpdateTravelDataResponse) body);
                         }
 
@@ -67,7 +70,7 @@ public class TravelPresenter {
                             // failure.
                             if (body.getResult()) {
                                 JsonObject jsonObject = body.getTravelData();
-                                callback.onDataReceived(jsonObject);
+                                callback.onSuccess(jsonObject);
                             }
                         }
 
@@ -85,22 +88,22 @@ public class TravelPresenter {
      * Asks for a newly offered travel; unlike fetchTravelUpdate, it sends no travel id.
      */
     public void fetchNewTravel(final ResponseCallback callback) {
-        if (App.getInstance().getNetworkChecker().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
 
             HashMap params = new HashMap<>();
             params.put("taxi_id", session.getTaxiId());
             params.put("token", session.getToken());
             requestHelper.add("getnewtravelinfo",
-                    (CancelableRequest) travelApi.getNewTravelInfo(params)
-                            .i(G3.a_2.a())
-                            .n(U3.a_2.b())
-                            .o(new RequestObserver() {
+                    (Disposable) travelApi.getNewTravelInfo(params)
+                            .observeOn(MainScheduler.get())
+                            .subscribeOn(IoScheduler.get())
+                            .subscribeWith(new ApiObserver() {
                                 @Override
                                 public void onStart() {
                                 }
 
                                 @Override
-                                public void onResponse(Object body) {
+                                public void onResult(Object body) {
                                     handleNewTravel((ServerObj.UpdateTravelDataResponse) body);
                                 }
 
@@ -111,7 +114,7 @@ public class TravelPresenter {
                                         // callback.
                                         if (body.getResult()) {
                                             JsonObject jsonObject = body.getTravelData();
-                                            callback.onDataReceived(jsonObject);
+                                            callback.onSuccess(jsonObject);
                                         } else {
                                             BroadcastSender.sendStopAlarmBroadcast();
                                         }
@@ -138,7 +141,7 @@ public class TravelPresenter {
                                String date,
                                String duration,
                                final ResponseCallback callback) {
-        if (App.getInstance().getNetworkChecker().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
 
             String[] timeArray = time.split("&");
             String[] dateArray = date.split("&");
@@ -167,16 +170,16 @@ public class TravelPresenter {
             // The pairs are sent as JSON text inside a form value, not as a nested structure.
             params.put("location", locationsArray.toString());
             params.put("duration", duration);
-            requestHelper.add("send_online_time", (CancelableRequest) travelApi.sendOnlineTime(params)
-                    .i(G3.a_2.a())
-                    .n(U3.a_2.b())
-                    .o(new RequestObserver() {
+            requestHelper.add("send_online_time", (Disposable) travelApi.sendOnlineTime(params)
+                    .observeOn(MainScheduler.get())
+                    .subscribeOn(IoScheduler.get())
+                    .subscribeWith(new ApiObserver() {
                         @Override
                         public void onStart() {
                         }
 
                         @Override
-                        public void onResponse(Object body) {
+                        public void onResult(Object body) {
                             handleOnlineTime((ServerObj.BooleanResponse) body);
                         }
 

@@ -2,9 +2,9 @@ package app.travel.detail;
 
 import app.di.AboutComponentBuilder;
 import app.modules.AboutModule;
-import app.network.ApiService;
-import app.preferences.AppPreferences;
-import app.presenters.AboutPresenter;
+import api.ApiService;
+import preferences.AppPreferences;
+import api.taxi.AboutPresenter;
 import app.views.AboutView;
 import app.resources.DrawableRes;
 import app.resources.StringRes;
@@ -135,7 +135,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
             showSocialMedia(about.getSocial_media());
             // The image path is joined with "/": an image_url of "a.png" loads baseUrl + "/a.png".
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
-            picasso.load(App.baseUrl + "/" + about.getImage_url()).e().a().config(Bitmap.Config.RGB_565).j(DrawableRes.aboutImageFallback).into(binding.image);
+            picasso.load(App.baseUrl + "/" + about.getImage_url()).fit().centerInside().config(Bitmap.Config.RGB_565).error(DrawableRes.aboutImageFallback).into(binding.image);
             binding.caption.setText(about.getText());
             // An empty link leaves its view at the layout visibility. A null link throws, and the
             // catch then skips every later step, including hiding the progress.
@@ -159,7 +159,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
         showLoading(true);
         // With no presenter attached nothing is requested, and the progress shown above stays
         // visible.
-        if (App.getInstance().getAppHelper().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             if (getPresenter() != null) {
                 getPresenter().loadAbout();
             }
@@ -232,7 +232,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
     }
 
     @Override
-    public void showError() {
+    public void onAboutFailed() {
         try {
             showLoading(false);
             binding.progress.smoothToHide();

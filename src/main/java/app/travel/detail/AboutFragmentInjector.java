@@ -1,7 +1,7 @@
 package app.travel.detail;
 
-import app.network.ApiService;
-import app.preferences.AppPreferences;
+import api.ApiService;
+import preferences.AppPreferences;
 
 import com.squareup.picasso.Picasso;
 

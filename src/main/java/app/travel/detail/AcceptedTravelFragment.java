@@ -3,10 +3,10 @@ package app.travel.detail;
 import app.ui.binding.DetailsBinding;
 
 import interfaces.AppStateManager;
-import interfaces.MapFragmentContract;
+import contract.MapFragmentContract;
 import interfaces.MapParentInterface;
 
-import navigation.BackPressable;
+import common.BackHandlingFragment;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -52,7 +52,8 @@ import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.BoldTextView;
 import ir.lorrilix.driver.utils.Components.CustomWaitLoading;
 
-import presenters.TravelRepository;
+import contract.TravelRepository;
+import views.TravelView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,8 +65,8 @@ import base.BasePresenterDialogFragment;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import mapmodels.GeoPoint;
-import mapmodels.MapMarker;
+import model.GeoPoint;
+import model.MapMarker;
 
 import adapters.TravelOptionsAdapter;
 
@@ -77,10 +78,10 @@ import callbacks.ResponseCallback;
 import data.TravelDataSource;
 
 import googlemap.GoogleMapFragment;
-import fallbackmap.FallbackMapFragment;
+import map.MapFragment;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for one accepted travel: it loads the details by travelId, lets the driver call, start or
@@ -88,7 +89,7 @@ import eventbus.Subscribe;
  * first successful load.
  */
 public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerActivity, TravelRepository>
-        implements BackPressable, AppStateManager.StateListener, MapParentInterface, LocationStateListener {
+        implements BackHandlingFragment, AppStateManager.StateListener, MapParentInterface, LocationStateListener, TravelView {
 
 
     public MapFragmentContract mapFragment;
@@ -199,10 +200,10 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 binding.row2.setVisibility(View.GONE);
 
                 String name = travelListRowModel.getReciver().getName();
-                String mobile = travelListRowModel.getReciver().getMobile();
+                String mobile = travelListRowModel.getReciver().getPhone();
                 String address = travelListRowModel.getReciver().getAddress();
-                String notes = travelListRowModel.getReciver().getNotes();
-                boolean isReceiver = travelListRowModel.getReciver().isReceiver();
+                String notes = travelListRowModel.getReciver().getNote();
+                boolean isReceiver = travelListRowModel.getReciver().isPaid();
 
                 DeliveryData someOneElse = new DeliveryData(name, mobile, address, notes, isReceiver);
                 // This only builds the dialog. It appears when dateText is tapped.
@@ -271,19 +272,19 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     private void onStartClick(View view) {
 
 
-        if (App.socketConnected && App.getInstance().getNetworkManager().isConnected()) {
-            if (App.getInstance().getDriverInfo().getStatus() == 0) {
+        if (App.getInstance().getConnectionChecker().socketConnected() && App.getInstance().getConnectionChecker().isConnected()) {
+            if (App.getInstance().getPreferences().getIsOnline() == 0) {
                 showMessage(AndroidUtilities.getString(StringRes.travelStartBlocked));
             } else {
-                EventBus.getDefault().m(new ServerRequest("showLoading", true));
+                EventBus.getDefault().post(new ServerRequest("showLoading", true));
 
-                if (getPresenter() != null && getPresenter().getSocket() != null)
-                    getPresenter().getSocket().emitTaxiConfirmTravel(travelId, new TaxiConfirmCallback(this));
+                if (getPresenter() != null && getPresenter().getSocketApi() != null)
+                    getPresenter().getSocketApi().confirmTravel(travelId, new TaxiConfirmCallback(this));
             }
 
 
         } else {
-            EventBus.getDefault().m(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.connectionUnavailable)));
+            EventBus.getDefault().post(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.connectionUnavailable)));
         }
     }
 
@@ -312,8 +313,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
             ((DrawerActivity) getHostActivity()).getDialogsBuilder().showBinaryDialog("cancel-accepted-travel",
                     AndroidUtilities.getString(StringRes.cancelTravelTitle),
                     hasTravel() ? travel.getTaxi_reservation_warning_message() : AndroidUtilities.getString(StringRes.cancelTravelMessage),
-                    AndroidUtilities.getString(StringRes.confirmCancel),
                     AndroidUtilities.getString(StringRes.no),
+                    AndroidUtilities.getString(StringRes.confirmCancel),
                     new CancelCallback(this)
             );
         }
@@ -324,7 +325,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      * When offline the tap does nothing and the retry view stays visible.
      */
     private void onRetryClick(View view) {
-        if (App.getInstance().getNetworkManager().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             try {
                 binding.overlay.retryView.setVisibility(View.GONE);
                 binding.loadingIndicator.smoothToShow();
@@ -381,7 +382,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     private void loadTravel() {
         if (getPresenter() != null)
 
-            getPresenter().getTravelDetails(travelId, new ResponseCallback() {
+            getPresenter().getTravelInfo(travelId, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... args) {
 
@@ -395,7 +396,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onFailure(String message) {
 
                     showErrorState();
                 }
@@ -409,7 +410,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      */
     private void setupRecycler() {
         if (itemModels != null && itemModels.size() != 0) {
-            adapter = new TravelOptionsAdapter(App.getAppContext(), itemModels);
+            adapter = new TravelOptionsAdapter(App.getPicasso(), itemModels);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false);
             binding.itemList.setLayoutManager(layoutManager);
             binding.itemList.setHasFixedSize(true);
@@ -424,7 +425,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      * When offline, no request is made and the error state with retry is shown.
      */
     private void setupViews() {
-        if (App.getInstance().getNetworkManager().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             setLoadingState(true);
             loadTravel();
         } else {
@@ -498,10 +499,10 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      * hidden in every outcome.
      */
     public void callPassenger(final String phone) {
-        if (App.getInstance().getNetworkManager().isConnected() && App.serverCallEnabled) {
+        if (App.getInstance().getConnectionChecker().isConnected() && App.secureCallEnabled) {
             if (getPresenter() != null) {
                 setProgressVisible(true);
-                getPresenter().requestCall(travel.getTravel_id(), phone, new ResponseCallback() {
+                getPresenter().secureCall(travel.getTravel_id(), phone, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object... args) {
                         showMessage(AndroidUtilities.getString(StringRes.callRequestSent));
@@ -509,7 +510,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         dialPhone(phone);
                         setProgressVisible(false);
                     }
@@ -601,7 +602,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 binding.actionButton.setVisibility(View.VISIBLE);
             } else {
                 ((DrawerActivity) getHostActivity()).setIconsVisible(false, false);
-                AppStateManager.getInstance().clear();
+                AppStateManager.getInstance().clearTravelState();
                 ((DrawerActivity) getHostActivity()).getSupportFragmentManager().popBackStack();
             }
 
@@ -618,7 +619,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
 
 
     @Override
-    public void markPendingMap() {
+    public void onMapReady() {
         if (isMapReady()) {
             mapPending = true;
         }
@@ -641,7 +642,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      * onActivityCreated.
      */
     @Override
-    public void attachMapFragment(boolean watchLocation) {
+    public void onMapAttached(boolean watchLocation) {
         if (watchLocation) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(
@@ -655,8 +656,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 mapFragment = GoogleMapFragment.newInstance();
                 transaction.add(ViewIds.map_container, (GoogleMapFragment) mapFragment, "map");
             } else {
-                mapFragment = FallbackMapFragment.newInstance(getContext() != null ? getContext() : getHostActivity());
-                transaction.add(ViewIds.map_container, (FallbackMapFragment) mapFragment, "map");
+                mapFragment = MapFragment.newInstance(getContext() != null ? getContext() : getHostActivity());
+                transaction.add(ViewIds.map_container, (MapFragment) mapFragment, "map");
             }
 
             // commit() throws IllegalStateException after state is saved, so the map is not added
@@ -682,6 +683,9 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
         super.onActivityCreated(savedInstanceState);
 
         loadingDialog = new CustomWaitLoading(getHostActivity()).cancelable(false);
+        // The route map is added on first creation; after recreation the child manager restores it.
+        if (savedInstanceState == null)
+            onMapAttached(true);
         if (getHostActivity() != null) {
 
             ((DrawerActivity) getHostActivity()).changePassLayout.setVisibility(View.VISIBLE);
@@ -695,7 +699,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 if (App.mapProvider.equalsIgnoreCase("google"))
                     mapFragment = (GoogleMapFragment) getChildFragmentManager().findFragmentByTag("map");
                 else
-                    mapFragment = (FallbackMapFragment) getChildFragmentManager().findFragmentByTag("map");
+                    mapFragment = (MapFragment) getChildFragmentManager().findFragmentByTag("map");
             }
             // A map is looked up only when Google Play services are available; otherwise
             // mapFragment keeps whatever it already held.
@@ -721,7 +725,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
         super.onAttach(context);
 
         AppComponent.builder().appModule(new AppModule(this)).
-                appComponent(App.get(getHostActivity()).component).
+                appComponent(App.get(getHostActivity()).appComponent).
                 build().inject(this);
 
 
@@ -793,7 +797,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
             case "clearAllForTaxiConfirmOperation":
                 // The model is built before clearFragments removes this fragment. It reads travel,
                 // so a confirmed start needs a loaded travel.
-                EventBus.getDefault().p(new ServerRequest("taxi_confirm_travel", createTaxiConfirmModel()));
+                EventBus.getDefault().postSticky(new ServerRequest("taxi_confirm_travel", createTaxiConfirmModel()));
                 if (getHostActivity() != null) {
 
                     ((DrawerActivity) getHostActivity()).clearFragments(true);
@@ -814,7 +818,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     }
 
     @Override
-    public void onSocketEvent(String s, JSONObject jsonObject) {
+    public void onMessage(String s, JSONObject jsonObject) {
 
     }
 
@@ -838,15 +842,15 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
         BoldTextView isReceiver = (BoldTextView) dialog.findViewById(ViewIds.whoIsReceiver);
 
         name.setText(AndroidUtilities.getString(StringRes.receiverNameLabel) + deliveryData.getName());
-        number.setText(AndroidUtilities.getString(StringRes.receiverPhoneLabel) + deliveryData.getMobile());
+        number.setText(AndroidUtilities.getString(StringRes.receiverPhoneLabel) + deliveryData.getPhone());
         address.setText(AndroidUtilities.getString(StringRes.receiverAddressLabel) + deliveryData.getAddress());
 
-        if (!TextUtils.isEmpty(deliveryData.getNotes())) {
+        if (!TextUtils.isEmpty(deliveryData.getNote())) {
             note.setVisibility(View.VISIBLE);
-            note.setText(AndroidUtilities.getString(StringRes.receiverNotesLabel) + deliveryData.getNotes());
+            note.setText(AndroidUtilities.getString(StringRes.receiverNotesLabel) + deliveryData.getNote());
         }
 
-        if (deliveryData.isReceiver()) {
+        if (deliveryData.isPaid()) {
             isReceiver.setText(AndroidUtilities.getString(StringRes.receiverIsCustomer));
         } else {
             isReceiver.setText(AndroidUtilities.getString(StringRes.receiverIsSomeoneElse));

@@ -2,10 +2,10 @@ package app.travel.detail;
 
 import modules.AcceptedTravelsModule;
 import components.DaggerAcceptedTravelsComponent;
-import p6.a_2;
-import n6.b_2;
-import presenters.AcceptedTravelsPresenter;
-import views.AcceptedTravelsView;
+import pagination.Paginator;
+import callbacks.LoadMoreListener;
+import api.taxi.ClaimedSchedulePresenter;
+import views.ClaimedScheduleView;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -35,14 +35,14 @@ import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 
 import java.util.ArrayList;
 
-public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerActivity, AcceptedTravelsPresenter> implements AcceptedTravelsView {
+public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerActivity, ClaimedSchedulePresenter> implements ClaimedScheduleView {
     private boolean isLoading;
     private int page = 1;
     private ArrayList<Object> items = new ArrayList<>();
 
     TravelListAdapter adapter;
 
-    a_2 paginator = null;
+    Paginator paginator = null;
     RefreshListBinding binding;
 
     private void showRecycler() {
@@ -119,10 +119,10 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
 
     private void setupPagination() {
         try {
-            paginator = a_2.p(binding.listView)
-                    .e(new b_2() {
+            paginator = Paginator.with(binding.listView)
+                    .setLoadMoreListener(new LoadMoreListener() {
                         @Override
-                        public void a() {
+                        public void onLoadMore() {
                             // isLoading stops scroll-triggered requests from overlapping one still
                             // in flight.
                             if (isLoading) {
@@ -132,9 +132,9 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
                             loadPage(page);
                         }
                     })
-                    .d(3).b(new ButtonRowDelegate())
-                    .c(new EmptyRowDelegate())
-                    .a();
+                    .setThreshold(3).setButtonRowDelegate(new ButtonRowDelegate())
+                    .setEmptyRowDelegate(new EmptyRowDelegate())
+                    .build();
 
         } catch (Exception ignored) {
         }
@@ -152,7 +152,7 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
                 // held 5.
                 if (items.size() % App.PAGE_SIZE != 0) {
                     if (paginator != null) {
-                        paginator.k(true);
+                        paginator.setAllLoaded(true);
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
             }
             page = 1;
             if (paginator != null) {
-                paginator.k(false);
+                paginator.setAllLoaded(false);
             }
             isLoading = false;
             loadPage(page);
@@ -254,7 +254,7 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
         // Injection in onAttach supplies the presenter. Without it the request is silently
         // skipped.
         if (getPresenter() != null) {
-            getPresenter().loadTravels(page);
+            getPresenter().loadClaimedTravels(page);
         }
 
     }
@@ -264,11 +264,11 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
         try {
             binding.refreshLayout.setRefreshing(false);
             if (paginator != null) {
-                paginator.o(false);
+                paginator.setLoading(false);
                 // A page shorter than App.PAGE_SIZE, including an empty one, is taken to be the
                 // last page.
                 if (items.size() < App.PAGE_SIZE) {
-                    paginator.k(true);
+                    paginator.setAllLoaded(true);
                 }
             }
             isLoading = false;
@@ -309,7 +309,7 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
     }
 
     @Override
-    public void onLoadError(int page, String message, int errorCode) {
+    public void onTravelsError(int page, String message, int errorCode) {
         try {
             if (binding.refreshLayout != null) {
                 binding.refreshLayout.setRefreshing(false);
@@ -359,7 +359,7 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
     }
 
     @Override
-    public void openTravelInfo(String travelId) {
+    public void onTravelClicked(String travelId) {
         // The tag check keeps a repeated tap from stacking a second detail screen.
         if (getHostActivity() != null && !getHostActivity().hasBackStackEntry("accepted_travel_info_fragment")) {
             Bundle bundle = new Bundle();

@@ -1,6 +1,6 @@
 package app.travel.detail;
 
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 
 import preferences.AppPreferences;
 
@@ -34,7 +34,7 @@ import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.DriverInfo;
 import ir.lorrilix.driver.utils.BaseFragment;
-import ir.lorrilix.driver.utils.RequestManager;
+import ir.lorrilix.driver.utils.CompositeDisposable;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.DialogManager;
 
@@ -89,7 +89,7 @@ public class BankAccountFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                try {
                   BankAccountFragment.this.loadingDialog.dismissAll();
                } catch (Exception e) {
@@ -141,7 +141,7 @@ public class BankAccountFragment extends BaseFragment {
                   // left unfilled.
                   if (!info.getDriver_avatar().equals("")) {
                      if (BankAccountFragment.this.binding.badgeIcon != null) {
-                        BankAccountFragment.this.picasso.load(App.BASE_URL + "/" + info.getDriver_avatar()).j(DrawableRes.default_avatar).into(BankAccountFragment.this.binding.badgeIcon);
+                        BankAccountFragment.this.picasso.load(App.BASE_URL + "/" + info.getDriver_avatar()).placeholder(DrawableRes.default_avatar).into(BankAccountFragment.this.binding.badgeIcon);
                      }
                   }
 
@@ -160,7 +160,7 @@ public class BankAccountFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                // hideLoading also shows the retry panel, so the user can try again.
                BankAccountFragment.this.hideLoading();
                App.getInstance().showMessage(AndroidUtilities.getString(StringRes.error_occurred), BankAccountFragment.this.getHostActivity());
@@ -324,7 +324,7 @@ public class BankAccountFragment extends BaseFragment {
          @Override
          public void onClick(View view) {
             if (BankAccountFragment.this.getHostActivity() != null) {
-               BankAccountFragment.this.getHostActivity().openPage("change_language");
+               BankAccountFragment.this.getHostActivity().openFragment("change_language");
             }
 
          }
@@ -360,10 +360,11 @@ public class BankAccountFragment extends BaseFragment {
       try {
          AccountApi api = this.requester;
          if (api != null) {
-            RequestManager requestManager = api.requestManager;
+            CompositeDisposable requestManager = api.requestManager;
             if (requestManager != null) {
                api.context = null;
-               requestManager.remove("get_user_info");
+               requestManager.remove("get_driver_info");
+               requestManager.remove("change_account_info");
             }
          }
       } catch (Exception e) {

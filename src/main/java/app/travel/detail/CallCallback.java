@@ -1,6 +1,6 @@
 package app.travel.detail;
 
-import interfaces.DialogCallback;
+import dialogs.DialogCallback;
 
 import base.BaseActivity;
 
@@ -23,14 +23,14 @@ import base.BaseActivity;
     }
 
     @Override
-    public BaseActivity getActivityContext() {
+    public BaseActivity getActivity() {
         return (BaseActivity) fragment.getHostActivity();
     }
 
     @Override
     public void onCancel() {
         // Needs a loaded travel with a receiver, because the receiver's mobile is read from it.
-        String phone = AcceptedTravelFragment.travelOf(fragment).getReciver().getMobile().trim().startsWith("98") ? "+" + AcceptedTravelFragment.travelOf(fragment).getReciver().getMobile().trim() : AcceptedTravelFragment.travelOf(fragment).getReciver().getMobile().trim();
+        String phone = AcceptedTravelFragment.travelOf(fragment).getReciver().getPhone().trim().startsWith("98") ? "+" + AcceptedTravelFragment.travelOf(fragment).getReciver().getPhone().trim() : AcceptedTravelFragment.travelOf(fragment).getReciver().getPhone().trim();
         fragment.callPassenger(phone);
     }
 }

@@ -1,6 +1,6 @@
 package app.travel.detail;
 
-import interfaces.DialogCallback;
+import dialogs.DialogCallback;
 
 import app.resources.StringRes;
 
@@ -23,10 +23,10 @@ class CancelCallback implements DialogCallback {
 
     @Override
     public void onConfirm(Object... obj) {
-        if (App.getInstance().getNetworkManager().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             if (fragment.getPresenter() != null) {
                 fragment.setProgressVisible(true);
-                fragment.getPresenter().cancelTravel(AcceptedTravelFragment.travelIdOf(fragment), new CancelResultCallback(this));
+                fragment.getPresenter().cancelScheduledTravel(AcceptedTravelFragment.travelIdOf(fragment), new CancelResultCallback(this));
             }
         } else {
             fragment.showMessage(AndroidUtilities.getString(StringRes.noInternetConnection));
@@ -37,7 +37,7 @@ class CancelCallback implements DialogCallback {
     }
 
     @Override
-    public BaseActivity getActivityContext() {
+    public BaseActivity getActivity() {
         return (BaseActivity) fragment.getHostActivity();
     }
 

@@ -29,7 +29,7 @@ class CancelResultCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         cancelCallback.fragment.setProgressVisible(false);
         cancelCallback.fragment.showMessage(error);
     }

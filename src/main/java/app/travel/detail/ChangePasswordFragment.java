@@ -4,9 +4,9 @@ import components.ChangePasswordComponent;
 
 import modules.ChangePasswordModule;
 
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 import api.taxi.ChangePassPresenter;
 
@@ -71,7 +71,7 @@ public class ChangePasswordFragment extends BaseFragment {
      * already be attached.
      */
     private void submitPassword(String firstPass, String secondPass) {
-        if (App.getInstance().getConnectionHelper().isConnected()) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             progressHelper.createWaitLoading(drawerActivity, true);
             progressHelper.showAll();
             // Request body: taxi_id and token come from stored preferences, the two passwords from
@@ -88,11 +88,12 @@ public class ChangePasswordFragment extends BaseFragment {
                     // after a reply.
                     progressHelper.dismissAll();
                     App.getInstance().showAlert(AndroidUtilities.getString(StringRes.passwordChanged), getHostActivity());
+                    onClose();
 
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onFailure(String message) {
                     progressHelper.dismissAll();
                     App.getInstance().showAlert(message, getHostActivity());
                 }
@@ -109,7 +110,7 @@ public class ChangePasswordFragment extends BaseFragment {
         // longer than 4 characters (at least 5), then the second equal to the first ignoring case.
         // The first failing check shows its alert and stops.
         binding.submitButton.setOnClickListener(v -> {
-            if (App.getInstance().getConnectionHelper().isConnected()) {
+            if (App.getInstance().getConnectionChecker().isConnected()) {
                 if (!binding.firstInput.getText().toString().trim().equals("")) {
                     if (binding.firstInput.getText().toString().trim().length() > 4 && binding.secondInput.getText().toString().trim().length() > 4) {
                         if (!binding.secondInput.getText().toString().trim().equals("") && binding.secondInput.getText().toString().trim().equalsIgnoreCase(binding.firstInput.getText().toString().trim())) {
@@ -152,6 +153,9 @@ public class ChangePasswordFragment extends BaseFragment {
         super.onDestroyView();
         // Dropped so the fragment does not keep the destroyed view hierarchy alive.
         binding = null;
+        // The toolbar action hidden in onResume comes back once this screen is gone.
+        if (getHostActivity() != null)
+            getHostActivity().findViewById(ViewIds.toolbarAction).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.travel.detail;
 
 import api.taxi.ChangePassPresenter;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 // Using the Injector class to perform field injection
 public abstract class ChangePasswordFragmentInjector {

@@ -1,7 +1,7 @@
 package app.travel.detail;
 
-import app.contracts.DialogCallback;
-import app.contracts.DialogHelper;
+import dialogs.DialogCallback;
+import dialogs.DialogCallbacks;
 
 import base.BaseActivity;
 
@@ -25,19 +25,19 @@ class ConfirmTravelCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirmed(Object... objects) {
+    public void onConfirm(Object... objects) {
         // Loading is posted before the request. ConfirmTravelResponseHandler posts false on both
         // success and failure.
         EventBus.getDefault().post(new ServerRequest("showLoading", true));
         // The fragment must still have a presenter when the dialog is confirmed.
         this.fragment.getPresenter()
-                     .getApiService()
+                     .getSocketApi()
                      .confirmTravel( this.fragment.getRequestModel().getTravel_id(),
                      new ConfirmTravelResponseHandler(this)
         );
     }
 
     @Override
-    public BaseActivity getHostActivity() { return (BaseActivity) this.fragment.getHostActivity();}
-    @Override public void onCancel() { DialogHelper.cancel(this); }
+    public BaseActivity getActivity() { return (BaseActivity) this.fragment.getHostActivity();}
+    @Override public void onCancel() { DialogCallbacks.dispatchCancel(this); }
 }

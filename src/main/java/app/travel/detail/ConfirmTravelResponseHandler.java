@@ -1,6 +1,6 @@
 package app.travel.detail;
 
-import app.api.RequestCallback;
+import callbacks.RequestCallback;
 
 import app.resources.StringRes;
 
@@ -58,14 +58,14 @@ class ConfirmTravelResponseHandler implements RequestCallback {
                 // A null or empty server message falls back to the default error text.
                 String message = args[3] != null && !((String) (args[3])).equalsIgnoreCase("") ? (String) args[3] : AndroidUtilities.getString(StringRes.defaultErrorMessage);
                 EventBus.getDefault().post(new ServerRequest("showToast", message));
-                App.getDataManager().getRefreshEvent().postValue("refresh");
+                App.getInstance().getRequestListUpdates().postValue("refresh");
                 // Pops the whole back stack, including the first entry. Any error here is logged,
                 // not rethrown.
                 this.confirmCallback.fragment.getHostActivity().getSupportFragmentManager().
                         popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception w) {
                 ErrorLogger.log(TravelDetailsFragment.class.getSimpleName(), "taxiConfirmTravelEmit", w);
-                Sentry.captureException(w, "taxiConfirmTravelEmit");
+                Sentry.captureException(w, scope -> scope.setTag("where", "taxiConfirmTravelEmit"));
             }
         }
     }

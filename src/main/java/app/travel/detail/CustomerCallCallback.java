@@ -1,6 +1,6 @@
 package app.travel.detail;
 
-import app.contracts.DialogCallback;
+import dialogs.DialogCallback;
 
 import base.BaseActivity;
 
@@ -17,12 +17,12 @@ class CustomerCallCallback implements DialogCallback {
     }
 
     @Override
-    public void onConfirmed(Object... objects) {
+    public void onConfirm(Object... objects) {
         String phoneNumber = fragment.customerPhone.trim().startsWith("98") ? "+" + fragment.customerPhone.trim() : fragment.customerPhone.trim();
         this.fragment.callCustomer(phoneNumber);
     }
 
-    @Override public BaseActivity getHostActivity() { return (BaseActivity) this.fragment.getHostActivity(); }
+    @Override public BaseActivity getActivity() { return (BaseActivity) this.fragment.getHostActivity(); }
     @Override public void onCancel() {
         String phoneNumber = this.fragment.getRequestModel().getReciver().getPhone().trim().startsWith("98") ? "+" + this.fragment.getRequestModel().getReciver().getPhone().trim() : this.fragment.getRequestModel().getReciver().getPhone().trim();
         this.fragment.callCustomer(phoneNumber);

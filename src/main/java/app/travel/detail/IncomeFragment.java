@@ -4,9 +4,9 @@ import components.IncomeComponent;
 
 import modules.IncomeModule;
 
-import network.ApiService;
+import api.ApiService;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 import adapters.IncomeAdapter;
 
@@ -16,7 +16,7 @@ import app.ui.binding.CoordinatorBinding;
 
 import base.BasePresenterDialogFragment;
 
-import presenters.IncomeContract;
+import contract.IncomeContract;
 
 import views.IncomeView;
 
@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
@@ -68,7 +68,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
 
     ApiService navigator;
 
-    s_2 imageLoader;
+    Picasso imageLoader;
     private ArrayList<IncomeItem> items = new ArrayList<>();
     SwipeRefreshLayout refreshLayout;
 
@@ -102,7 +102,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
      * the last row and alerts.
      */
     @Override
-    public void onError(int type, String message, int callBackType) {
+    public void showMessage(int type, String message, int callBackType) {
 
         try {
             if (type == 1) {

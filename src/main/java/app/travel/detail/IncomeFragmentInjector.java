@@ -1,10 +1,10 @@
 package app.travel.detail;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
-import network.ApiService;
+import api.ApiService;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 // Using the Injector class to perform field injection
 public abstract class IncomeFragmentInjector {
@@ -16,7 +16,7 @@ public abstract class IncomeFragmentInjector {
       fragment.navigator = navigator;
     }
 
-  public static void injectImageLoader(IncomeFragment fragment, s_2 imageLoader) {
+  public static void injectImageLoader(IncomeFragment fragment, Picasso imageLoader) {
       fragment.imageLoader = imageLoader;
     }
 

@@ -4,9 +4,9 @@ import components.MessageComponent;
 
 import modules.MessageModule;
 
-import network.ApiService;
+import api.ApiService;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 import adapters.MessageListAdapter;
 
@@ -16,7 +16,7 @@ import app.ui.binding.CoordinatorBinding;
 
 import base.BasePresenterDialogFragment;
 
-import presenters.MessageListContract;
+import app.messages.MessageListContract;
 
 import views.MessageListView;
 
@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
@@ -79,7 +79,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
 
     ApiService navigator;
 
-    s_2 imageLoader;
+    Picasso imageLoader;
     private ArrayList<Message> messages = new ArrayList<>();
     SwipeRefreshLayout refreshLayout;
 
@@ -99,9 +99,9 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
                 // setupScrollAndRefresh.
                 if (!loadingMore && layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + pageSize)) {
                     loadingMore = true;
-                    // A load is tried only when the adapter already holds at least App.maxRetries
+                    // A load is tried only when the adapter already holds at least App.PAGE_SIZE
                     // rows.
-                    if (messageAdapter != null && messageAdapter.getItemCount() >= App.maxRetries)
+                    if (messageAdapter != null && messageAdapter.getItemCount() >= App.PAGE_SIZE)
                         loadMoreIfNeeded();
                 }
 
@@ -148,7 +148,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
 
     /**
      * page is the page just loaded. Page 1 rebuilds the adapter and reopens paging. A batch
-     * shorter than App.maxRetries marks the end. For later pages the trailing footer is removed
+     * shorter than App.PAGE_SIZE marks the end. For later pages the trailing footer is removed
      * before appending. The next request uses page + 1.
      */
     @Override
@@ -164,7 +164,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
             reachedEnd = false;
         }
 
-        if (list.size() < App.maxRetries) {
+        if (list.size() < App.PAGE_SIZE) {
             reachedEnd = true;
         }
         if (page > 1) {

@@ -1,6 +1,6 @@
 package app.travel.detail;
 
-import network.ApiService;
+import api.ApiService;
 
 import preferences.AppPreferences;
 
@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 public abstract class MessageFragmentBindings {
 
 	public static void setApiService(MessageFragment messageFragment, ApiService apiService) {
-		messageFragment.apiService = apiService;
+		messageFragment.navigator = apiService;
 	}
 
 	public static void setPicasso(MessageFragment messageFragment, Picasso picasso) {

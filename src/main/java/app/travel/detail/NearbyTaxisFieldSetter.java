@@ -4,7 +4,7 @@ import taxi.TaxiService;
 
 import api.ApiService;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Assigns the fragment's package-private fields from outside, so it has to stay in the fragment's

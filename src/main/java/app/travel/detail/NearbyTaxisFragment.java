@@ -32,7 +32,7 @@ import adapters.TransactionAdapter;
 
 import api.ApiService;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Paged list screen that relies on a TransactionAdapter to load pages. Pull-to-refresh stays off
@@ -84,11 +84,11 @@ public class NearbyTaxisFragment extends BaseFragment {
         binding.swipeRefresh.setEnabled(false);
         binding.swipeRefresh.setColorSchemeResources(android.R.color.holo_red_dark, android.R.color.holo_blue_light, android.R.color.holo_blue_dark, android.R.color.holo_green_dark);
 
-        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayoutBottom.i() {
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayoutBottom.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (App.getInstance().getConnectionChecker().isConnected()) {
-                    // Blocks a second request until onPageLoaded clears loading.
+                    // Blocks a second request until onLoadStarted clears loading.
                     if (!loading) {
                         new TransactionAdapter(NearbyTaxisFragment.this, "" + pageNumber);
                         loading = true;
@@ -154,9 +154,12 @@ public class NearbyTaxisFragment extends BaseFragment {
         }
     }
 
-    public void onPageLoaded() {
+    public void onLoadStarted() {
         if (getDrawerActivity() != null) {
             if (isAdded()) {
+                // The page went into the rows that every TransactionAdapter shares; the one the
+                // list shows redraws them.
+                binding.list.getAdapter().notifyDataSetChanged();
                 if (pageNumber == 1) {
                     // Added only on the first page, so each view gets one decoration and the
                     // offsets do not stack.
@@ -185,10 +188,10 @@ public class NearbyTaxisFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Drops these named listeners from App each time the screen becomes visible.
-        App.getInstance().removeListener("get_Around_taxies");
-        App.getInstance().removeListener("costreq");
-        App.getInstance().removeListener("centermarkeraddress");
+        // Drops these named socket listeners each time the screen becomes visible.
+        App.getInstance().getStorage().off("get_Around_taxies");
+        App.getInstance().getStorage().off("costreq");
+        App.getInstance().getStorage().off("centermarkeraddress");
         getDrawerActivity().setTitleText(AndroidUtilities.getString(StringRes.nearbyTaxisTitle));
     }
 

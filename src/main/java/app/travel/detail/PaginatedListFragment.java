@@ -2,8 +2,8 @@ package app.travel.detail;
 
 import app.di.ComponentHolder;
 import app.modules.ListModule;
-import app.network.ApiService;
-import app.preferences.AppPreferences;
+import api.ApiService;
+import preferences.AppPreferences;
 import app.resources.StringRes;
 import app.ui.binding.SwipeRefreshListBinding;
 

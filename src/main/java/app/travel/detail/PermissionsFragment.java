@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -57,7 +58,7 @@ public class PermissionsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The hint shows only while the setting is true. Tapping the icon stores false, so the
         // hint stays hidden on later visits.
-        binding.contentLayout.setVisibility(App.getInstance().getSettings().isPermissionsHintShown() ? View.VISIBLE : View.GONE);
+        binding.contentLayout.setVisibility(App.getInstance().getPreferences().isPermissionsHintShown() ? View.VISIBLE : View.GONE);
         getDrawerActivity().setTitleText(AndroidUtilities.getString(StringRes.permissionsTitle));
         // The description string takes the shown app name as its format argument.
         binding.label11.setText(String.format(AndroidUtilities.getString(StringRes.permissionsDescription) , AndroidUtilities.getShowingAppName()) );
@@ -66,7 +67,7 @@ public class PermissionsFragment extends Fragment {
             public void onClick(View v) {
 
                 binding.contentLayout.setVisibility(View.GONE);
-                App.getInstance().getSettings().setPermissionsHintShown(false);
+                App.getInstance().getPreferences().setPermissionsHintShown(false);
             }
         });
 
@@ -74,7 +75,7 @@ public class PermissionsFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (getDrawerActivity().getSupportFragmentManager().findFragmentByTag("changeVoice") == null) {
+                if (getDrawerActivity().getSupportFragmentManager().findFragmentByTag("hurryUp") == null) {
 
                     dialog = new HurryUpDialog();
 
@@ -153,7 +154,7 @@ public class PermissionsFragment extends Fragment {
                         //This permission is by default available for API<23. But for API > 23
                         //you have to ask for the permission in runtime.
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                Uri.parse("package:" + "com.example.driver"));
+                                Uri.parse("package:" + getDrawerActivity().getPackageName()));
                         // Started from the fragment, so code 115 comes back to this fragment's
                         // onActivityResult.
                         startActivityForResult(intent, 115);
@@ -163,6 +164,22 @@ public class PermissionsFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * Each row's state, read again whenever the screen comes back from a system screen.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getDrawerActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        showState(binding.label3, devicePolicyManager != null && devicePolicyManager.isAdminActive(new ComponentName(getDrawerActivity(), OkReciever.class)));
+        binding.label6.setText(AndroidUtilities.getString(App.getInstance().getPreferences().isRingtoneMode() ? StringRes.alertSoundRingtone : StringRes.alertSoundAlarm));
+        showState(binding.label9, Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getDrawerActivity()));
+    }
+
+    private void showState(TextView label, boolean active) {
+        label.setText(AndroidUtilities.getString(active ? StringRes.permissionActive : StringRes.permissionInactive));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.travel.detail;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import api.ApiService;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Assigns the fragment's package-private fields from outside, so it has to stay in the fragment's
@@ -20,7 +20,7 @@ public abstract class RequestListFieldSetter {
         instance.secondHelper = fieldValue;
     }
 
-    public static void setPicasso(RequestListFragment instance, s_2 fieldValue) {
+    public static void setPicasso(RequestListFragment instance, Picasso fieldValue) {
         instance.picasso = fieldValue;
     }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import api.ApiService;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import modules.RequestListModule;
 
@@ -58,7 +58,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
 
     ApiService firstHelper;
     AppPreferences secondHelper;
-    s_2 picasso;
+    Picasso picasso;
 
     RefreshableListView refreshableListView;
     RequestListAdapter adapter;
@@ -107,7 +107,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
                         // Set even when no page is requested, so further triggers stay off until a
                         // load callback, reloadRequests' failure path or setupListeners clears it.
                         loading = true;
-                        if (adapter != null && adapter.getItemCount() >= App.pageSize) {
+                        if (adapter != null && adapter.getItemCount() >= App.PAGE_SIZE) {
                             loadMoreRequests();
                         }
                     }
@@ -190,8 +190,8 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
                 endReached = false;
             }
 
-            // A page shorter than App.pageSize is taken as the last one.
-            if (requests.size() < App.pageSize) {
+            // A page shorter than App.PAGE_SIZE is taken as the last one.
+            if (requests.size() < App.PAGE_SIZE) {
                 endReached = true;
             }
 

@@ -51,7 +51,7 @@ public class ScheduledTravelsFragment extends BaseFragment implements AppStateMa
 		pagerAdapter = new FragmentPageAdapter(getChildFragmentManager());
 
 		// Tab 0's title is the stored scheduled count as text, until an update event replaces it.
-		pagerAdapter.addFragment(new TravelListFragment(), "" + App.appComponent().preferences().getScheduledCount());
+		pagerAdapter.addFragment(new TravelListFragment(), "" + App.getInstance().getPreferences().getScheduledCount());
 
 		pagerAdapter.addFragment(new AcceptedTravelsFragment(), AndroidUtilities.getString(StringRes.accepted_travels));
 
@@ -204,7 +204,7 @@ public class ScheduledTravelsFragment extends BaseFragment implements AppStateMa
 					pagerAdapter.getTitles().set(0, "" + event.kind);
 				}
 
-				App.appComponent().preferences().setScheduledCount(event.kind);
+				App.getInstance().getPreferences().setScheduledCount(event.kind);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.travel.detail;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.resources.StringRes;
 
@@ -10,7 +10,7 @@ import ir.lorrilix.driver.utils.ErrorLogger;
 import ir.lorrilix.driver.utils.ServerRequest;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 
-import requests.RequestCallback;
+import callbacks.RequestCallback;
 
 /**
  * Handles the start-travel reply. The button loading state is cleared first in every outcome.
@@ -26,33 +26,33 @@ class TaxiConfirmCallback implements RequestCallback {
 
     @Override
     public void onFailure() {
-        EventBus.getDefault().m(new ServerRequest("showLoading", false));
-        EventBus.getDefault().m(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.requestFailed)));
+        EventBus.getDefault().post(new ServerRequest("showLoading", false));
+        EventBus.getDefault().post(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.requestFailed)));
 
     }
 
     @Override
     public void call(Object... args) {
-        EventBus.getDefault().m(new ServerRequest("showLoading", false));
+        EventBus.getDefault().post(new ServerRequest("showLoading", false));
         if ((boolean) args[0]) {
 
-            EventBus.getDefault().m(new ServerRequest("clearAllForTaxiConfirmOperation"));
+            EventBus.getDefault().post(new ServerRequest("clearAllForTaxiConfirmOperation"));
 
         } else {
 
             if (args[3] != null && !((String) args[3]).equalsIgnoreCase("")) {
-                EventBus.getDefault().m(new ServerRequest("showToast", (String) args[3]));
+                EventBus.getDefault().post(new ServerRequest("showToast", (String) args[3]));
             }
 
             try {
                 // A non-int args[1] is logged and sent to Sentry instead of crashing.
                 if ((int) args[1] == 0) {
-                    EventBus.getDefault().m(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.travelNoLongerAvailable)));
-                    EventBus.getDefault().m(new ServerRequest("clear_travel"));
+                    EventBus.getDefault().post(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.travelNoLongerAvailable)));
+                    EventBus.getDefault().post(new ServerRequest("clear_travel"));
                 }
             } catch (Exception e) {
                 ErrorLogger.log(AcceptedTravelFragment.class.getSimpleName(), "taxiConfirmTravelEmit", e);
-                Sentry.captureException(e, "taxiConfirmTravelEmit");
+                Sentry.captureException(e, scope -> scope.setTag("where", "taxiConfirmTravelEmit"));
             }
 
         }

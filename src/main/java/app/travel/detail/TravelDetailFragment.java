@@ -44,8 +44,8 @@ import ir.lorrilix.driver.utils.SpacingItemDecoration;
 import presenters.TravelDetailPresenter;
 
 import interfaces.AppStateManager;
-import interfaces.DialogCallback;
-import interfaces.MapFragmentContract;
+import dialogs.DialogCallback;
+import contract.MapFragmentContract;
 import interfaces.MapParentInterface;
 
 import callbacks.ResponseCallback;
@@ -58,10 +58,10 @@ import modules.FragmentModule;
 
 import googlemap.GoogleMapFragment;
 
-import navigation.BackPressable;
+import common.BackHandlingFragment;
 
-import mapdata.GeoPoint;
-import mapdata.MapMarker;
+import model.GeoPoint;
+import model.MapMarker;
 
 import preferences.AppPreferences;
 
@@ -75,7 +75,7 @@ import org.json.JSONObject;
  * book or cancel it. Also hosts a child map fragment tagged "map".
  */
 public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActivity, TravelDetailPresenter>
-    implements BackPressable, AppStateManager.MapStateListener, MapParentInterface, SocketListener {
+    implements BackHandlingFragment, AppStateManager.MapStateListener, MapParentInterface, SocketListener {
 
   public MapFragmentContract mapFragment;
   private CustomWaitLoading loading;
@@ -106,11 +106,11 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   private void requestTravel(View v) {
 
     // A user id of 0 means there is no user to book for, so no request is sent.
-    if (App.appComponent().preferences().getUserId() == 0) {
+    if (App.getInstance().getPreferences().getTaxiId().isEmpty()) {
       showMessage(AndroidUtilities.getString(StringRes.user_id_missing));
       return;
     }
-    if (App.appComponent().connectivity().isOnline()) {
+    if (App.getInstance().getConnectionChecker().isConnected()) {
       if (getPresenter() != null) {
         // BookTravelCallback turns the button loading off again on both success and error.
         setButtonLoading(true);
@@ -126,16 +126,16 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
    * is hidden.
    */
   private void toggleDetails(View v) {
-    if (binding.scrollContainer.getVisibility() == View.VISIBLE) {
+    if (binding.infoScroll.getVisibility() == View.VISIBLE) {
 
-      binding.scrollContainer.setVisibility(View.GONE);
-      binding.actionButton.setVisibility(View.GONE);
+      binding.infoScroll.setVisibility(View.GONE);
+      binding.confirmButton.setVisibility(View.GONE);
       // The coordinates stay 0 until bindTravel has run, and drawRoute does nothing until the map
       // is ready.
       drawRoute(sourceLat, sourceLan, destinationLat, destinationLan, secondDestinationLat, secondDestinationLan);
     } else {
-      binding.scrollContainer.setVisibility(View.VISIBLE);
-      binding.actionButton.setVisibility(View.VISIBLE);
+      binding.infoScroll.setVisibility(View.VISIBLE);
+      binding.confirmButton.setVisibility(View.VISIBLE);
     }
   }
 
@@ -144,7 +144,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     if (((DrawerActivity) getHostActivity()).getDialogsBuilder() != null) {
       ((DrawerActivity) getHostActivity()).getDialogsBuilder().showBinaryDialog("cancel-new-travel",
           AndroidUtilities.getString(StringRes.cancel_travel_title), warningMessage,
-          AndroidUtilities.getString(StringRes.dialog_positive), AndroidUtilities.getString(StringRes.dialog_negative),
+          AndroidUtilities.getString(StringRes.dialog_negative), AndroidUtilities.getString(StringRes.dialog_positive),
           new CancelTravelListener(this));
     }
   }
@@ -157,7 +157,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
    * When offline the tap does nothing and the error layout stays visible.
    */
   private void retryLoad(View v) {
-    if (App.appComponent().connectivity().isOnline()) {
+    if (App.getInstance().getConnectionChecker().isConnected()) {
       try {
         binding.includedLayout.root.setVisibility(View.GONE);
         binding.loadingIndicator.smoothToShow();
@@ -168,7 +168,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   }
 
   private void setupRetry() {
-    if (App.appComponent().connectivity().isOnline()) {
+    if (App.getInstance().getConnectionChecker().isConnected()) {
       setLoadingVisible(true);
       loadTravel();
     } else {
@@ -183,8 +183,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     try {
       if (visible) {
         binding.includedLayout.root.setVisibility(View.GONE);
-        binding.contentLayout.setVisibility(View.GONE);
-        binding.actionButton.setVisibility(View.GONE);
+        binding.infoScroll.setVisibility(View.GONE);
+        binding.confirmButton.setVisibility(View.GONE);
         binding.loadingIndicator.smoothToShow();
       } else {
         binding.loadingIndicator.smoothToHide();
@@ -199,15 +199,15 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
    */
   private void bindTravel(TravelListRowModel travelModel) {
     if (getView() == null) return;
-    binding.summaryText.setText(travelModel.getScheduledTravelModel().getPick_up_date());
+    binding.infoFirstText.setText(travelModel.getScheduledTravelModel().getPick_up_date());
 
     warningMessage = travelModel.getTaxi_reservation_warning_message();
     binding.statusText.setText(warningMessage);
-    binding.subtitleText.setText(travelModel.getCode());
+    binding.titleText.setText(travelModel.getCode());
     binding.headerText.measure(0, 0);
 
     binding.headerText.setText(travelModel.getSource_place());
-    binding.labelText.setText(travelModel.getDestination_place());
+    binding.infoSecondText.setText(travelModel.getDestination_place());
     binding.headerText.measure(0, 0);
     // An empty second destination shows placeholder text instead.
     if (!travelModel.getSecond_destination_place().equalsIgnoreCase("")) {
@@ -228,16 +228,16 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     // Delivery and truck travels show the receiver info button. The receiver dialog is built only
     // here, so showDialog does nothing for other service types.
     if (travelModel.getService_type().equals("delivery") || travelModel.getService_type().contains("truck")) {
-      binding.infoText.setVisibility(View.VISIBLE);
-      binding.rowLayoutTwo.setVisibility(View.GONE);
+      binding.infoThirdText.setVisibility(View.VISIBLE);
+      binding.secondRow.setVisibility(View.GONE);
       DeliveryData deliveryData =
           new DeliveryData(travelModel.getReciver().getName(), travelModel.getReciver().getPhone(),
               travelModel.getReciver().getAddress(), travelModel.getReciver().getNote(),
               travelModel.getReciver().isPaid());
       showReceiverDialog(deliveryData);
     } else {
-      binding.infoText.setVisibility(View.GONE);
-      binding.rowLayoutTwo.setVisibility(View.VISIBLE);
+      binding.infoThirdText.setVisibility(View.GONE);
+      binding.secondRow.setVisibility(View.VISIBLE);
     }
 
     // Kept so toggleDetails can redraw the route without another fetch.
@@ -249,16 +249,16 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     secondDestinationLat = travelModel.getSecond_destination_lat();
     secondDestinationLan = travelModel.getSecond_destination_lan();
 
-    binding.currencyText.setText(String.format(AndroidUtilities.getString(StringRes.price_format),
+    binding.infoFirstPrice.setText(String.format(AndroidUtilities.getString(StringRes.price_format),
         AndroidUtilities.getFormatedText(travelModel.getCost())));
 
-    binding.currencyLabel.setText(String.format(AndroidUtilities.getString(StringRes.price_format),
+    binding.infoSecondPrice.setText(String.format(AndroidUtilities.getString(StringRes.price_format),
         AndroidUtilities.getFormatedText(travelModel.getDiscount_amount())));
   }
 
   private void setupButtons() {
-    binding.infoText.setOnClickListener(v -> showDialog(v));
-    binding.actionButton.setOnClickListener(v -> requestTravel(v));
+    binding.infoThirdText.setOnClickListener(v -> showDialog(v));
+    binding.confirmButton.setOnClickListener(v -> requestTravel(v));
     ((DrawerActivity) getHostActivity()).backIcon.setOnClickListener(v -> toggleDetails(v));
     ((DrawerActivity) getHostActivity()).menuIcon.setOnClickListener(v -> showCancelDialog(v));
   }
@@ -282,7 +282,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
           bindTravel(travelModel);
         }
 
-        @Override public void onError(String message) {
+        @Override public void onFailure(String message) {
           showError();
         }
       });
@@ -295,14 +295,14 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
       return;
     }
 
-    adapter = new TravelOptionsAdapter(App.picasso(), itemModels);
+    adapter = new TravelOptionsAdapter(App.getPicasso(), itemModels);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false);
 
-    binding.recyclerList.setLayoutManager(layoutManager);
-    binding.recyclerList.setHasFixedSize(true);
-    binding.recyclerList.addItemDecoration(new SpacingItemDecoration(getHostActivity(),
+    binding.infoList.setLayoutManager(layoutManager);
+    binding.infoList.setHasFixedSize(true);
+    binding.infoList.addItemDecoration(new SpacingItemDecoration(getHostActivity(),
         4, 0, 4, 0));
-    binding.recyclerList.setAdapter(adapter);
+    binding.infoList.setAdapter(adapter);
   }
 
   public void drawRoute(double sourceLat, double sourceLon, double destinationLat, double destinationLon,
@@ -313,17 +313,17 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
       // Markers are added only once; later calls just fit the camera to the points
       if (originMarker == null) {
-        originMarker = mapFragment.addMarker(new MapMarker("ORIGIN", sourceLat, sourceLon), DrawableRes.ic_origin_marker);
+        originMarker = mapFragment.applyOptions(new MapMarker("ORIGIN", sourceLat, sourceLon), DrawableRes.ic_origin_marker);
       }
       if (destinationMarker == null) {
-        destinationMarker = mapFragment.addMarker(new MapMarker("DESTINATION", destinationLat, destinationLon), DrawableRes.ic_destination_marker);
+        destinationMarker = mapFragment.applyOptions(new MapMarker("DESTINATION", destinationLat, destinationLon), DrawableRes.ic_destination_marker);
       }
       // Latitude 0 means the travel has no second destination, so neither its marker nor its point
       // is used.
       if (sDestinationLat != 0) {
         if (secondDestinationMarker == null) {
           secondDestinationMarker =
-              mapFragment.addMarker(new MapMarker("SECOND_DESTINATION", sDestinationLat, sDestinationLon), DrawableRes.ic_second_destination_marker);
+              mapFragment.applyOptions(new MapMarker("SECOND_DESTINATION", sDestinationLat, sDestinationLon), DrawableRes.ic_second_destination_marker);
         }
       }
       // Top and bottom padding of 100 each are passed to the map when fitting the points.
@@ -368,8 +368,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
   public void setButtonLoading(boolean activeLoading) {
     try {
-      if (binding.actionButton != null && !((DrawerActivity) getHostActivity()).isFinishing()) {
-        binding.actionButton.setLoading(activeLoading);
+      if (binding.confirmButton != null && !((DrawerActivity) getHostActivity()).isFinishing()) {
+        binding.confirmButton.setLoading(activeLoading);
       }
     } catch (Exception e) {
     }
@@ -382,12 +382,12 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   public void onBackPressed() {
 
     try {
-      if (binding.scrollContainer.getVisibility() == View.GONE) {
-        binding.scrollContainer.setVisibility(View.VISIBLE);
-        binding.actionButton.setVisibility(View.VISIBLE);
+      if (binding.infoScroll.getVisibility() == View.GONE) {
+        binding.infoScroll.setVisibility(View.VISIBLE);
+        binding.confirmButton.setVisibility(View.VISIBLE);
       } else {
         ((DrawerActivity) getHostActivity()).setIconsVisible(false, false);
-        AppStateManager.getInstance().clearState();
+        AppStateManager.getInstance().clearTravelState();
         ((DrawerActivity) getHostActivity()).getSupportFragmentManager().popBackStack();
       }
     } catch (Exception e) {
@@ -491,7 +491,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
       }
     }
 
-    @Override public void onError(String message) {
+    @Override public void onFailure(String message) {
       fragment.setButtonLoading(false);
       fragment.showMessage(message);
     }
@@ -512,7 +512,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
      * The dialog is dismissed whether or not the request is sent.
      */
     @Override public void onConfirm(Object... params) {
-      if (App.appComponent().connectivity().isOnline()) {
+      if (App.getInstance().getConnectionChecker().isConnected()) {
         if (fragment.getPresenter() != null) {
           fragment.setProgressVisible(true);
           fragment.getPresenter()
@@ -526,7 +526,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
           .dismissDialog("cancel-new-travel", (BaseActivity) fragment.getHostActivity());
     }
 
-    @Override public BaseActivity getHost() {
+    @Override public BaseActivity getActivity() {
       return (BaseActivity) fragment.getHostActivity();
     }
 
@@ -559,7 +559,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
       }
     }
 
-    @Override public void onError(String message) {
+    @Override public void onFailure(String message) {
       listener.fragment.setProgressVisible(false);
       listener.fragment.showMessage(message);
     }
@@ -608,8 +608,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   public void showError(){
     try {
       binding.includedLayout.root.setVisibility(View.VISIBLE);
-      binding.contentLayout.setVisibility(View.GONE);
-      binding.actionButton.setVisibility(View.GONE);
+      binding.infoScroll.setVisibility(View.GONE);
+      binding.confirmButton.setVisibility(View.GONE);
       binding.loadingIndicator.smoothToHide();
     } catch (Exception e){}
   }
@@ -617,8 +617,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   public void showContent(){
     try {
       binding.includedLayout.root.setVisibility(View.GONE);
-      binding.contentLayout.setVisibility(View.VISIBLE);
-      binding.actionButton.setVisibility(View.VISIBLE);
+      binding.infoScroll.setVisibility(View.VISIBLE);
+      binding.confirmButton.setVisibility(View.VISIBLE);
       binding.loadingIndicator.smoothToHide();
     } catch (Exception e){}
   }
@@ -631,6 +631,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     super.onActivityCreated(savedInstanceState);
     loading = new CustomWaitLoading(getHostActivity()).cancelable(false);
 
+    // The route map is added on first creation; after recreation the child manager restores it.
+    if (savedInstanceState == null) onMapAttached(true);
     if (isPlayServicesAvailable()) {
       // After recreation the existing child map is found by its tag instead of being added again,
       // and the ready callback is attached to it again.
@@ -643,7 +645,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
       if (mapFragment != null) mapFragment.setMapReadyCallback(this);
     }
     // Removing the transition makes the loading, error and content switches instant.
-    binding.contentLayout.setLayoutTransition(null);
+    binding.infoScroll.setLayoutTransition(null);
 
     readArguments(getArguments());
     setupItemsList();
@@ -657,7 +659,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
     // Injection runs in onAttach, so the presenter exists before onActivityCreated uses it.
     FragmentComponent.builder().module(new FragmentModule(this))
-            .appComponent(App.from(getHostActivity()).appComponent).build().inject(this);
+            .appComponent(App.get(getHostActivity()).appComponent).build().inject(this);
   }
 
   @Override

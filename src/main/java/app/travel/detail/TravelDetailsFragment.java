@@ -1,15 +1,16 @@
 package app.travel.detail;
 
-import app.contracts.AppStateManager;
-import app.contracts.MapFragmentContract;
-import app.contracts.MapParentInterface;
-import app.api.ApiService;
-import app.api.ResponseCallback;
-import app.storage.AppPreferences;
+import interfaces.AppStateManager;
+import contract.MapFragmentContract;
+import interfaces.MapParentInterface;
+import api.ApiService;
+import callbacks.ResponseCallback;
+import preferences.AppPreferences;
 import app.views.DetailsCallbacks;
-import app.presenter.TravelPresenter;
-import app.map.google.GoogleMapFragment;
-import app.navigation.BackPressable;
+import views.TravelView;
+import api.taxi.TravelCallPresenter;
+import googlemap.GoogleMapFragment;
+import common.BackHandlingFragment;
 import app.di.TravelDetailsComponent;
 import app.di.TravelDetailsModule;
 import app.resources.AttrIds;
@@ -20,9 +21,9 @@ import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.ui.binding.FullScreenBinding;
 import adapters.TravelOptionsAdapter;
-import map.FallbackMapFragment;
-import map.model.GeoPoint;
-import map.model.MapMarker;
+import map.MapFragment;
+import model.GeoPoint;
+import model.MapMarker;
 import base.BasePresenterDialogFragment;
 
 import android.app.Dialog;
@@ -70,8 +71,8 @@ import org.json.JSONObject;
  * Shows the details of a travel request and its route on a map.
  */
 
-public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerActivity, TravelPresenter>
-        implements BackPressable, AppStateManager.StateListener, MapParentInterface, DetailsCallbacks {
+public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerActivity, TravelCallPresenter>
+        implements BackHandlingFragment, AppStateManager.StateListener, MapParentInterface, DetailsCallbacks, TravelView {
 
     /**
      * View reference helper.
@@ -99,7 +100,7 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
     private ArrayList itemList;
 
     /**
-     * Null until addMapFragment runs or a saved "map" child fragment is found in
+     * Null until onMapAttached runs or a saved "map" child fragment is found in
      * onActivityCreated.
      */
     public MapFragmentContract mapFragment;
@@ -139,7 +140,7 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
         super.onAttach(context);
         // Injected in onAttach so presenter and listener fields are set before onCreateView and
         // onActivityCreated use them.
-        TravelDetailsComponent.builder().travelDetailsModule(new TravelDetailsModule(this)).appComponent(App.getInstance(getHostActivity()).appComponent).build().inject(this);
+        TravelDetailsComponent.builder().travelDetailsModule(new TravelDetailsModule(this)).appComponent(App.get(getHostActivity()).appComponent).build().inject(this);
     }
 
     @Override
@@ -211,14 +212,17 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         waitDialog = new CustomWaitLoading(getHostActivity()).cancelable(false);
+        // The route map is added on first creation; after recreation the child manager restores it.
+        if (savedInstanceState == null)
+            onMapAttached(true);
         if (isGooglePlayAvailable()) {
             // Only after recreation is the existing child looked up by the "map" tag that
-            // addMapFragment uses. On first creation mapFragment stays null until addMapFragment.
+            // onMapAttached uses.
             if (savedInstanceState != null) {
                 if (App.mapProvider.equalsIgnoreCase("google")) {
                     mapFragment = (GoogleMapFragment) getChildFragmentManager().findFragmentByTag("map");
                 } else
-                    mapFragment = (FallbackMapFragment) getChildFragmentManager().findFragmentByTag("map");
+                    mapFragment = (MapFragment) getChildFragmentManager().findFragmentByTag("map");
             }
             if (mapFragment != null)
                 mapFragment.setMapReadyCallback(this);
@@ -434,7 +438,7 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
      * Adds the map fragment of the configured map provider.
      */
     @Override
-    public void addMapFragment(boolean add) {
+    public void onMapAttached(boolean add) {
         if (add) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(AttrIds.attrFifth, AttrIds.attrSixth, AttrIds.attrFifth, AttrIds.attrSixth);
@@ -442,8 +446,8 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
                 mapFragment = GoogleMapFragment.newInstance();
                 fragmentTransaction.add(ViewIds.mapContainer, (GoogleMapFragment) mapFragment, "map");
             } else {
-                mapFragment = FallbackMapFragment.newInstance(getContext() != null ? getContext() : getHostActivity());
-                fragmentTransaction.add(ViewIds.mapContainer, (FallbackMapFragment) mapFragment, "map");
+                mapFragment = MapFragment.newInstance(getContext() != null ? getContext() : getHostActivity());
+                fragmentTransaction.add(ViewIds.mapContainer, (MapFragment) mapFragment, "map");
             }
             // The commit is skipped once state is saved, where it would throw. mapFragment then
             // already points to an instance that was never added.
@@ -455,18 +459,18 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
     public void callCustomer(String customerPhone) {
         // The presenter is used only when the network and service are ready; otherwise the number
         // is dialled directly. With a null presenter nothing happens.
-        if (App.getDataManager().getNetworkState().isConnected() && App.isServiceReady) {
+        if (App.getInstance().getConnectionChecker().isConnected() && App.secureCallEnabled) {
             if (getPresenter() != null) {
                 setLoading(true);
-                getPresenter().requestCall(requestModel.getTravel_id(), customerPhone, new ResponseCallback() {
+                getPresenter().secureCall(requestModel.getTravel_id(), customerPhone, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object... response) {
-                        showMessage(AndroidUtilities.getString(StringRes.callFailedMessage));
+                        showMessage(AndroidUtilities.getString(StringRes.callRequestSent));
                         setLoading(false);
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         dialPhone(customerPhone);
                         setLoading(false);
                     }
@@ -545,9 +549,9 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
     }
 
     private void onConfirmClick(View view) {
-        if (App.socketConnected && App.getDataManager().getNetworkState().isConnected()) {
-            // Checks the request count held by the data manager, not this request's items.
-            if (App.getDataManager().getRequests().getCount() == 0)
+        if (App.getInstance().getConnectionChecker().socketConnected() && App.getInstance().getConnectionChecker().isConnected()) {
+            // Only a travel that no taxi took can still be confirmed.
+            if (!"taxi_not_found".equals(travelState))
                 showMessage(AndroidUtilities.getString(StringRes.errorNoItems));
             else if (getHostActivity() != null && getHostActivity().getDialogsBuilder() != null)
                 getHostActivity().getDialogsBuilder().showAreYouSureDialog(new ConfirmTravelCallback(this));

@@ -1,7 +1,7 @@
 package app.travel.detail;
 
-import app.api.ApiService;
-import app.storage.AppPreferences;
+import api.ApiService;
+import preferences.AppPreferences;
 
 /**
  * Static setters for the fragment's package-private listener fields, for callers outside this

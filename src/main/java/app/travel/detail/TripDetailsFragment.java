@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one trip's details from the fragment's argument bundle. For delivery and truck services it
- * also builds a recipient dialog, which textEleven opens.
+ * also builds a recipient dialog, which footerText opens.
  */
 public class TripDetailsFragment extends BaseFragment {
     RideDetailsBinding2 binding;
@@ -42,19 +42,19 @@ public class TripDetailsFragment extends BaseFragment {
 
     /**
      * Used only when the bundle carries a non-empty option list. It then takes the place of the
-     * fixed option rows in layoutOne.
+     * fixed option rows in optionsLayout.
      */
     private void setupOptions(ArrayList options) {
-        TravelOptionsAdapter adapter = new TravelOptionsAdapter(App.getContext(), options);
+        TravelOptionsAdapter adapter = new TravelOptionsAdapter(App.getPicasso(), options);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getDrawerActivity(), LinearLayoutManager.HORIZONTAL, false);
-        binding.recyclerList.setLayoutManager(layoutManager);
-        binding.recyclerList.setHasFixedSize(true);
-        binding.recyclerList.addItemDecoration(new SpacingItemDecoration(getDrawerActivity(), 4, 0, 4, 0));
-        binding.recyclerList.setAdapter(adapter);
+        binding.detailsList.setLayoutManager(layoutManager);
+        binding.detailsList.setHasFixedSize(true);
+        binding.detailsList.addItemDecoration(new SpacingItemDecoration(getDrawerActivity(), 4, 0, 4, 0));
+        binding.detailsList.setAdapter(adapter);
     }
 
     /**
-     * Does nothing until showPassengerDialog has built the dialog. textEleven is only made visible
+     * Does nothing until showPassengerDialog has built the dialog. footerText is only made visible
      * on that same path.
      */
     private void showDialog(View view) {
@@ -70,7 +70,7 @@ public class TripDetailsFragment extends BaseFragment {
     }
 
     private void setupClickListeners() {
-        binding.textEleven.setOnClickListener(this::showDialog);
+        binding.footerText.setOnClickListener(this::showDialog);
     }
 
     @Override
@@ -89,44 +89,44 @@ public class TripDetailsFragment extends BaseFragment {
      */
     public void bindArguments(Bundle args) {
         if (args != null) {
-            binding.textSeventeen.setText(args.getString("date_time"));
-            binding.textSixteen.setText(args.getString("source_place"));
+            binding.detailsFirstText.setText(args.getString("date_time"));
+            binding.detailsSecondText.setText(args.getString("source_place"));
             if (!args.getString("source_exact_address").equals("")) {
-                binding.textFifteen.setVisibility(View.VISIBLE);
-                binding.textFifteen.setText(args.getString("source_exact_address"));
+                binding.detailsThirdText.setVisibility(View.VISIBLE);
+                binding.detailsThirdText.setText(args.getString("source_exact_address"));
             }
-            binding.textFour.setText(args.getString("Destination_place"));
-            binding.textThirteen.setText(args.getString("second_destination_place").equals("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : args.getString("second_destination_place"));
-            binding.currencyOne.setText(args.getString("cost"));
-            binding.textOne.setText(args.getString("travel_code"));
-            binding.currencyTwo.setText(AndroidUtilities.getString((args.getString("payment_type").equals("wallet")) ? StringRes.paymentWallet : StringRes.paymentOther));
+            binding.detailsFourthText.setText(args.getString("Destination_place"));
+            binding.detailsFifthText.setText(args.getString("second_destination_place").equals("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : args.getString("second_destination_place"));
+            binding.detailsFirstPrice.setText(args.getString("cost"));
+            binding.titleText.setText(args.getString("travel_code"));
+            binding.detailsSixthText.setText(AndroidUtilities.getString((args.getString("payment_type").equals("wallet")) ? StringRes.paymentWallet : StringRes.paymentOther));
             options = args.getParcelableArrayList("options");
-            // Without an option list, the fixed rows are filled instead. layoutOne becomes visible
+            // Without an option list, the fixed rows are filled instead. optionsLayout becomes visible
             // as soon as any one of them applies and stays at its layout default when none does.
             if ((options == null) || (options.size() == 0)) {
                 // A stop time of 0 means no stop and shows no row.
                 if (args.getInt("stop_time_value") != 0) {
-                    binding.textTen.setText(String.valueOf(args.getInt("stop_time_value")));
-                    binding.layoutOne.setVisibility(View.VISIBLE);
+                    binding.firstOptionText.setText(String.valueOf(args.getInt("stop_time_value")));
+                    binding.optionsLayout.setVisibility(View.VISIBLE);
                 }
                 if (args.getBoolean("is_two_way")) {
-                    binding.textNine.setText(AndroidUtilities.getString(StringRes.twoWayTrip));
-                    binding.layoutOne.setVisibility(View.VISIBLE);
+                    binding.secondOptionText.setText(AndroidUtilities.getString(StringRes.twoWayTrip));
+                    binding.optionsLayout.setVisibility(View.VISIBLE);
                 }
                 if (args.getBoolean("air_conditioner_on")) {
-                    binding.textSeven.setText(AndroidUtilities.getString(StringRes.optionActive));
-                    binding.layoutOne.setVisibility(View.VISIBLE);
+                    binding.thirdOptionText.setText(AndroidUtilities.getString(StringRes.optionActive));
+                    binding.optionsLayout.setVisibility(View.VISIBLE);
                 }
                 if (args.getBoolean("has_over_load")) {
-                    binding.textEight.setText(AndroidUtilities.getString(StringRes.optionActive));
-                    binding.layoutOne.setVisibility(View.VISIBLE);
+                    binding.fourthOptionText.setText(AndroidUtilities.getString(StringRes.optionActive));
+                    binding.optionsLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 setupOptions(options);
             }
             // Matches exactly "delivery", or any service type containing "truck".
             if (args.getString("service_type").equals("delivery") || args.getString("service_type").contains("truck")) {
-                binding.textEleven.setVisibility(View.VISIBLE);
+                binding.footerText.setVisibility(View.VISIBLE);
                 showPassengerDialog(new DeliveryData(args.getString("full_name"), args.getString("phone_number"), args.getString("address"), args.getString("info"), args.getBoolean("afterpay")));
             }
         }
@@ -187,15 +187,15 @@ public class TripDetailsFragment extends BaseFragment {
         BoldTextView info = dialog.findViewById(ViewIds.deliveryInfo);
         BoldTextView afterPay = dialog.findViewById(ViewIds.deliveryPaymentType);
 
-        name.setText(AndroidUtilities.getString(StringRes.fullNameLabel) + deliveryData.getFullName());
-        phone.setText(AndroidUtilities.getString(StringRes.phoneNumberLabel) + deliveryData.getPhoneNumber());
+        name.setText(AndroidUtilities.getString(StringRes.fullNameLabel) + deliveryData.getName());
+        phone.setText(AndroidUtilities.getString(StringRes.phoneNumberLabel) + deliveryData.getPhone());
         address.setText(AndroidUtilities.getString(StringRes.addressLabel) + deliveryData.getAddress());
         // The info row is shown only for non-empty info. Otherwise it keeps its layout visibility.
-        if (!TextUtils.isEmpty(deliveryData.getInfo())) {
+        if (!TextUtils.isEmpty(deliveryData.getNote())) {
             info.setVisibility(View.VISIBLE);
-            info.setText(AndroidUtilities.getString(StringRes.infoLabel) + deliveryData.getInfo());
+            info.setText(AndroidUtilities.getString(StringRes.infoLabel) + deliveryData.getNote());
         }
-        if (deliveryData.isAfterpay()) {
+        if (deliveryData.isPaid()) {
             afterPay.setText(AndroidUtilities.getString(StringRes.afterpay));
         } else {
             afterPay.setText(AndroidUtilities.getString(StringRes.prepaid));

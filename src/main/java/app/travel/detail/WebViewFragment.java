@@ -52,9 +52,28 @@ public class WebViewFragment extends BaseDialogFragment {
         this::onFileChooserResult
     );
 
+    /**
+     * For the FragmentManager, which re-creates the fragment from its arguments.
+     */
+    public WebViewFragment() {
+    }
+
     public WebViewFragment(String url, String parentScreen) {
         this.url = url;
         this.parentScreen = parentScreen;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("parent_screen", parentScreen);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            parentScreen = getArguments().getString("parent_screen");
+        }
     }
 
     private void setupWebView() {

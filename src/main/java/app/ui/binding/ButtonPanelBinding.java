@@ -15,18 +15,18 @@ import ir.lorrilix.driver.utils.Components.CustomButton;
  */
 public final class ButtonPanelBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final CustomButton button;
+    public final CustomButton retryButton;
     public final LinearLayout container;
-    public final BoldTextView title;
+    public final BoldTextView messageText;
 
     private ButtonPanelBinding(LinearLayout root,
             CustomButton button,
             LinearLayout container,
             BoldTextView title) {
         this.rootView = root;
-        this.button = button;
+        this.retryButton = button;
         this.container = container;
-        this.title = title;
+        this.messageText = title;
     }
 
     public static ButtonPanelBinding bind(View content) {

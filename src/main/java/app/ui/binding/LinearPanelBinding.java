@@ -16,15 +16,15 @@ import ir.lorrilix.driver.utils.CustomDynamicButton;
 public final class LinearPanelBinding implements ViewBinding {
 
     private final LinearLayout rootView;
-    public final LinearLayout layout;
-    public final CustomDynamicButton button;
+    public final LinearLayout retryLayout;
+    public final CustomDynamicButton retryButton;
     public final BoldTextView title;
 
     private LinearPanelBinding(LinearLayout rootView, LinearLayout layout,
             CustomDynamicButton button, BoldTextView title) {
         this.rootView = rootView;
-        this.layout = layout;
-        this.button = button;
+        this.retryLayout = layout;
+        this.retryButton = button;
         this.title = title;
     }
 

@@ -20,6 +20,11 @@ public final class LinearStatusBinding implements ViewBinding {
     public final LinearLayout rowOne;
     public final LinearLayout rowTwo;
     public final BoldTextView label;
+    /**
+     * The panel itself, under the names the screens use for its retry tap.
+     */
+    public final LinearLayout retryLayout;
+    public final LinearLayout retryView;
 
     private LinearStatusBinding(LinearLayout root,
             AppCompatImageView icon,
@@ -31,6 +36,8 @@ public final class LinearStatusBinding implements ViewBinding {
         this.rowOne = rowOne;
         this.rowTwo = rowTwo;
         this.label = label;
+        this.retryLayout = root;
+        this.retryView = root;
     }
 
     /**

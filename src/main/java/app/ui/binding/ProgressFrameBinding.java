@@ -38,15 +38,20 @@ public final class ProgressFrameBinding implements ViewBinding {
   @NonNull
   public final SwitchPanelBinding content;
 
+  @NonNull
+  public final AppCompatImageView menuButton;
+
   private ProgressFrameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout background,
       @NonNull FrameLayout container, @NonNull AppCompatImageView icon,
-      @NonNull ProgressBar loader, @NonNull SwitchPanelBinding content) {
+      @NonNull ProgressBar loader, @NonNull SwitchPanelBinding content,
+      @NonNull AppCompatImageView menuButton) {
     this.rootView = rootView;
     this.background = background;
     this.container = container;
     this.icon = icon;
     this.loader = loader;
     this.content = content;
+    this.menuButton = menuButton;
   }
 
   @Override
@@ -102,9 +107,15 @@ public final class ProgressFrameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.progress_menu_button;
+      AppCompatImageView menuButton = ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
+        break missingId;
+      }
+
       // rootView is passed twice, as the root and as container.
       return new ProgressFrameBinding((FrameLayout) rootView, background, container, icon, loader,
-          contentBinding);
+          contentBinding, menuButton);
     }
     // The message names the id of the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,17 +20,17 @@ public final class SwitchFormBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final CustomDynamicButton button;
-    public final ConstraintLayout contentLayout;
-    public final BoldTextView titleView;
+    public final CustomDynamicButton payButton;
+    public final ConstraintLayout messageLayout;
+    public final BoldTextView messageText;
     public final BoldTextView subtitleView;
     public final View dividerOne;
     public final View dividerTwo;
-    public final ConstraintLayout sectionLayout;
-    public final BoldTextView valueView;
+    public final ConstraintLayout statusLayout;
+    public final BoldTextView countText;
     public final BoldTextView hintView;
-    public final CustomSwitch toggle;
-    public final FrameLayout frame;
+    public final CustomSwitch onlineSwitch;
+    public final FrameLayout messageContainer;
     public final ConstraintLayout innerLayout;
     public final ConstraintLayout footerLayout;
 
@@ -49,17 +49,17 @@ public final class SwitchFormBinding implements ViewBinding {
                               ConstraintLayout innerLayout,
                               ConstraintLayout footerLayout) {
         this.rootView = root;
-        this.button = button;
-        this.contentLayout = contentLayout;
-        this.titleView = titleView;
+        this.payButton = button;
+        this.messageLayout = contentLayout;
+        this.messageText = titleView;
         this.subtitleView = subtitleView;
         this.dividerOne = dividerOne;
         this.dividerTwo = dividerTwo;
-        this.sectionLayout = sectionLayout;
-        this.valueView = valueView;
+        this.statusLayout = sectionLayout;
+        this.countText = valueView;
         this.hintView = hintView;
-        this.toggle = toggle;
-        this.frame = frame;
+        this.onlineSwitch = toggle;
+        this.messageContainer = frame;
         this.innerLayout = innerLayout;
         this.footerLayout = footerLayout;
     }

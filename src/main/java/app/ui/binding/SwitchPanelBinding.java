@@ -23,7 +23,7 @@ public final class SwitchPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout mainLayout;
 
   @NonNull
   public final View firstDivider;
@@ -32,13 +32,13 @@ public final class SwitchPanelBinding implements ViewBinding {
   public final View secondDivider;
 
   @NonNull
-  public final FrameLayout frameA;
+  public final FrameLayout offlineRequestsButton;
 
   @NonNull
-  public final FrameLayout frameB;
+  public final FrameLayout scheduledTravelButton;
 
   @NonNull
-  public final ConstraintLayout footerContainer;
+  public final ConstraintLayout statusCard;
 
   @NonNull
   public final BoldTextView label;
@@ -47,31 +47,31 @@ public final class SwitchPanelBinding implements ViewBinding {
   public final ConstraintLayout panel;
 
   @NonNull
-  public final BoldTextView subtitle;
+  public final BoldTextView scheduledCountText;
 
   @NonNull
-  public final CustomSwitch toggle;
+  public final CustomSwitch requestsSwitch;
 
   @NonNull
   public final BoldTextView title;
 
   @NonNull
-  public final RelativeLayout top;
+  public final RelativeLayout locationButton;
 
   @NonNull
-  public final RelativeLayout row;
+  public final RelativeLayout scheduledCountLayout;
 
   @NonNull
-  public final BoldTextView value;
+  public final BoldTextView waitingCountText;
 
   @NonNull
-  public final FrameLayout extraFrame;
+  public final FrameLayout refreshButton;
 
   @NonNull
-  public final SwitchFormBinding footer;
+  public final SwitchFormBinding status;
 
   @NonNull
-  public final LinearPanelBinding section;
+  public final LinearPanelBinding retry;
 
   private SwitchPanelBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull View firstDivider,
@@ -82,23 +82,23 @@ public final class SwitchPanelBinding implements ViewBinding {
       @NonNull RelativeLayout row, @NonNull BoldTextView value, @NonNull FrameLayout extraFrame,
       @NonNull SwitchFormBinding footer, @NonNull LinearPanelBinding section) {
     this.rootView = rootView;
-    this.container = container;
+    this.mainLayout = container;
     this.firstDivider = firstDivider;
     this.secondDivider = secondDivider;
-    this.frameA = frameA;
-    this.frameB = frameB;
-    this.footerContainer = footerContainer;
+    this.offlineRequestsButton = frameA;
+    this.scheduledTravelButton = frameB;
+    this.statusCard = footerContainer;
     this.label = label;
     this.panel = panel;
-    this.subtitle = subtitle;
-    this.toggle = toggle;
+    this.scheduledCountText = subtitle;
+    this.requestsSwitch = toggle;
     this.title = title;
-    this.top = top;
-    this.row = row;
-    this.value = value;
-    this.extraFrame = extraFrame;
-    this.footer = footer;
-    this.section = section;
+    this.locationButton = top;
+    this.scheduledCountLayout = row;
+    this.waitingCountText = value;
+    this.refreshButton = extraFrame;
+    this.status = footer;
+    this.retry = section;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package ir.lorrilix.driver.Map;
 
-import appstate.AppStateManager;
+import interfaces.AppStateManager;
 
 import callbacks.ResponseCallback;
 
@@ -9,14 +9,14 @@ import app.map.travel.ServiceHolder;
 import app.map.travel.TravelPresenter;
 
 import network.AppStorage;
-import network.RequestCallback;
+import callbacks.RequestCallback;
 
 import gps.LocationClientFactory;
 import gps.LocationResultCallback;
 
 import ui.overlay.FloatingBubble;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import events.Socket.EventListener;
 
@@ -143,7 +143,7 @@ public class BackgroundLocationService extends Service {
                             && BackgroundLocationService.this.preferences.getIsOnline() == 1) {
                         // Put failures are only printed; the request is still emitted with
                         // whatever fields were set.
-                        JSONObject request = App.getInstance().getBaseRequest();
+                        JSONObject request = App.getInstance().getBaseParams();
                         try {
                             request.put("location_lat", location.getLatitude());
                             request.put("location_lan", location.getLongitude());
@@ -164,8 +164,8 @@ public class BackgroundLocationService extends Service {
                                 // the counter grows by 6 per update; a point is saved at every multiple of 60
                                 if (preferences.getLocationCounter() < 414) {
                                     if ((preferences.getLocationCounter() % 60) == 0) {
-                                        // Each save overwrites the previous point, so at most one
-                                        // point is held at a time.
+                                        // Each save adds the point to the '&'-joined lists that
+                                        // sendOnlineTime pairs up.
                                         preferences.setSavedLongitude(String.valueOf(location.getLongitude()));
                                         preferences.setSavedLatitude(String.valueOf(location.getLatitude()));
                                     }
@@ -187,7 +187,7 @@ public class BackgroundLocationService extends Service {
                                     // the next fix sends again. Nothing is sent while
                                     // travelService is null.
                                     if (travelService != null)
-                                        travelService.sendSavedLocations(preferences.getSavedLongitude(), preferences.getSavedLatitude(), String.valueOf(preferences.getLocationCounter()), new ResponseCallback() {
+                                        travelService.sendOnlineTime(preferences.getSavedLongitude(), preferences.getSavedLatitude(), String.valueOf(preferences.getLocationCounter()), new ResponseCallback() {
                                             @Override
                                             public void onSuccess(Object... params) {
                                                 preferences.setSavedLongitude("");
@@ -199,7 +199,7 @@ public class BackgroundLocationService extends Service {
                                             }
 
                                             @Override
-                                            public void onError(String message) {
+                                            public void onFailure(String message) {
 
                                             }
                                         });
@@ -232,7 +232,7 @@ public class BackgroundLocationService extends Service {
                                 }
                             }
                         });
-                    } else if (BackgroundLocationService.this.preferences.getIsOnline() == 0 || (!App.getInstance().getConnectivity().isConnected())) {
+                    } else if (BackgroundLocationService.this.preferences.getIsOnline() == 0 || (!App.getInstance().getConnectionChecker().isConnected())) {
                         // Updates stop only when the driver is offline or the network is down. A
                         // zero latitude or a missing taxi id while online and connected leaves
                         // them running.
@@ -244,7 +244,7 @@ public class BackgroundLocationService extends Service {
                     // With a stored travel id, that travel's state is checked. Otherwise the
                     // id-less check runs and may adopt a travel.
                     if (BackgroundLocationService.this.preferences.getTravelId() != null) {
-                        BackgroundLocationService.this.travelService.checkFinalTravelStateWithId(new ResponseCallback() {
+                        BackgroundLocationService.this.travelService.fetchTravelUpdate(new ResponseCallback() {
                             @Override
                             public void onSuccess(Object... params) {
                                 try {
@@ -278,7 +278,7 @@ public class BackgroundLocationService extends Service {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ErrorLogger.log(BackgroundLocationService.class.getSimpleName(), "checkFinalTravelStateWithId", e);
-                                    Sentry.captureException(e, "checkFinalTravelStateWithId");
+                                    Sentry.captureException(e, scope -> scope.setTag("where", "checkFinalTravelStateWithId"));
                                 }
 
                                 // In the foreground the raw result goes to AppStateManager; false
@@ -317,13 +317,13 @@ public class BackgroundLocationService extends Service {
                             }
 
                             @Override
-                            public void onError(String message) {
+                            public void onFailure(String message) {
 
                             }
                         });
 
                     } else {
-                        BackgroundLocationService.this.travelService.checkFinalTravelStateWithOutId(new ResponseCallback() {
+                        BackgroundLocationService.this.travelService.fetchNewTravel(new ResponseCallback() {
                             @Override
                             public void onSuccess(Object... params) {
                                 try {
@@ -357,7 +357,7 @@ public class BackgroundLocationService extends Service {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ErrorLogger.log(BackgroundLocationService.class.getSimpleName(), "checkFinalTravelStateWithOutId", e);
-                                    Sentry.captureException(e, "checkFinalTravelStateWithOutId");
+                                    Sentry.captureException(e, scope -> scope.setTag("where", "checkFinalTravelStateWithOutId"));
                                 }
 
                                 if (App.isAppInForeground) {
@@ -368,7 +368,7 @@ public class BackgroundLocationService extends Service {
                             }
 
                             @Override
-                            public void onError(String message) {
+                            public void onFailure(String message) {
 
                             }
                         });
@@ -535,14 +535,14 @@ public class BackgroundLocationService extends Service {
      */
     public void requestLocationUpdates() {
         try {
-            if ((this.preferences.getIsOnline() == 1) && App.getInstance().getConnectivity().isConnected()) {
+            if ((this.preferences.getIsOnline() == 1) && App.getInstance().getConnectionChecker().isConnected()) {
                 if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     if (this.locationRequest != null) {
                         // Removing first keeps the single callback from being registered twice.
                         removeLocationUpdates();
                         // Callbacks arrive on the calling thread's looper; the callers here are
                         // lifecycle methods and receivers on the main thread.
-                        this.locationClient.requestLocationUpdates(this.locationRequest, this.locationCallback, Looper.myLooper());
+                        LocationClientFactory.requestUpdates(this, this.locationClient, this.locationRequest, this.locationCallback);
                     }
                 }
             }
@@ -574,7 +574,8 @@ public class BackgroundLocationService extends Service {
             }
         } else if (this.foregroundNotifier != null) {
             try {
-                this.foregroundNotifier.remove();
+                this.foregroundNotifier.removeBubble();
+                this.foregroundNotifier = null;
             } catch (Exception ignored) {
             }
         }
@@ -615,7 +616,7 @@ public class BackgroundLocationService extends Service {
         } else {
             setForegroundMode(false);
         }
-        DaggerComponent.builder().serviceHolder(new ServiceHolder(this)).appComponent(App.get(this).appComponent).build().inject(this);
+        DaggerComponent.builder().setServiceHolder(new ServiceHolder(this)).setModule(App.get(this).appComponent).build().injectService(this);
         this.locationClient = LocationClientFactory.getClient(this);
         createLocationCallback();
         try {
@@ -659,8 +660,8 @@ public class BackgroundLocationService extends Service {
         }
         this.preferences = new AppPreferences(getApplicationContext());
         this.dialogNotifier = new DialogHelper(getApplicationContext());
-        this.app = (App) App.getAppContext();
-        AppStorage appSocket = this.app.getSocket();
+        this.app = (App) App.getContext();
+        AppStorage appSocket = this.app.getStorage();
         this.socket = appSocket;
         appSocket.connect();
         registerEventListener("support_canceled_travel", new EventListener() {
@@ -669,7 +670,7 @@ public class BackgroundLocationService extends Service {
                 // The dialog shows once per travel. The key "<travelId>_support_canceled_travel"
                 // is stored in lastTravelEvent, and a repeat event with the same key is skipped.
                 if (args[0].toString().equalsIgnoreCase(BackgroundLocationService.this.preferences.getTravelId())) {
-                    BroadcastSender.stopAlarm();
+                    BroadcastSender.sendStopAlarmBroadcast();
                     if (BackgroundLocationService.this.preferences.getLastTravelEvent() != null) {
                         if (!BackgroundLocationService.this.preferences.getLastTravelEvent().equalsIgnoreCase(BackgroundLocationService.this.preferences.getTravelId() + "_support_canceled_travel")) {
                             BackgroundLocationService.this.preferences.setLastTravelEvent(BackgroundLocationService.this.preferences.getTravelId() + "_support_canceled_travel");
@@ -725,7 +726,7 @@ public class BackgroundLocationService extends Service {
                 } catch (Exception e) {
                     ErrorLogger.log(BackgroundLocationService.class.getSimpleName(), "new-travel", e);
                     e.printStackTrace();
-                    Sentry.captureException(e, "new-travel");
+                    Sentry.captureException(e, scope -> scope.setTag("where", "new-travel"));
                 }
             }
         });
@@ -760,7 +761,7 @@ public class BackgroundLocationService extends Service {
             public void call(Object... args) {
                 if (args[0].toString().equalsIgnoreCase(BackgroundLocationService.this.preferences.getTravelId())) {
                     // Same once-per-travel rule, keyed with "_customer_canceled_travel".
-                    BroadcastSender.stopAlarm();
+                    BroadcastSender.sendStopAlarmBroadcast();
                     if (BackgroundLocationService.this.preferences.getLastTravelEvent() != null) {
                         if (!BackgroundLocationService.this.preferences.getLastTravelEvent().equalsIgnoreCase(BackgroundLocationService.this.preferences.getTravelId() + "_customer_canceled_travel")) {
                             BackgroundLocationService.this.preferences.setLastTravelEvent(BackgroundLocationService.this.preferences.getTravelId() + "_customer_canceled_travel");
@@ -782,7 +783,7 @@ public class BackgroundLocationService extends Service {
         this.started = false;
         // High accuracy at a 6000 ms interval; the +6 counter step in the callback matches this
         // interval.
-        this.locationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 6000L).i(6000L).build();
+        this.locationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 6000L).setMinUpdateIntervalMillis(6000L).build();
         this.gpsEnabled = isPlayServicesAvailable();
         // Must follow the locationRequest build, since requestLocationUpdates does nothing while
         // the request is null.
@@ -838,12 +839,13 @@ public class BackgroundLocationService extends Service {
         try {
             // Only while online: sends the IWillStartAuto broadcast and schedules LocationWorker.
             if (App.getInstance().getPreferences().getIsOnline() == 1) {
-                sendBroadcast(new Intent("IWillStartAuto"));
+                sendBroadcast(new Intent("IWillStartAuto").setPackage(getPackageName()));
                 LocationWorker.schedule(getApplicationContext());
             }
         } catch (Exception ignored) {
         }
         setForegroundNotification(false);
+        App.setServiceRunning(false);
         super.onDestroy();
     }
 
@@ -905,7 +907,7 @@ public class BackgroundLocationService extends Service {
         } catch (Exception ignored) {
         }
         try {
-            sendBroadcast(new Intent("IWillStartAuto"));
+            sendBroadcast(new Intent("IWillStartAuto").setPackage(getPackageName()));
         } catch (Exception ignored) {
         }
         super.onTaskRemoved(intent);
@@ -921,7 +923,7 @@ public class BackgroundLocationService extends Service {
                 if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     if (this.locationRequest != null) {
                         removeLocationUpdates();
-                        this.locationClient.requestLocationUpdates(this.locationRequest, this.locationCallback, Looper.myLooper());
+                        LocationClientFactory.requestUpdates(this, this.locationClient, this.locationRequest, this.locationCallback);
                     }
                 }
             }
@@ -940,7 +942,7 @@ public class BackgroundLocationService extends Service {
                 (this.countdownTimer = new IntervalCountdown(duration, 2L, TimeUnit.SECONDS) {
 
                     @Override
-                    public void onFinish() {
+                    public void onComplete() {
                         BackgroundLocationService.this.stopAlert();
                     }
 
@@ -976,7 +978,7 @@ public class BackgroundLocationService extends Service {
 
     public void sendAutoStartBroadcast() {
         try {
-            sendBroadcast(new Intent("IWillStartAuto"));
+            sendBroadcast(new Intent("IWillStartAuto").setPackage(getPackageName()));
         } catch (final Exception ignored) {
         }
     }
@@ -984,7 +986,7 @@ public class BackgroundLocationService extends Service {
     protected void removeLocationUpdates() {
         try {
             if (this.locationCallback != null) {
-                this.locationClient.removeLocationUpdates(this.locationCallback);
+                LocationClientFactory.removeUpdates(this, this.locationClient, this.locationCallback);
             }
         } catch (Exception ignored) {
 
@@ -1054,7 +1056,7 @@ public class BackgroundLocationService extends Service {
          * Updates restart only with connectivity; the auto-start broadcast is sent either way.
          */
         public void handleDriverOn() {
-            if (App.getInstance().getConnectivity().isConnected()) {
+            if (App.getInstance().getConnectionChecker().isConnected()) {
                 try {
                     BackgroundLocationService.this.removeLocationUpdates();
                 } catch (Exception ignored) {
@@ -1139,7 +1141,7 @@ public class BackgroundLocationService extends Service {
                 } else if (App.isAppInForeground) {
                     AppStateManager.getInstance().onLocationSettingChanged(false);
                 }
-                if (App.getInstance().getConnectivity().isConnected() && BackgroundLocationService.this.preferences.getIsOnline() == 1) {
+                if (App.getInstance().getConnectionChecker().isConnected() && BackgroundLocationService.this.preferences.getIsOnline() == 1) {
                     try {
                         BackgroundLocationService.this.removeLocationUpdates();
                     } catch (Exception ignored) {

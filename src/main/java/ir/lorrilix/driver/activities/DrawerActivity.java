@@ -5,11 +5,11 @@ import app.travel.detail.BankAccountFragment;
 import app.travel.detail.ChangePasswordFragment;
 import app.travel.detail.IncomeFragment;
 import app.travel.detail.MessageFragment;
+import app.travel.detail.NearbyTaxisFragment;
 import app.travel.detail.PaginatedListFragment;
 import app.travel.detail.PermissionsFragment;
 import app.travel.detail.RequestListFragment;
 import app.travel.detail.ScheduledTravelsFragment;
-import fragments.TransactionListFragment;
 import app.travel.detail.WebViewFragment;
 
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import app.resources.StringRes;
 import app.resources.ViewIds;
 
 import base.BaseActivity;
-import common.AppStateManager;
+import interfaces.AppStateManager;
 import common.BackHandlingFragment;
 import app.language.LanguageFragment;
 
@@ -154,7 +154,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
     public void openFragment(String tag) {
         switch (tag) {
             case "transaction_list":
-                showFragment(new TransactionListFragment(),
+                showFragment(new NearbyTaxisFragment(),
                         "transactionlist_fragment",
                         false,
                         null);
@@ -174,12 +174,6 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
             case "message_box":
                 showFragment(new MessageFragment(),
                         "message_box",
-                        false,
-                        null);
-                break;
-            case "required_setting":
-                showFragment(new PermissionsFragment(),
-                        "required_setting",
                         false,
                         null);
                 break;
@@ -203,6 +197,12 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
                         false,
                         null);
                 break;
+            case "required_setting":
+                showFragment(new PermissionsFragment(),
+                        "required_setting",
+                        false,
+                        null);
+                break;
             case "about":
                 showFragment(new AboutFragment(),
                         "about",
@@ -219,7 +219,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
                 break;
             case "chat_support": {
                 String activity_title = "drawer";
-                showFragment(new WebViewFragment("https://chat.service.example/", activity_title),
+                showFragment(new WebViewFragment(AndroidUtilities.getString(StringRes.chatSupportUrl), activity_title),
                         "chat_support",
                         false,
                         null);
@@ -316,8 +316,11 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
         // Cleared again in onDestroy so the manager does not call a destroyed activity.
         AppStateManager.getInstance().setFinishRequestListener(this);
         setContentView(LayoutRes.DRAWER_LAYOUT);
-        // System back and the toolbar back button both go through handleBack.
-        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+        // System back and the toolbar back button both go through handleBack. Added without a
+        // lifecycle owner, so it stays the first callback and a page's own callback (the web
+        // page's history) comes before it; with this activity as owner it would be added again
+        // at every start, after the pages'.
+        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 handleBack();

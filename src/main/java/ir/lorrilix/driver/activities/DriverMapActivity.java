@@ -1,13 +1,9 @@
 package ir.lorrilix.driver.activities;
 
-import interfaces.DialogCallback;
+import dialogs.DialogCallback;
 import interfaces.MapParentInterface;
 
-import W.n_2;
-import W.o_2;
-import W.p_2;
-
-import Z5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -27,6 +23,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.Priority;
@@ -45,33 +43,33 @@ import app.map2.RouteMapFragment;
 
 import base.BaseActivity;
 
-import j.k_2;
-import j.l_2;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 
 import maps.RouteRenderer;
 
 import java.util.Arrays;
 import java.util.List;
 
-import models.GeoPoint;
-import models.MapMarker;
+import model.GeoPoint;
+import model.MapMarker;
 
-import core.ActivityCallbacks;
+import activity.ActivityCallbacks;
 
 /**
  * Abstract base activity for driver-facing map-based screens.
  * Handles map controller setup, location updates and Google Play Services checks.
  */
-public abstract class DriverMapActivity extends ActivityCallbacks implements o_2, MapParentInterface {
+public abstract class DriverMapActivity extends ActivityCallbacks implements com.google.android.gms.location.LocationListener, MapParentInterface {
 
     public DialogsBuilder2 dialogsBuilder;
     private LocationManager locationManager;
-    private n_2 locationCallback;
+    private LocationCallback locationCallback;
     public FusedLocationProviderClient fusedLocationClient;
     public LocationRequest locationRequest;
     RouteRenderer mapController;
-    public k_2 mainMapStore;
-    public k_2 mapStore;
+    public Router mainMapStore;
+    public Router mapStore;
 
     public MapMarker destinationMarker;
     public MapMarker secondDestinationMarker;
@@ -97,7 +95,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
 
 
     public void fitMarkersInView(int paddingDip, int animation, GeoPoint... latLngs) {
-        if (mapController != null) mapController.fitBounds(Arrays.asList(latLngs), paddingDip, animation);
+        if (mapController != null) mapController.showRoute(Arrays.asList(latLngs), paddingDip, animation);
     }
 
     /**
@@ -110,7 +108,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
         // map helper below therefore guards on null.
         try {
             if (mainMapStore != null) {
-                if (mainMapStore.l("main_map_controller") == null) {
+                if (mainMapStore.getControllerWithTag("main_map_controller") == null) {
 
                     // The provider is compared case-insensitively, and any value other than
                     // "google" selects RouteMapFragment.
@@ -118,13 +116,13 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
                         // The controller starts centred at 0.0, 0.0 until a position is applied.
                         RoutePathMapFragment controller = new RoutePathMapFragment(0.0, 0.0);
                         mapController = controller;
-                        mainMapStore.X(l_2.l(controller).j("main_map_controller"));
+                        mainMapStore.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
 
                     } else {
                         RouteMapFragment controller = new RouteMapFragment(0.0, 0.0,
-                                App.getInstance().getSettings().getMapOption());
+                                App.getInstance().getPreferences().getMapStyle());
                         mapController = controller;
-                        mainMapStore.X(l_2.l(controller).j("main_map_controller"));
+                        mainMapStore.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
                     }
 
                 } else {
@@ -132,9 +130,9 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
                         // The cast follows the current provider. A mismatch throws
                         // ClassCastException, which the catch below swallows, leaving
                         // mapController unchanged.
-                        mapController = (RoutePathMapFragment) (mainMapStore.l("main_map_controller"));
+                        mapController = (RoutePathMapFragment) (mainMapStore.getControllerWithTag("main_map_controller"));
                     } else
-                        mapController = (RouteMapFragment) (mainMapStore.l("main_map_controller"));
+                        mapController = (RouteMapFragment) (mainMapStore.getControllerWithTag("main_map_controller"));
                 }
 
             }
@@ -283,6 +281,13 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
         if (isMapReady()) mapController.drawRoute(routePoints);
     }
 
+    /**
+     * Removes the heat map that drawRoute drew.
+     */
+    public void resetRoute() {
+        if (isMapReady()) mapController.resetRoute();
+    }
+
     public MapMarker addRouteMarker(MapMarker markerBuilder,int id) {
         if (mapController != null) {
             return mapController.addMarker(markerBuilder, id);
@@ -335,19 +340,19 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
 
     public MapMarker moveRouteMarker(MapMarker marker, double lat, double lng,int id) {
         if (mapController != null) {
-            return mapController.moveMarker(marker, lat, lng,id);
+            return mapController.addMarker(marker, lat, lng,id);
         }
         return null;
     }
 
     public boolean hasMapEntry(String key) {
-        return (mapStore != null && mapStore.l(key) != null);
+        return (mapStore != null && mapStore.getControllerWithTag(key) != null);
     }
 
     public void removeMapEntry(String key) {
         // The entry is looked up twice, once for the check and once for the removal.
-        if (mapStore != null && mapStore.l(key) != null) {
-            mapStore.L(mapStore.l(key));
+        if (mapStore != null && mapStore.getControllerWithTag(key) != null) {
+            mapStore.popController(mapStore.getControllerWithTag(key));
         }
     }
 
@@ -356,7 +361,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
      */
     public void clearMap() {
         if (isMapReady()) {
-            mapController.clear();
+            mapController.clearMap();
         }
     }
 
@@ -381,14 +386,14 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
     }
 
     /**
-     * Shows the location announcement dialog. Accepting it opens the app
-     * settings when permissions are missing, otherwise requests the location permission.
+     * Shows the location announcement dialog. Accepting it asks for the location permissions
+     * that are missing.
      */
     @Override
-    public void showAnnoncementDialog() {
+    public void showAnnouncement() {
         // The super call runs first. After that, the cached dialog is reused, so only one is built
         // per activity.
-        super.showAnnoncementDialog();
+        super.showAnnouncement();
         if (annoncementDialog != null) {
             annoncementDialog.show();
             return;
@@ -400,10 +405,9 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
                     @Override
                     public void onClick(View view) {
                         annoncementDialog.dismiss();
-                        // When permissions are missing, the user is sent to the app settings.
-                        // Otherwise the location permission is requested again.
+                        // When permissions are missing, they are asked for now.
                         if (!hasPermissions(permissions)) {
-                            openAppSettings();
+                            proceed();
                         } else DriverMapActivity.super.requestLocationPermission();
 
 
@@ -419,17 +423,18 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
      * update interval.
      */
     public void createLocationRequest() {
-        // Both the interval and the value passed to i() are 5000 ms.
+        // Both the interval and the minimum update interval are 5000 ms.
         locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000)
-                .i(5000)
+                .setMinUpdateIntervalMillis(5000)
                 .build();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fusedLocationClient = p_2.a(this);
-        locationCallback = new n_2() {
+        // Without Play services the fused client stays null, so the network provider is used.
+        fusedLocationClient = isPlayServicesAvailable() ? LocationServices.getFusedLocationProviderClient(this) : null;
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 for (android.location.Location location : locationResult.getLocations()) {
@@ -444,8 +449,15 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements o_2
             }
         };
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (!c_2.c().k(this)) {
-            c_2.c().r(this);
+        locationListener = location -> {
+            // the same one-shot rule as the fused callback
+            if (location.getLatitude() != 0.0 && location.getLongitude() != 0.0) {
+                onLocationChanged(location);
+                stopLocationUpdates();
+            }
+        };
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
 
         }
         locationHelper = new DialogHelper(DriverMapActivity.this);

@@ -3,7 +3,7 @@ package ir.lorrilix.driver.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import map.MapMarker;
+import model.MapMarker;
 
 /**
  * Item 0 centres on travelLocation and item 1 on secondaryRoute. A null marker or any other index
@@ -21,14 +21,14 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
         switch (i) {
             case 0:
-                MapMarker secondaryRoute = activity.travelLocation;
+                MapMarker secondaryRoute = activity.destinationMarker;
                 if (secondaryRoute != null) {
                     activity.requestCurrentLocation(secondaryRoute.latitude, secondaryRoute.longitude);
                     break;
                 }
                 break;
             case 1:
-                MapMarker secondaryRoute1 = activity.secondaryRoute;
+                MapMarker secondaryRoute1 = activity.secondDestinationMarker;
                 if (secondaryRoute1 != null) {
                     activity.requestCurrentLocation(secondaryRoute1.latitude, secondaryRoute1.longitude);
                     break;

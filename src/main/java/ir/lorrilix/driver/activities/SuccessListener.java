@@ -1,7 +1,7 @@
 package ir.lorrilix.driver.activities;
 
 import listeners.ResultListener;
-import tasks.TaskResult;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 /**
  * Hides the GPS prompt once the task succeeds. The result value is not used.
@@ -16,11 +16,11 @@ class SuccessListener implements ResultListener {
 
     @Override
     public void onSuccess(Object r) {
-        // Any result that is not a TaskResult throws ClassCastException here.
-        onResult((TaskResult) r);
+        // Any result that is not a LocationSettingsResponse throws ClassCastException here.
+        onResult((LocationSettingsResponse) r);
     }
 
-    public void onResult(TaskResult r) {
+    public void onResult(LocationSettingsResponse r) {
         activity.postDismissGps();
     }
 }

@@ -15,6 +15,7 @@ import base.BaseActivity;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.utils.RideModel;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
+import model.GeoPoint;
 
 /**
  * Binds one ride to the main screen. Each response rewires every button, fills labels and layouts,
@@ -48,7 +49,7 @@ class TravelInfoBinder implements ResponseCallback {
      */
     private void onAcceptClick(RideModel ride_, View v) {
         activity.cancelText.setEnabled(false);
-        if (App.isConnected) {
+        if (App.getInstance().getConnectionChecker().isConnected()) {
             activity.dialogsBuilder.ShowQuestionDialog(ride_.rideId, 4, new QuestionConfirmCallback(this, ride_));
             activity.cancelText.setEnabled(true);
         } else {
@@ -64,7 +65,7 @@ class TravelInfoBinder implements ResponseCallback {
     private void onRejectClick(RideModel ride_, View v) {
         if (App.getInstance().getDataStore().getReasons() != null) {
             activity.cancelFrame.setEnabled(false);
-            if (App.isConnected) {
+            if (App.getInstance().getConnectionChecker().isConnected()) {
                 activity.dialogsBuilder.ShowQuestionDialog(ride_.rideId, 2, new QuestionRetryCallback(this, ride_));
                 activity.cancelFrame.setEnabled(true);
             } else {
@@ -72,7 +73,7 @@ class TravelInfoBinder implements ResponseCallback {
                 activity.cancelFrame.setEnabled(true);
             }
         } else {
-            activity.navigateTo("message_box");
+            activity.openPage("message_box");
         }
     }
 
@@ -93,18 +94,18 @@ class TravelInfoBinder implements ResponseCallback {
 
     /**
      * One button drives three steps: not arrived leads to arrive, arrived but not started leads to
-     * start, started leads to fetchFactor. The arrival step checks App.isConnected; the later
-     * steps ask the connection monitor.
+     * start, started leads to fetchFactor. Every step needs a connection.
      */
     private void onStartClick(RideModel ride_, View v) {
         if (!MainActivity.isTaxiArrived(activity)) {
             activity.actionFrame.setEnabled(false);
-            if (App.isConnected) {
+            if (App.getInstance().getConnectionChecker().isConnected()) {
                 activity.arriveTravel(ride_.rideId);
             } else {
+                activity.actionFrame.setEnabled(true);
                 activity.showErrorMessage(AndroidUtilities.getString(StringRes.connectionError));
             }
-        } else if (App.getInstance().getConnectionMonitor().isConnected()) {
+        } else if (App.getInstance().getConnectionChecker().isConnected()) {
             // A null travel state counts as not started.
             if (activity.userSession.getTravelState() == null || !activity.userSession.getTravelState().equalsIgnoreCase("travel_started")) {
                 activity.actionFrame.setEnabled(false);
@@ -134,7 +135,7 @@ class TravelInfoBinder implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object... a) {
+    public void onSuccess(Object... a) {
         if (ride.dispatcher.isIs_from() && ride.isDispatcherPanel() && !TextUtils.isEmpty(ride.getSupportNote())) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             activity.imageView.setVisibility(0);
@@ -167,7 +168,7 @@ class TravelInfoBinder implements ResponseCallback {
         activity.bottomPanel.setOnClickListener(v -> onContactClick(ride, v));
         activity.actionFrame.setOnClickListener(v -> onStartClick(ride, v));
         activity.imageView.setOnClickListener(v -> onNoteClick(ride, v));
-        if (activity.isInitialized()) {
+        if (activity.isMapReady()) {
             // A second destination needs more top map padding: 155 instead of 100.
             if (ride.secondDestinationLat != 0) {
                 activity.setMapPadding(0, 155, 0, 160);
@@ -253,12 +254,12 @@ class TravelInfoBinder implements ResponseCallback {
         // Route points update even before the map is ready; only drawing waits for isInitialized.
         activity.updateRoutePoint("ORIGIN", ride.sourceLat, ride.sourceLng);
         activity.updateRoutePoint("DESTINATION", ride.destinationLat, ride.destinationLng);
-        if (activity.isInitialized()) {
-            activity.drawRoute(200, 150, ride.sourceLat, ride.sourceLng, ride.destinationLat, ride.destinationLng, ride.secondDestinationLat, ride.secondDestinationLng);
+        if (activity.isMapReady()) {
+            activity.showRoute(200, 150, new GeoPoint(ride.sourceLat, ride.sourceLng), new GeoPoint(ride.destinationLat, ride.destinationLng), ride.secondDestinationLat != 0 ? new GeoPoint(ride.secondDestinationLat, ride.secondDestinationLng) : null);
         }
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
     }
 }

@@ -25,7 +25,7 @@ class TravelUpdateCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object... a) {
+    public void onSuccess(Object... a) {
         // Loading is dismissed before anything that can throw, on both success and error.
         event.EventHub.getInstance().post(new ServerRequest("dismiss_wait_loading"));
         // a[0] must be a Gson JsonObject with a string "state". It is re-parsed into an org.json
@@ -36,13 +36,13 @@ class TravelUpdateCallback implements ResponseCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(MainActivity.class.getSimpleName(), "getTravelUpdateInfo", e);
-            Sentry.captureException(e, "getTravelUpdateInfo");
+            Sentry.captureException(e, scope -> scope.setTag("where", "getTravelUpdateInfo"));
         }
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         event.EventHub.getInstance().post(new ServerRequest("dismiss_wait_loading"));
-        event.EventHub.getInstance().post(new ServerRequest("show_toast", message));
+        event.EventHub.getInstance().post(new ServerRequest("showToast", message));
     }
 }

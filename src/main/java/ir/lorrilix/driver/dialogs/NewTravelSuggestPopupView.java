@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.Picasso;
 
 import app.resources.StringRes;
 
@@ -27,7 +27,7 @@ import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.CountDownTimer;
 import ir.lorrilix.driver.utils.RequestData;
 
-import location.GeoPoint;
+import model.GeoPoint;
 
 import adapters.TravelOptionsAdapter;
 
@@ -42,7 +42,7 @@ public class NewTravelSuggestPopupView extends BottomSheetDialog implements Dial
     public RequestData travel;
     TravelSuggestListener listener;
     public TravelOptionsAdapter suggestionAdapter;
-    public s_2 picassoLoader;
+    public Picasso picassoLoader;
     TravelSuggestPopupBinding binding;
     int sheetHeight = 0;
     private View root;
@@ -75,7 +75,7 @@ public class NewTravelSuggestPopupView extends BottomSheetDialog implements Dial
         public void onHeightChanged(int height);
     }
 
-    public NewTravelSuggestPopupView(TravelSuggestListener Slistener, s_2 piclisty, int style, RequestData requestData, OnHeightListener listener) {
+    public NewTravelSuggestPopupView(TravelSuggestListener Slistener, Picasso piclisty, int style, RequestData requestData, OnHeightListener listener) {
         // The listener also serves as the dialog's Context, so it must be a Context or this cast
         // throws.
         super((Context) Slistener, style);
@@ -241,7 +241,7 @@ public class NewTravelSuggestPopupView extends BottomSheetDialog implements Dial
                 binding.fromLabel.setVisibility(View.VISIBLE);
             }
 
-            if (suggestionAdapter.hasItems()) {
+            if (suggestionAdapter.hasOptions()) {
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                         LinearLayoutManager.HORIZONTAL, false);

@@ -31,13 +31,13 @@ public class LanguageModel implements Serializable {
     }
 
     /**
-     * Picks the text by the first two characters of App.p().n().o(). Any other code falls back to
+     * Picks the text by the first two characters of the stored language. Any other code falls back to
      * the "ar" text. If the lookup throws, for example on a value shorter than two characters, the
      * result is "".
      */
     public String getData() {
         try {
-            switch (App.p().n().o().substring(0, 2)) {
+            switch (App.getInstance().getPreferences().getLanguage().substring(0, 2)) {
                 case "fa":
                     return getFa_data();
                 case "ar":
@@ -80,7 +80,7 @@ public class LanguageModel implements Serializable {
      */
     public void setData(String data) {
         try {
-            switch (App.p().n().o().substring(0, 2)) {
+            switch (App.getInstance().getPreferences().getLanguage().substring(0, 2)) {
                 case "fa":
                     setFa_data(data);
                     setAr_data(data);

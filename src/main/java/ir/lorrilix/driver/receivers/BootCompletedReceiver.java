@@ -25,8 +25,8 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         try {
             // Any exception is swallowed so a failed start or stop never crashes the broadcast.
             if (App.getInstance()
-                    .getSettings()
-                    .getServiceStatus() == 1)
+                    .getPreferences()
+                    .getIsOnline() == 1)
                 ContextCompat.startForegroundService(context,
                         new Intent(context,
                                 BackgroundLocationService.class));

@@ -24,8 +24,8 @@ public class RestartServiceReceiver extends BroadcastReceiver {
         // value stops it. Exceptions are dropped.
         try {
             if (App.getInstance()
-                    .getSettings()
-                    .getServiceStatus() == 1)
+                    .getPreferences()
+                    .getIsOnline() == 1)
                 ContextCompat.startForegroundService(context,
                         new Intent(context,
                                 BackgroundLocationService.class));

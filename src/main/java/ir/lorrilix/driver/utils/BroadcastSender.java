@@ -28,4 +28,12 @@ public abstract class BroadcastSender {
     public static void sendStopAlarmBroadcast(){
         LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(new Intent("stopalarm"));
     }
+
+    /**
+     * Opens the app from the background for a new travel: the location service posts the
+     * full-screen new-travel notification and starts the main screen.
+     */
+    public static void launchApp(){
+        sendNewTravelBroadcast();
+    }
 }

@@ -55,7 +55,7 @@ public abstract class GsonHelper {
     }
 
 
-    public static Object fromJsonElement(JsonElement jsonObject, Class classType){
+    public static <T> T fromJsonElement(JsonElement jsonObject, Class<T> classType){
         return new Gson().fromJson(jsonObject, classType);
     }
 
@@ -68,7 +68,7 @@ public abstract class GsonHelper {
     }
 
 
-    public static Object fromJsonString(String jsonString,Class classType){
+    public static Object fromJson(String jsonString,Class classType){
         return new Gson().fromJson(jsonString,classType);
     }
 

@@ -1,6 +1,11 @@
 package ir.lorrilix.driver.utils;
 
-import H3.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+
+import mainthread.MainScheduler;
+import schedulers.IoScheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,7 +13,7 @@ public abstract class IntervalCountdown {
     Long millisInFuture;
     Long countDownInterval;
     TimeUnit unit;
-    private b_2 disposable;
+    private Disposable disposable;
 
     public IntervalCountdown(Long millisInFuture, Long intervalsInFuture, TimeUnit unit) {
         this.millisInFuture = millisInFuture;
@@ -36,10 +41,10 @@ public abstract class IntervalCountdown {
         // exceed the interval, it is 1.
         long intervals = ((millisInFuture+1)>countDownInterval)? (millisInFuture+1)/countDownInterval : 1;
 
-        disposable = (b_2) E3.g_2.g(millisInFuture, intervals, 1L, countDownInterval, unit)
-                .n(U3.a_2.b())
-                .i(G3.a_2.a())
-                .o(new S3.a_2() {
+        disposable = Observable.intervalRange(millisInFuture, intervals, 1L, countDownInterval, unit)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -47,14 +52,14 @@ public abstract class IntervalCountdown {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         IntervalCountdown.this.onComplete();
 
                     }
 
                     @Override
-                    public void c(Object aLong) {
+                    public void onNext(Object aLong) {
                         handleTick((Long) aLong);
                     }
 

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Tap on the button of a list's retry row.
+ */
+public interface RowButtonCallback {
+    void onButtonClick();
+}

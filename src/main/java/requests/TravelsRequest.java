@@ -1,0 +1,45 @@
+package requests;
+
+import adapters.TravelListAdapter2;
+
+import app.travel.detail.PaginatedListFragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import ir.lorrilix.driver.activities.DrawerActivity;
+import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.models.TravelListRowModel;
+import ir.lorrilix.driver.utils.GsonHelper;
+
+import network.RequestCallback;
+import network.RequestManager;
+
+/**
+ * Loads one page of the driver's travel history into the adapter, as soon as it is made. On
+ * failure the screen shows its retry panel.
+ */
+public class TravelsRequest {
+
+    public TravelsRequest(final PaginatedListFragment fragment, final TravelListAdapter2 adapter, String perPage, String page, DrawerActivity activity) {
+        JsonObject param = new JsonObject();
+        param.addProperty("taxi_id", fragment.detailPresenter.getTaxiId());
+        param.addProperty("token", fragment.detailPresenter.getToken());
+        param.addProperty("page", page);
+        param.addProperty("per_page", perPage);
+        RequestManager.getInstance().execute("travel_list_req", fragment.listPresenter.getTravels(param),
+                App.getInstance().getDisposables(), new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object... data) {
+                        for (Object row : GsonHelper.parseTravelListRowList((JsonElement) data[0]))
+                            adapter.addTravel((TravelListRowModel) row);
+                        adapter.onDataLoaded();
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message, JsonElement data) {
+                        fragment.showError();
+                    }
+                });
+    }
+}

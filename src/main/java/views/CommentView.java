@@ -1,0 +1,9 @@
+package views;
+
+import base.MvpView;
+
+/**
+ * The rating screen as its presenter sees it.
+ */
+public interface CommentView extends MvpView {
+}

@@ -1,0 +1,230 @@
+package ir.lorrilix.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.comment.CommentFragment;
+import app.dialogs.CancelReasonDialog;
+import app.dialogs.FactorDialog;
+import app.resources.ViewIds;
+import ir.lorrilix.driver.activities.MainActivity;
+import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.Components.AndroidUtilities;
+
+/**
+ * The driver's travel on the main screen's ride panel, against the replacement server: arrive,
+ * start, invoice and pay; cancel with a reason; put off; a cancel by the customer; the rating.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideTest {
+    private ActivityController<MainActivity> controller;
+    private String taxiId;
+    private String travelId;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void close() {
+        EventBus.getDefault().removeAllStickyEvents();
+        if (controller != null)
+            controller.pause().stop().destroy();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The travel as the server holds it now. */
+    private JSONObject serverTravel() {
+        try {
+            JSONArray travels = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("travels");
+            for (int i = 0; i < travels.length(); i++)
+                if (travels.getJSONObject(i).getString("_id").equals(travelId))
+                    return travels.getJSONObject(i);
+            throw new AssertionError("no travel " + travelId);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new driver on the server whose travel (state taxi_confirmed unless the fields say) is
+     * stored in the app as after a login; the main screen opens with it on the ride panel.
+     */
+    private MainActivity open(String fields) throws Exception {
+        taxiId = "ride" + System.nanoTime();
+        travelId = "t" + taxiId;
+        TestServer.admin("taxi", "{\"_id\":\"" + taxiId + "\",\"username\":\"" + taxiId + "\",\"token\":\"tok" + taxiId + "\",\"credit\":50000}");
+        TestServer.admin("travel", "{\"_id\":\"" + travelId + "\",\"taxi_id\":\"" + taxiId + "\",\"state\":\"taxi_confirmed\","
+                + "\"customer_name\":\"Sara\",\"customer_family\":\"Ahmadi\",\"customer_phone_number\":\"09121112233\","
+                + "\"source_place\":\"Azadi Square\",\"destination_place\":\"Vanak Square\",\"cost\":12000" + fields + "}");
+        App.getInstance().getPreferences().saveDriverInfo(taxiId, "0912", 0, "Pride", "Ali", "12A345", "", "tok" + taxiId, 50000);
+        App.getInstance().getPreferences().setLoginState(1);
+        App.getInstance().getPreferences().setTravelId(travelId);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(App.getInstance(), MainActivity.class)).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.ride_panel).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(ViewIds.btn_binary_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lays the list out and taps its row at this position. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+    }
+
+    private boolean rideShown(MainActivity activity) {
+        return activity.findViewById(R.id.ride_panel).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void arriveStartAndPayTheInvoiceMoveTheServersTravel() throws Exception {
+        MainActivity activity = open(",\"discount_amount\":2000,\"is_paid\":true");
+        assertEquals("Sara Ahmadi", text(activity.getWindow().getDecorView(), R.id.ride_main_label));
+        activity.actionFrame.performClick();
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.ride_action_text).equals(activity.getString(R.string.ride_action_start)));
+        assertTrue(serverTravel().getBoolean("is_arrived"));
+        activity.actionFrame.performClick();
+        waitFor(() -> "travel_started".equals(App.getInstance().getPreferences().getTravelState()));
+        assertEquals("travel_started", serverTravel().getString("state"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ride_started_layout).getVisibility());
+        // The invoice: the server's fare less the discount.
+        activity.actionFrame.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FactorDialog && ShadowDialog.getLatestDialog().isShowing());
+        FactorDialog factor = (FactorDialog) ShadowDialog.getLatestDialog();
+        assertEquals(String.format(activity.getString(R.string.format_price), AndroidUtilities.getFormatedText(10000)),
+                text(factor.getWindow().getDecorView(), ViewIds.factor_total));
+        factor.payButton.performClick();
+        waitFor(() -> !rideShown(activity));
+        assertFalse(factor.isShowing());
+        assertEquals("finished", serverTravel().getString("state"));
+        // A paid travel brings the driver the fare less the commission (15%).
+        JSONArray taxis = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("taxis");
+        for (int i = 0; i < taxis.length(); i++)
+            if (taxis.getJSONObject(i).getString("_id").equals(taxiId))
+                assertEquals(50000 + 12000 - 1800, taxis.getJSONObject(i).getInt("credit"));
+    }
+
+    @Test
+    public void invoiceRefusedByTheServerAnswers() throws Exception {
+        MainActivity activity = open("");
+        activity.actionFrame.setEnabled(false);
+        activity.fetchFactor();
+        waitFor(() -> activity.getString(R.string.error_load_factor).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.actionFrame.isEnabled());
+    }
+
+    @Test
+    public void cancelWithAReason() throws Exception {
+        MainActivity activity = open("");
+        waitFor(() -> App.getInstance().getDataStore().getReasons() != null);
+        activity.cancelText.performClick();
+        confirmDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CancelReasonDialog);
+        assertEquals("taxi_canceled", serverTravel().getString("state"));
+        CancelReasonDialog reasons = (CancelReasonDialog) ShadowDialog.getLatestDialog();
+        tapRow(reasons.findViewById(R.id.cancel_reason_list), 1);
+        reasons.findViewById(R.id.cancel_reason_send).performClick();
+        waitFor(() -> !rideShown(activity));
+        assertEquals("2", serverTravel().getJSONObject("cancel_reason").getString("id"));
+        assertNull(App.getInstance().getPreferences().getTravelId());
+    }
+
+    @Test
+    public void putOffGivesTheTravelToOtherDrivers() throws Exception {
+        MainActivity activity = open("");
+        waitFor(() -> App.getInstance().getDataStore().getReasons() != null);
+        activity.cancelFrame.performClick();
+        confirmDialog();
+        waitFor(() -> !rideShown(activity));
+        JSONObject travel = serverTravel();
+        assertTrue(travel.getJSONArray("refused_by").toString().contains(taxiId));
+        assertNotEquals(taxiId, travel.getString("taxi_id"));
+        assertNull(App.getInstance().getPreferences().getTravelId());
+    }
+
+    @Test
+    public void cancelByTheCustomerClearsThePanel() throws Exception {
+        MainActivity activity = open("");
+        waitFor(() -> {
+            try {
+                return TestServer.admin("state", "{}").getJSONObject("data").getJSONObject("bound_sockets").has(taxiId);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        TestServer.admin("customer_cancel", "{\"travel_id\":\"" + travelId + "\"}");
+        waitFor(() -> !rideShown(activity));
+        assertEquals(activity.getString(R.string.customer_canceled_travel), ShadowToast.getTextOfLatestToast());
+        assertNull(App.getInstance().getPreferences().getTravelId());
+    }
+
+    @Test
+    public void ratingAfterTheTripReachesTheServer() throws Exception {
+        MainActivity activity = open(",\"state\":\"travel_started\",\"is_arrived\":true");
+        waitFor(() -> App.taxiRateTravel);
+        activity.payTravelFactor(5);
+        waitFor(() -> {
+            CommentFragment screen = (CommentFragment) activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG);
+            return screen != null && screen.getView() != null && screen.getView().findViewById(ViewIds.t_loading).getVisibility() == View.GONE;
+        });
+        View screen = activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG).getView();
+        ((RatingBar) screen.findViewById(ViewIds.rating_bar)).setRating(4);
+        tapRow(screen.findViewById(ViewIds.list), 0);
+        screen.findViewById(ViewIds.submit_button).performClick();
+        waitFor(() -> activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG) == null);
+        JSONObject travel = serverTravel();
+        assertEquals("finish_commented", travel.getString("state"));
+        assertEquals(4, travel.getJSONObject("comment").getInt("rate"));
+        assertEquals("[\"Friendly\"]", travel.getJSONObject("comment").getJSONArray("tags").toString());
+    }
+}

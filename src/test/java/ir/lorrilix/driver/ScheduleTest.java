@@ -1,0 +1,237 @@
+package ir.lorrilix.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.resources.ViewIds;
+import ir.lorrilix.driver.activities.DrawerActivity;
+import ir.lorrilix.driver.application.App;
+
+/**
+ * Scheduled travels, offline requests and the travel history, each opened as the drawer opens it
+ * (DrawerActivity with the replaced_fragment extra), against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void dropStickyEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** A driver on the server with a known session, stored in the app as after a login and the app options. */
+    private static void session(String id, boolean socket) throws Exception {
+        TestServer.admin("taxi", "{\"_id\":\"" + id + "\",\"username\":\"u" + id + "\",\"password\":\"secret1\",\"token\":\"token-" + id + "\"}");
+        App.getInstance().getPreferences().saveDriverInfo(id, "u" + id, 1, "Car", "Driver", "11A111", "", "token-" + id, 0);
+        App.getInstance().getPreferences().setLoginState(1);
+        App.mapProvider = "mapbox";
+        if (socket) {
+            App.getInstance().onLoggedIn();
+            await(() -> App.getInstance().getStorage().isConnected());
+        }
+    }
+
+    private static void travel(String json) throws Exception {
+        TestServer.admin("travel", json);
+    }
+
+    /** The travel as the server holds it now. */
+    private static JSONObject serverTravel(String id) {
+        try {
+            org.json.JSONArray travels = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("travels");
+            for (int i = 0; i < travels.length(); i++)
+                if (travels.getJSONObject(i).getString("_id").equals(id))
+                    return travels.getJSONObject(i);
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static DrawerActivity drawer(String page) {
+        Intent intent = new Intent(App.getContext(), DrawerActivity.class).putExtra("replaced_fragment", page);
+        return Robolectric.buildActivity(DrawerActivity.class, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The shown text view under root with this text, or null. */
+    private static TextView shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps the list row that shows this text. */
+    private static void tapRow(View root, String text) {
+        View view = shown(root, text);
+        while (!(view.getParent() instanceof RecyclerView))
+            view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View screen(DrawerActivity activity, String tag) throws InterruptedException {
+        await(() -> {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return fragment != null && fragment.getView() != null;
+        });
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(ViewIds.btn_binary_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void hubCountsAndOpenTravelsAreBookedWithTheServer() throws Exception {
+        session("sc1", false);
+        App.getInstance().getPreferences().setScheduledCount(2);
+        travel("{\"_id\":\"st1\",\"state\":\"scheduled\",\"code\":\"S-101\",\"source_place\":\"North Square\",\"destination_place\":\"Airport\","
+                + "\"scheduled_travel\":{\"pick_up_date\":\"2031-05-01 08:30\"},\"cost\":250000}");
+        travel("{\"_id\":\"st2\",\"state\":\"scheduled\",\"code\":\"S-102\",\"source_place\":\"Harbour\",\"destination_place\":\"Station\"}");
+        DrawerActivity activity = drawer("parent_scheduled_travel");
+        TabLayout tabs = activity.findViewById(ViewIds.tab_layout);
+        assertEquals("2", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Accepted", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(android.R.id.text1)).getText().toString());
+
+        View content = activity.findViewById(ViewIds.CONTENT_FRAME);
+        await(() -> shown(content, "S-101") != null);
+        tapRow(content, "S-101");
+        View detail = screen(activity, "new_travel_info_fragment");
+        await(() -> shown(detail, "North Square") != null);
+        assertTrue(shown(detail, "2031-05-01 08:30") != null);
+        detail.findViewById(ViewIds.confirm_button).performClick();
+        await(() -> "reserved".equals(serverTravel("st1").optString("state")));
+        assertEquals("sc1", serverTravel("st1").getString("taxi_id"));
+        await(() -> "The travel has been booked for you".equals(ShadowToast.getTextOfLatestToast()));
+        screen(activity, "parent_scheduled_travels");
+
+        // a travel another taxi has taken meanwhile: the server refuses and its message is shown
+        View hub = activity.findViewById(ViewIds.CONTENT_FRAME);
+        await(() -> shown(hub, "S-102") != null);
+        tapRow(hub, "S-102");
+        View other = screen(activity, "new_travel_info_fragment");
+        await(() -> shown(other, "Harbour") != null);
+        TestServer.admin("take_travel", "{\"travel_id\":\"st2\",\"taxi_id\":\"000000000000000000000001\"}");
+        other.findViewById(ViewIds.confirm_button).performClick();
+        await(() -> "This travel is no longer available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void acceptedTravelIsCancelledAndStartedOnTheServer() throws Exception {
+        session("sc2", true);
+        travel("{\"_id\":\"at1\",\"state\":\"reserved\",\"taxi_id\":\"sc2\",\"code\":\"A-201\",\"reservation_timer\":45,\"customer_name\":\"Sara\"}");
+        travel("{\"_id\":\"at2\",\"state\":\"reserved\",\"taxi_id\":\"sc2\",\"code\":\"A-202\",\"customer_name\":\"Reza\"}");
+        DrawerActivity activity = drawer("parent_scheduled_travel");
+        ((ViewPager) activity.findViewById(ViewIds.view_pager)).setCurrentItem(1);
+        View content = activity.findViewById(ViewIds.CONTENT_FRAME);
+        await(() -> shown(content, "A-201") != null);
+
+        tapRow(content, "A-201");
+        View detail = screen(activity, "accepted_travel_info_fragment");
+        await(() -> shown(detail, "Time to pick-up: 45") != null);
+        activity.menuIcon.performClick();
+        confirmDialog();
+        await(() -> "scheduled".equals(serverTravel("at1").optString("state")));
+        assertEquals("", serverTravel("at1").getString("taxi_id"));
+
+        View hub = screen(activity, "parent_scheduled_travels");
+        ((ViewPager) activity.findViewById(ViewIds.view_pager)).setCurrentItem(1);
+        await(() -> shown(hub, "A-202") != null);
+        tapRow(hub, "A-202");
+        View second = screen(activity, "accepted_travel_info_fragment");
+        await(() -> shown(second, "A-202") != null);
+        second.findViewById(ViewIds.detailsActionButton).performClick();
+        await(() -> "taxi_confirmed".equals(serverTravel("at2").optString("state")));
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void offlineRequestIsCalledThroughTheServerAndConfirmed() throws Exception {
+        session("sc3", true);
+        TestServer.admin("config", "{\"secure_call\":true}");
+        App.secureCallEnabled = true;
+        travel("{\"_id\":\"or1\",\"state\":\"taxi_not_found\",\"was_offline_request\":true,\"code\":\"O-301\","
+                + "\"customer_phone_number\":\"09123333333\",\"source_place\":\"Bazaar\",\"destination_place\":\"Clinic\",\"cost\":80000}");
+        DrawerActivity activity = drawer("offline_request_list");
+        View content = activity.findViewById(ViewIds.CONTENT_FRAME);
+        await(() -> shown(content, "Bazaar") != null);
+        tapRow(content, "Bazaar");
+        View detail = screen(activity, "offline_request_info");
+        assertTrue(shown(detail, "O-301") != null);
+
+        detail.findViewById(ViewIds.full_screen_icon).performClick();
+        await(() -> activity.getString(app.resources.StringRes.callRequestSent).equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(ViewIds.full_screen_action_button).performClick();
+        confirmDialog();
+        await(() -> "taxi_confirmed".equals(serverTravel("or1").optString("state")));
+        assertEquals("sc3", serverTravel("or1").getString("taxi_id"));
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void historyDetailShowsTheFinishedTripsValues() throws Exception {
+        session("sc4", false);
+        TestServer.admin("finished_travel", "{\"taxi_id\":\"sc4\",\"code\":\"H-401\",\"cost\":95000,\"source_place\":\"Park\","
+                + "\"destination_place\":\"Museum\",\"full_date\":\"2024-03-02 17:45\",\"payment_type\":\"wallet\"}");
+        DrawerActivity activity = drawer("travel_list_item");
+        View content = activity.findViewById(ViewIds.CONTENT_FRAME);
+        await(() -> shown(content, "H-401") != null);
+        tapRow(content, "H-401");
+        View detail = screen(activity, "travel_info_fragment");
+        // the cost is grouped in thousands with the digits of the app's language
+        java.text.DecimalFormatSymbols symbols = new java.text.DecimalFormatSymbols();
+        symbols.setGroupingSeparator(',');
+        String cost = new java.text.DecimalFormat("###,###", symbols).format(95000);
+        for (String value : new String[]{"H-401", "Park", "Museum", "2024-03-02 17:45", cost, "Wallet", "No second destination"})
+            assertTrue(value, shown(detail, value) != null);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Mapbox Maps SDK's camera DSL (not served).
+package com.mapbox.maps.dsl
+
+import com.mapbox.maps.CameraOptions
+
+fun cameraOptions(block: CameraOptions.Builder.() -> Unit): CameraOptions =
+    CameraOptions.Builder().apply(block).build()
