@@ -207,8 +207,8 @@ function offerTravel(v, t) {
   v.taxi_id = t._id;
   const expires = v.offer_expires_at = Date.now() + int(state.config.offer_seconds) * 1000;
   emitToTaxi(t._id, 'new-travel', travelOut(v));
-  // unanswered offer: counts as a refusal once it expires
-  setTimeout(() => { if (v.state === 'taxi_founded' && v.offer_expires_at === expires) { v.refused_by.push(t._id); redispatch(v); } },
+  // unanswered offer: counts as a refusal once it expires (unless a reset has dropped the travel)
+  setTimeout(() => { if (state.travels.includes(v) && v.state === 'taxi_founded' && v.offer_expires_at === expires) { v.refused_by.push(t._id); redispatch(v); } },
     expires - Date.now() + 50).unref();
 }
 const isOpenOffer = (v, t) => v && v.state === 'taxi_founded' && sameId(v.taxi_id, t._id) && Date.now() <= v.offer_expires_at;

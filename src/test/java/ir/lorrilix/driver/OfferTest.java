@@ -61,11 +61,13 @@ public class OfferTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         PlayServicesShadow.present = false;
         EventBus.getDefault().removeAllStickyEvents();
         if (controller != null)
             controller.pause().stop().destroy();
+        // an unanswered offer would pass on to the online drivers of later tests
+        TestServer.admin("reset", "{}");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

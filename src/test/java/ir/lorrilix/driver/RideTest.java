@@ -54,10 +54,12 @@ public class RideTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
         if (controller != null)
             controller.pause().stop().destroy();
+        // a put-off travel would be offered on to the online drivers of later tests
+        TestServer.admin("reset", "{}");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

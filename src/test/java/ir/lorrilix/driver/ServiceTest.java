@@ -116,6 +116,7 @@ public class ServiceTest {
 
     /** Sends fixes until one has reached the server (the socket connects meanwhile). */
     private void sendFixUntilStored(double lat, double lng) throws Exception {
+        waitFor(() -> App.getInstance().getStorage().isConnected());
         for (int i = 0; i < 20; i++) {
             fix(lat, lng);
             if (waitFor(() -> serverTaxi().getJSONObject("location").getDouble("lat") == lat))
