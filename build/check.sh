@@ -46,7 +46,7 @@ for d,_,fs in os.walk('src/main/java'):
         if f.endswith('.java') and rel not in ex: print(p)
 for d,_,fs in os.walk('target/generated-sources/r'):
     for f in fs: print(os.path.join(d,f))
-for d,_,fs in os.walk('stubs/onesignal'):
+for d,_,fs in [w for s in ('stubs/onesignal','stubs/avloading') for w in os.walk(s)]:
     for f in fs:
         if f.endswith('.java'): print(os.path.join(d,f))
 for a in sys.argv[1:]:
