@@ -204,6 +204,9 @@ public class ServiceTest {
     public void newTravelRingsAndCancelStopsTheAlarm() throws Exception {
         BackgroundLocationService service = startService().get();
         sendFixUntilStored(35.7, 51.4);
+        // the fix's "no new travel" answer and its stop-alarm broadcast are handled before the offer
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
 
         String travelId = TestServer.admin("offer_travel", "{\"taxi_id\":\"" + taxiId + "\",\"source_lat\":35.7,\"source_lan\":51.4}")
                 .getJSONObject("data").getString("_id");
