@@ -265,10 +265,8 @@ function rideStep(p, t, from, step) {
 const notStarted = (v) => (v.state === 'taxi_confirmed' ? '' : 'The travel has already started');
 const freeTaxi = (t, v) => { if (sameId(t.current_travel_id, v._id)) t.current_travel_id = ''; };
 
-// Socket event table: event -> {fn(payload, taxi, socket) -> ack args array (or null: no ack), open?, denied?}.
-// Handlers run only with a valid taxi_id + token unless `open`; otherwise the ack is denied(message)
-// (default [false, 403, {}, message], §2.2).
-const DENIED = (msg) => [false, 403, {}, msg];
+// Socket event table: event -> {fn(payload, taxi) -> ack args array}.
+// Handlers run only with a valid taxi_id + token; otherwise the ack is [false, 403, {}, message] (§2.2).
 const SOCKET = {
   // take an offline request (taxi_not_found) or start my reserved scheduled travel (§4.1): taxi_confirmed, my travel
   taxi_confirm_travel: { fn: (p, t) => {
@@ -331,11 +329,6 @@ const SOCKET = {
   }) },
 };
 
-function payloadOf(a) {
-  if (typeof a === 'string') { try { return JSON.parse(a); } catch (e) { return {}; } }
-  return a && typeof a === 'object' ? a : {};
-}
-
 function onConnection(socket) {
   socket.data.taxiId = null;
   const q = { ...socket.handshake.query, ...(socket.handshake.auth || {}) };
@@ -344,7 +337,7 @@ function onConnection(socket) {
   log('socket connected', socket.id, t0 ? 'taxi ' + t0._id : '(unbound)');
   socket.onAny((event, ...args) => {
     const ack = typeof args[args.length - 1] === 'function' ? args.pop() : null;
-    const p = payloadOf(args[0]);
+    const p = obj(args[0]);
     const taxi = authTaxi(p);
     if (taxi) bindSocket(socket, taxi);
     log('socket event', event, taxi ? 'taxi ' + taxi._id : '(no valid taxi)');
@@ -352,9 +345,9 @@ function onConnection(socket) {
     if (!h) return;
     let r;
     try {
-      r = !taxi && !h.open ? (h.denied || DENIED)(BAD_TOKEN) : h.fn(p, taxi, socket, args);
+      r = taxi ? h.fn(p, taxi) : [false, 403, {}, BAD_TOKEN];
     } catch (e) { console.error('socket handler', event, e); r = [false, 500, {}, 'server error']; }
-    if (ack && r) ack(...r);
+    if (ack) ack(...r);
   });
   socket.on('disconnect', () => unbindSocket(socket));
 }
@@ -381,7 +374,7 @@ function appOptions(b, t) {
 const payUrl = (req, id) => 'http://' + str(req && req.headers.host) + '/pay/' + id;
 const today = () => new Date().toISOString().slice(0, 10);
 function addTransaction(t, kind, amount, turnover_type, description_long, status, extra) {
-  const tx = { id: newId(), taxi_id: t._id, kind, amount, transaction_payment_cost: amount, turnover_type,
+  const tx = { id: newId(), taxi_id: t._id, kind, amount, turnover_type,
     description_long, full_date: today(), status, applied: status === 'paid', ...extra };
   state.transactions.push(tx);
   return tx;
@@ -509,13 +502,12 @@ const REST = {
   // #18 one travel, any state (accepted scheduled travel detail); result false = unknown travel
   gettravelinfo: { fn: (b) => { const v = findTravel(b.travel_id);
     return v ? ok({ travel_data: travelOut(v) }) : fail(404, 'Unknown travel', { travel_data: {} }); } },
-  // #19 masked call: recorded; data true only with secure_call on, for this taxi's travel (or an offline request it
+  // #19 masked call: data true only with secure_call on, for this taxi's travel (or an offline request it
   // may take) and one of the travel's numbers
   secure_call: { fn: (b, t) => { const v = findTravel(b.travel_id), digits = (x) => str(x).replace(/\D/g, '');
     const n = digits(b.phone_number);
     const ok1 = !!state.config.secure_call && !!v && (sameId(v.taxi_id, t._id) || v.state === 'taxi_not_found') && !!n
       && [v.customer_phone_number, v.receiver.phone_number, v.someone_else.phone_number].some((x) => digits(x) === n);
-    if (v) (v.call_requests = v.call_requests || []).push({ taxi_id: t._id, phone_number: str(b.phone_number), connected: ok1 });
     return ok1 ? done() : fail(409, 'The call cannot be connected'); } },
   // #33 offline requests (travels no taxi took), newest first, one page; only taxi_not_found ones can be taken
   offline_request_list_req: { fn: (b) => ok({ data: pageOf(state.travels.filter((v) => v.was_offline_request).reverse(), b)
@@ -537,9 +529,8 @@ const REST = {
   } },
   // #8 the taxi's messages (its own and those to all), newest first, one page (1-based)
   notifications_list_req: { fn: (b, t) => {
-    const per = int(b.per_page) || int(state.config.per_page), page = Math.max(1, int(b.page));
     const list = state.messages.filter((m) => !str(m.taxi_id) || sameId(m.taxi_id, t._id)).sort((x, y) => int(y.id) - int(x.id));
-    return ok({ push_list: list.slice((page - 1) * per, page * per)
+    return ok({ push_list: pageOf(list, b)
       .map((m) => ({ id: str(m.id), title: str(m.title), text: str(m.text), date: str(m.date) })) });
   } },
   // #9 the newest message the driver has seen (no new-message flag for it and older ones)
@@ -557,9 +548,8 @@ const REST = {
   } },
   // #34 the taxi's completed wallet transactions, newest first, one page (1-based; data call)
   transaction_list_req: { fn: (b, t) => {
-    const per = int(b.per_page) || int(state.config.per_page), page = Math.max(1, int(b.page));
     const list = state.transactions.filter((x) => sameId(x.taxi_id, t._id) && x.status === 'paid').reverse();
-    return ok({ data: list.slice((page - 1) * per, page * per).map((x) => ({ full_date: str(x.full_date),
+    return ok({ data: pageOf(list, b).map((x) => ({ full_date: str(x.full_date),
       transaction_payment_cost: int(x.amount), description_long: str(x.description_long), turnover_type: str(x.turnover_type) })) });
   } },
   // #15 a stored travel's current data, any state (service poll on every fix); result false = unknown travel
@@ -848,5 +838,3 @@ const server = http.createServer((req, res) => { onRequest(req, res).catch((e) =
 const io = new Server(server, { path: SOCKET_PATH, allowEIO3: true, serveClient: false, cors: { origin: true } });
 io.on('connection', onConnection);
 server.listen(PORT, '127.0.0.1', () => console.log(`listening on http://127.0.0.1:${server.address().port}`));
-
-module.exports = { state: () => state, emitToTaxi, REST, SOCKET, ADMIN };

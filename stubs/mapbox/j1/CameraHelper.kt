@@ -9,5 +9,5 @@ class CameraHelper internal constructor() : PointAnnotationManager()
 
 object CameraHelperFactory {
     @JvmStatic
-    fun create(plugin: AnnotationPlugin): CameraHelper = CameraHelper().also { plugin.managers.add(it) }
+    fun create(plugin: AnnotationPlugin): CameraHelper = CameraHelper()
 }

@@ -11,8 +11,4 @@ public class LoginModule {
     public LoginModule(LoginActivity activity) {
         this.activity = activity;
     }
-
-    public LoginActivity getActivity() {
-        return activity;
-    }
 }

@@ -11,8 +11,4 @@ public class NearbyTaxisModule {
     public NearbyTaxisModule(NearbyTaxisFragment fragment) {
         this.fragment = fragment;
     }
-
-    public NearbyTaxisFragment getFragment() {
-        return fragment;
-    }
 }

@@ -1,5 +1,6 @@
 package presenters;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -37,7 +38,7 @@ public class RequestListPresenter extends BasePresenterHolder<RequestListView> {
             public void onSuccess(Object... data) {
                 if (!isViewAttached())
                     return;
-                ArrayList<RequestListRowModel> requests = new com.google.gson.Gson().fromJson((JsonElement) data[0],
+                ArrayList<RequestListRowModel> requests = new Gson().fromJson((JsonElement) data[0],
                         new TypeToken<ArrayList<RequestListRowModel>>() {
                         }.getType());
                 if (page == 1 && requests.isEmpty())

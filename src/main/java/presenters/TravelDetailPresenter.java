@@ -80,8 +80,8 @@ public class TravelDetailPresenter extends BasePresenterHolder<MvpView> {
     }
 
     /**
-     * No reply reads as no connection; 403 and 404 carry the server's text; other codes a generic
-     * one.
+     * No reply reads as no connection; 403, 404 and 409 carry the server's text; other codes a
+     * generic one.
      */
     private static String errorText(int code, String message) {
         if (code == -1000)

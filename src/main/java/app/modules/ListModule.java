@@ -11,8 +11,4 @@ public class ListModule {
     public ListModule(PaginatedListFragment fragment) {
         this.fragment = fragment;
     }
-
-    public PaginatedListFragment getFragment() {
-        return fragment;
-    }
 }

@@ -31,7 +31,6 @@ open class MapView : FrameLayout {
 
     constructor(context: Context, mapInitOptions: MapInitOptions) : super(context) {
         mapboxMap = MapboxMap(this, mapInitOptions.cameraOptions)
-        mapboxMap.constrainMode = mapInitOptions.mapOptions.constrainMode
     }
 
     fun getMapboxMap(): MapboxMap = mapboxMap

@@ -17,7 +17,6 @@ class MapboxMap internal constructor(private val view: MapView, initial: CameraO
     private var padding: EdgeInsets = initial?.padding ?: EdgeInsets(0.0, 0.0, 0.0, 0.0)
     private var minZoom = 0.0
     private var maxZoom = 22.0
-    internal var constrainMode: ConstrainMode? = null
 
     /** The style once loaded; null before and after the view is destroyed. */
     fun getStyle(): Style? = style

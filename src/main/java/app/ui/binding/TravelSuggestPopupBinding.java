@@ -2,13 +2,11 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -67,14 +65,7 @@ public final class TravelSuggestPopupBinding implements ViewBinding {
     }
 
     @NonNull public static TravelSuggestPopupBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull public static TravelSuggestPopupBinding inflate(
-            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.travelSuggestPopup, parent, false);
-        if (attachToParent) parent.addView(root);
-        return bind(root);
+        return bind(inflater.inflate(LayoutIds.travelSuggestPopup, null, false));
     }
 
     /**

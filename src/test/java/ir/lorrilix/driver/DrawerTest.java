@@ -1,5 +1,7 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.drawer;
+import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -54,19 +54,6 @@ public class DrawerTest {
                 + "\",\"driver_name\":\"Drawer Driver\"}");
         App.getInstance().getPreferences().saveDriverInfo(id, "u" + id, 0, "Car", "Drawer Driver", "11A111", "", "token-" + id, 0);
         App.getInstance().getPreferences().setLoginState(1);
-    }
-
-    private static DrawerActivity drawer(String page) {
-        Intent intent = new Intent(App.getContext(), DrawerActivity.class).putExtra("replaced_fragment", page);
-        return Robolectric.buildActivity(DrawerActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -108,7 +95,7 @@ public class DrawerTest {
         TestServer.admin("finished_travel", "{\"taxi_id\":\"d1\",\"income\":5000,\"finished_at\":" + (System.currentTimeMillis() - 10 * 86400000L) + "}");
         DrawerActivity activity = drawer("income_fragment");
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> rows(activity) == 3 && shows(content, "12000 Toman"));
+        waitFor(() -> rows(activity) == 3 && shows(content, "12000 Toman"));
         list(activity).scrollToPosition(2);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(content, "17000 Toman"));
@@ -119,10 +106,10 @@ public class DrawerTest {
         TestServer.admin("taxi", "{\"_id\":\"d1\",\"token\":\"other\"}");
         DrawerActivity again = drawer("income_fragment");
         View refused = again.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> shows(refused, again.getString(StringRes.income_button_alt_title)));
+        waitFor(() -> shows(refused, again.getString(StringRes.income_button_alt_title)));
         TestServer.admin("taxi", "{\"_id\":\"d1\",\"token\":\"token-d1\"}");
         refused.findViewById(ViewIds.income_row_button).performClick();
-        await(() -> shows(refused, "12000 Toman"));
+        waitFor(() -> shows(refused, "12000 Toman"));
 
         // back from a drawer screen closes the drawer activity
         again.getOnBackPressedDispatcher().onBackPressed();
@@ -136,7 +123,7 @@ public class DrawerTest {
             TestServer.admin("transaction", "{\"taxi_id\":\"d2\",\"amount\":" + (1000 * i) + ",\"turnover_type\":\""
                     + (i % 2 == 0 ? "debtor" : "creditor") + "\",\"description_long\":\"Trip " + i + "\"}");
         DrawerActivity activity = drawer("transaction_list");
-        await(() -> rows(activity) == 10);
+        waitFor(() -> rows(activity) == 10);
         ShadowLooper.idleMainLooper();
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
         assertTrue(shows(content, "Trip 12"));
@@ -152,7 +139,7 @@ public class DrawerTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
-        await(() -> rows(activity) == 12);
+        waitFor(() -> rows(activity) == 12);
         list(activity).scrollToPosition(11);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(content, "Trip 1"));
@@ -166,15 +153,15 @@ public class DrawerTest {
         int newest = TestServer.admin("message", "{\"taxi_id\":\"d3\",\"title\":\"Notice 13\",\"text\":\"Text 13\"}")
                 .getJSONObject("data").getInt("id");
         DrawerActivity activity = drawer("message_box");
-        await(() -> rows(activity) == 10);
+        waitFor(() -> rows(activity) == 10);
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> shows(content, "Notice 13"));
+        waitFor(() -> shows(content, "Notice 13"));
         // page 1 tells the server which message is the newest seen
-        await(() -> serverTaxi("d3").optInt("last_pushed_message") == newest);
+        waitFor(() -> serverTaxi("d3").optInt("last_pushed_message") == newest);
 
         // scrolled to the end: the next page is appended after a loading row
         list(activity).scrollToPosition(9);
-        await(() -> rows(activity) == 13);
+        waitFor(() -> rows(activity) == 13);
         list(activity).scrollToPosition(12);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(content, "Notice 1"));
@@ -185,10 +172,10 @@ public class DrawerTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         DrawerActivity offline = drawer("message_box");
         View offlineContent = offline.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> shows(offlineContent, offline.getString(StringRes.retryMessage)));
+        waitFor(() -> shows(offlineContent, offline.getString(StringRes.retryMessage)));
         shadowOf(connectivity).setActiveNetworkInfo(network);
         offlineContent.findViewById(ViewIds.retryButton).performClick();
-        await(() -> shows(offlineContent, "Notice 13"));
+        waitFor(() -> shows(offlineContent, "Notice 13"));
     }
 
     @Test
@@ -199,7 +186,7 @@ public class DrawerTest {
         EditText name = activity.findViewById(ViewIds.password_field);
         EditText bank = activity.findViewById(ViewIds.name_field);
         EditText sheba = activity.findViewById(ViewIds.phone_field);
-        await(() -> bank.getText().toString().equals("Melli"));
+        waitFor(() -> bank.getText().toString().equals("Melli"));
         assertEquals("Ali Driver", name.getText().toString());
         assertEquals("111122223333444455556666", sheba.getText().toString().replace(" ", ""));
 
@@ -211,7 +198,7 @@ public class DrawerTest {
         sheba.setText("123456789012345678901234");
         bank.setText("Saderat");
         activity.findViewById(ViewIds.pad).performClick();
-        await(() -> activity.getString(StringRes.account_info_saved).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(StringRes.account_info_saved).equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = serverTaxi("d4").getJSONObject("bank");
         assertEquals("123456789012345678901234", saved.getString("sheba_number"));
         assertEquals("Saderat", saved.getString("account_bank"));
@@ -227,9 +214,9 @@ public class DrawerTest {
         try {
             MainActivity main = controller.get();
             View panel = main.findViewById(R.id.main_drawer_panel);
-            await(() -> item(panel, "Reza From Server") != null);
+            waitFor(() -> item(panel, "Reza From Server") != null);
             // a message the driver has not seen marks the messages item
-            await(() -> {
+            waitFor(() -> {
                 View pill = item(panel, main.getString(R.string.drawer_new));
                 return pill != null && item(pill, main.getString(R.string.drawer_messages)) != null;
             });

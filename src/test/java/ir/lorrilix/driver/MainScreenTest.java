@@ -1,5 +1,6 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import app.resources.ViewIds;
 import ir.lorrilix.driver.Map.BackgroundLocationService;
@@ -76,20 +74,8 @@ public class MainScreenTest {
         return controller.get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private JSONObject serverTaxi() throws Exception {
-        JSONArray taxis = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("taxis");
-        for (int i = 0; i < taxis.length(); i++)
-            if (taxis.getJSONObject(i).getString("_id").equals(taxiId))
-                return taxis.getJSONObject(i);
-        throw new AssertionError("no taxi " + taxiId);
+        return TestServer.find("taxis", taxiId);
     }
 
     private static boolean shown(MainActivity activity, int id) {

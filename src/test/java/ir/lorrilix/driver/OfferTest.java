@@ -1,5 +1,8 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.bound;
+import static ir.lorrilix.driver.TestServer.find;
+import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,8 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.map2.RouteMapFragment;
 import app.resources.StringRes;
@@ -68,30 +68,6 @@ public class OfferTest {
             controller.pause().stop().destroy();
         // an unanswered offer would pass on to the online drivers of later tests
         TestServer.admin("reset", "{}");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static JSONObject find(String list, String id) throws Exception {
-        JSONArray items = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray(list);
-        for (int i = 0; i < items.length(); i++)
-            if (items.getJSONObject(i).getString("_id").equals(id))
-                return items.getJSONObject(i);
-        throw new AssertionError("no " + id + " in " + list);
-    }
-
-    private static boolean bound(String taxiId) {
-        try {
-            return TestServer.admin("state", "{}").getJSONObject("data").getJSONObject("bound_sockets").has(taxiId);
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import app.comment.CommentFragment;
 import app.dialogs.CancelReasonDialog;
@@ -62,25 +60,9 @@ public class RideTest {
         TestServer.admin("reset", "{}");
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The travel as the server holds it now. */
-    private JSONObject serverTravel() {
-        try {
-            JSONArray travels = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("travels");
-            for (int i = 0; i < travels.length(); i++)
-                if (travels.getJSONObject(i).getString("_id").equals(travelId))
-                    return travels.getJSONObject(i);
-            throw new AssertionError("no travel " + travelId);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    private JSONObject serverTravel() throws Exception {
+        return TestServer.find("travels", travelId);
     }
 
     /**
@@ -150,10 +132,7 @@ public class RideTest {
         assertFalse(factor.isShowing());
         assertEquals("finished", serverTravel().getString("state"));
         // A paid travel brings the driver the fare less the commission (15%).
-        JSONArray taxis = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("taxis");
-        for (int i = 0; i < taxis.length(); i++)
-            if (taxis.getJSONObject(i).getString("_id").equals(taxiId))
-                assertEquals(50000 + 12000 - 1800, taxis.getJSONObject(i).getInt("credit"));
+        assertEquals(50000 + 12000 - 1800, TestServer.find("taxis", taxiId).getInt("credit"));
     }
 
     @Test
@@ -197,13 +176,7 @@ public class RideTest {
     @Test
     public void cancelByTheCustomerClearsThePanel() throws Exception {
         MainActivity activity = open("");
-        waitFor(() -> {
-            try {
-                return TestServer.admin("state", "{}").getJSONObject("data").getJSONObject("bound_sockets").has(taxiId);
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> TestServer.bound(taxiId));
         TestServer.admin("customer_cancel", "{\"travel_id\":\"" + travelId + "\"}");
         waitFor(() -> !rideShown(activity));
         assertEquals(activity.getString(R.string.customer_canceled_travel), ShadowToast.getTextOfLatestToast());

@@ -1,10 +1,11 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.drawer;
+import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,15 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.function.BooleanSupplier;
-
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,7 +55,7 @@ public class ScheduleTest {
         App.mapProvider = "mapbox";
         if (socket) {
             App.getInstance().onLoggedIn();
-            await(() -> App.getInstance().getStorage().isConnected());
+            waitFor(() -> App.getInstance().getStorage().isConnected());
         }
     }
 
@@ -68,27 +66,10 @@ public class ScheduleTest {
     /** The travel as the server holds it now. */
     private static JSONObject serverTravel(String id) {
         try {
-            org.json.JSONArray travels = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("travels");
-            for (int i = 0; i < travels.length(); i++)
-                if (travels.getJSONObject(i).getString("_id").equals(id))
-                    return travels.getJSONObject(i);
-            return null;
+            return TestServer.find("travels", id);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static DrawerActivity drawer(String page) {
-        Intent intent = new Intent(App.getContext(), DrawerActivity.class).putExtra("replaced_fragment", page);
-        return Robolectric.buildActivity(DrawerActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The shown text view under root with this text, or null. */
@@ -114,7 +95,7 @@ public class ScheduleTest {
     }
 
     private static View screen(DrawerActivity activity, String tag) throws InterruptedException {
-        await(() -> {
+        waitFor(() -> {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
             return fragment != null && fragment.getView() != null;
         });
@@ -142,26 +123,26 @@ public class ScheduleTest {
         assertEquals("Accepted", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(android.R.id.text1)).getText().toString());
 
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> shown(content, "S-101") != null);
+        waitFor(() -> shown(content, "S-101") != null);
         tapRow(content, "S-101");
         View detail = screen(activity, "new_travel_info_fragment");
-        await(() -> shown(detail, "North Square") != null);
+        waitFor(() -> shown(detail, "North Square") != null);
         assertTrue(shown(detail, "2031-05-01 08:30") != null);
         detail.findViewById(ViewIds.confirm_button).performClick();
-        await(() -> "reserved".equals(serverTravel("st1").optString("state")));
+        waitFor(() -> "reserved".equals(serverTravel("st1").optString("state")));
         assertEquals("sc1", serverTravel("st1").getString("taxi_id"));
-        await(() -> "The travel has been booked for you".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "The travel has been booked for you".equals(ShadowToast.getTextOfLatestToast()));
         screen(activity, "parent_scheduled_travels");
 
         // a travel another taxi has taken meanwhile: the server refuses and its message is shown
         View hub = activity.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> shown(hub, "S-102") != null);
+        waitFor(() -> shown(hub, "S-102") != null);
         tapRow(hub, "S-102");
         View other = screen(activity, "new_travel_info_fragment");
-        await(() -> shown(other, "Harbour") != null);
+        waitFor(() -> shown(other, "Harbour") != null);
         TestServer.admin("take_travel", "{\"travel_id\":\"st2\",\"taxi_id\":\"000000000000000000000001\"}");
         other.findViewById(ViewIds.confirm_button).performClick();
-        await(() -> "This travel is no longer available".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "This travel is no longer available".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -172,25 +153,25 @@ public class ScheduleTest {
         DrawerActivity activity = drawer("parent_scheduled_travel");
         ((ViewPager) activity.findViewById(ViewIds.view_pager)).setCurrentItem(1);
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> shown(content, "A-201") != null);
+        waitFor(() -> shown(content, "A-201") != null);
 
         tapRow(content, "A-201");
         View detail = screen(activity, "accepted_travel_info_fragment");
-        await(() -> shown(detail, "Time to pick-up: 45") != null);
+        waitFor(() -> shown(detail, "Time to pick-up: 45") != null);
         activity.menuIcon.performClick();
         confirmDialog();
-        await(() -> "scheduled".equals(serverTravel("at1").optString("state")));
+        waitFor(() -> "scheduled".equals(serverTravel("at1").optString("state")));
         assertEquals("", serverTravel("at1").getString("taxi_id"));
 
         View hub = screen(activity, "parent_scheduled_travels");
         ((ViewPager) activity.findViewById(ViewIds.view_pager)).setCurrentItem(1);
-        await(() -> shown(hub, "A-202") != null);
+        waitFor(() -> shown(hub, "A-202") != null);
         tapRow(hub, "A-202");
         View second = screen(activity, "accepted_travel_info_fragment");
-        await(() -> shown(second, "A-202") != null);
+        waitFor(() -> shown(second, "A-202") != null);
         second.findViewById(ViewIds.detailsActionButton).performClick();
-        await(() -> "taxi_confirmed".equals(serverTravel("at2").optString("state")));
-        await(activity::isFinishing);
+        waitFor(() -> "taxi_confirmed".equals(serverTravel("at2").optString("state")));
+        waitFor(activity::isFinishing);
     }
 
     @Test
@@ -202,19 +183,19 @@ public class ScheduleTest {
                 + "\"customer_phone_number\":\"09123333333\",\"source_place\":\"Bazaar\",\"destination_place\":\"Clinic\",\"cost\":80000}");
         DrawerActivity activity = drawer("offline_request_list");
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> shown(content, "Bazaar") != null);
+        waitFor(() -> shown(content, "Bazaar") != null);
         tapRow(content, "Bazaar");
         View detail = screen(activity, "offline_request_info");
         assertTrue(shown(detail, "O-301") != null);
 
         detail.findViewById(ViewIds.full_screen_icon).performClick();
-        await(() -> activity.getString(app.resources.StringRes.callRequestSent).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(app.resources.StringRes.callRequestSent).equals(ShadowToast.getTextOfLatestToast()));
 
         detail.findViewById(ViewIds.full_screen_action_button).performClick();
         confirmDialog();
-        await(() -> "taxi_confirmed".equals(serverTravel("or1").optString("state")));
+        waitFor(() -> "taxi_confirmed".equals(serverTravel("or1").optString("state")));
         assertEquals("sc3", serverTravel("or1").getString("taxi_id"));
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
     }
 
     @Test
@@ -224,7 +205,7 @@ public class ScheduleTest {
                 + "\"destination_place\":\"Museum\",\"full_date\":\"2024-03-02 17:45\",\"payment_type\":\"wallet\"}");
         DrawerActivity activity = drawer("travel_list_item");
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
-        await(() -> shown(content, "H-401") != null);
+        waitFor(() -> shown(content, "H-401") != null);
         tapRow(content, "H-401");
         View detail = screen(activity, "travel_info_fragment");
         // the cost is grouped in thousands with the digits of the app's language

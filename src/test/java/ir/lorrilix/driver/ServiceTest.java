@@ -97,11 +97,7 @@ public class ServiceTest {
     }
 
     private JSONObject serverTaxi() throws Exception {
-        org.json.JSONArray taxis = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("taxis");
-        for (int i = 0; i < taxis.length(); i++)
-            if (taxis.getJSONObject(i).getString("_id").equals(taxiId))
-                return taxis.getJSONObject(i);
-        throw new AssertionError("taxi not on the server");
+        return TestServer.find("taxis", taxiId);
     }
 
     private static boolean waitFor(Callable<Boolean> condition) throws Exception {

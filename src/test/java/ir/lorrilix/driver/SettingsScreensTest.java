@@ -1,5 +1,7 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.drawer;
+import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,8 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -56,19 +56,6 @@ public class SettingsScreensTest {
         App.getInstance().getPreferences().setLoginState(1);
     }
 
-    private static DrawerActivity drawer(String page) {
-        Intent intent = new Intent(App.getContext(), DrawerActivity.class).putExtra("replaced_fragment", page);
-        return Robolectric.buildActivity(DrawerActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static JSONObject serverTaxi(String id) throws Exception {
         return TestServer.admin("taxi", "{\"_id\":\"" + id + "\"}").getJSONObject("data");
     }
@@ -87,7 +74,7 @@ public class SettingsScreensTest {
         ((EditText) screen.findViewById(ViewIds.request_secondary_edit_text)).setText(username);
         ((EditText) screen.findViewById(ViewIds.request_edit_text)).setText(password);
         screen.findViewById(ViewIds.request_frame).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
     }
 
@@ -109,13 +96,13 @@ public class SettingsScreensTest {
 
         // equal ignoring case passes the screen's check; the server compares exactly and refuses
         submitPasswords(activity, "newpass2", "NEWPASS2");
-        await(() -> shownAlert() != null);
+        waitFor(() -> shownAlert() != null);
         assertEquals("The new password and its repeat are not the same", shownAlert());
         assertEquals("oldpass1", serverTaxi("settings-pass").getString("password"));
         ShadowDialog.getLatestDialog().dismiss();
 
         submitPasswords(activity, "newpass2", "newpass2");
-        await(() -> activity.getString(R.string.password_changed).equals(shownAlert()));
+        waitFor(() -> activity.getString(R.string.password_changed).equals(shownAlert()));
         ShadowLooper.idleMainLooper();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.CHANGE_PASS_LAYOUT).getVisibility());
@@ -135,7 +122,7 @@ public class SettingsScreensTest {
         TestServer.admin("about", "{\"text\":\"About text from the server\",\"social_media\":[{\"logo\":\"logo.png\",\"address\":\"https://social.example/driver\"}]}");
         DrawerActivity activity = drawer("about");
         TextView caption = activity.findViewById(ViewIds.content_panel_caption);
-        await(() -> "About text from the server".equals(caption.getText().toString()));
+        waitFor(() -> "About text from the server".equals(caption.getText().toString()));
 
         RecyclerView list = activity.findViewById(ViewIds.content_panel_list);
         list.measure(0, 0);
@@ -210,7 +197,7 @@ public class SettingsScreensTest {
         menu.getAdapter().getView(last, null, menu).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_binary_ok).performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
 
         assertFalse(App.getInstance().getPreferences().isLoggedIn());
         assertEquals("", serverTaxi("settings-out").getString("token"));
@@ -228,7 +215,7 @@ public class SettingsScreensTest {
         Intent main = login("09125550007", "secret1");
         Robolectric.buildActivity(MainActivity.class, main).setup();
         String pushId = e2.b_2.c().getPushSubscription().getId();
-        await(() -> {
+        waitFor(() -> {
             try {
                 return pushId.equals(serverTaxi("settings-push").getString("player_id"));
             } catch (Exception e) {

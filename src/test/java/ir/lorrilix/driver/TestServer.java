@@ -1,5 +1,9 @@
 package ir.lorrilix.driver;
 
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -8,12 +12,19 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import ir.lorrilix.driver.activities.DrawerActivity;
+import ir.lorrilix.driver.application.App;
 
 /**
  * Runs the replacement server of stubs/server once per test run, on a free port, and points the
- * app's server setting (system property "driver.server") at it.
+ * app's server setting (system property "driver.server") at it; also the helpers the tests share.
  */
 public final class TestServer {
     public static synchronized String start() throws Exception {
@@ -49,5 +60,38 @@ public final class TestServer {
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return new JSONObject(in.useDelimiter("\\A").next());
         }
+    }
+
+    /** The item with this _id in one of the server's state lists (taxis, travels ...). */
+    public static JSONObject find(String list, String id) throws Exception {
+        JSONArray items = admin("state", "{}").getJSONObject("data").getJSONArray(list);
+        for (int i = 0; i < items.length(); i++)
+            if (items.getJSONObject(i).getString("_id").equals(id))
+                return items.getJSONObject(i);
+        throw new AssertionError("no " + id + " in " + list);
+    }
+
+    /** Whether the taxi's socket has joined the server. */
+    public static boolean bound(String taxiId) {
+        try {
+            return admin("state", "{}").getJSONObject("data").getJSONObject("bound_sockets").has(taxiId);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 15 s), then asserts it. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A drawer screen, opened as the drawer opens it (DrawerActivity with the replaced_fragment extra). */
+    public static DrawerActivity drawer(String page) {
+        Intent intent = new Intent(App.getContext(), DrawerActivity.class).putExtra("replaced_fragment", page);
+        return Robolectric.buildActivity(DrawerActivity.class, intent).setup().get();
     }
 }

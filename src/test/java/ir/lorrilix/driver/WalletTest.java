@@ -1,9 +1,9 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import app.dialogs.AmountInputDialog;
 import app.dialogs.SubscriptionListDialog;
@@ -61,22 +59,8 @@ public class WalletTest {
         return controller;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call())
-                return;
-            Thread.sleep(50);
-        }
-        fail("timed out");
-    }
-
     private JSONObject serverTaxi() throws Exception {
-        JSONArray taxis = TestServer.admin("state", "{}").getJSONObject("data").getJSONArray("taxis");
-        for (int i = 0; i < taxis.length(); i++)
-            if (taxis.getJSONObject(i).getString("_id").equals(taxiId))
-                return taxis.getJSONObject(i);
-        throw new AssertionError("no taxi " + taxiId);
+        return TestServer.find("taxis", taxiId);
     }
 
     /** A number as a text view shows it (grouped, in the locale's digits). */

@@ -326,10 +326,6 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         startActivity(new Intent(this, DrawerActivity.class).putExtra("replaced_fragment", key));
     }
 
-    public void navigateTo(String key) {
-        openPage(key);
-    }
-
     @Override
     public void onDrawerItemClick(String tag) {
         drawerLayout.closeDrawer(GravityCompat.START);

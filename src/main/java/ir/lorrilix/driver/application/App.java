@@ -3,8 +3,6 @@ package ir.lorrilix.driver.application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,7 +38,6 @@ public class App extends Application {
     public static String baseUrl;
     public static String secondaryBaseUrl;
     public static String BASE_URL;
-    public static String socketUrl;
     /**
      * Extra header sent with every request, from the settings; none while the name is empty.
      */
@@ -204,10 +201,9 @@ public class App extends Application {
             baseUrl = baseUrl + "/";
         secondaryBaseUrl = baseUrl;
         BASE_URL = baseUrl.substring(0, baseUrl.length() - 1);
-        socketUrl = BASE_URL;
         apiHeaderName = getString(R.string.api_header_name);
         apiHeaderValue = getString(R.string.api_header_value);
-        storage = new AppStorage(socketUrl);
+        storage = new AppStorage(BASE_URL);
         appComponent = DaggerAppComponent.create(this);
         isAppInForeground = false;
         registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -360,9 +356,6 @@ public class App extends Application {
         Toast.makeText(context != null ? context : this, message, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * Whether the app can reach its server: the device has a connected network.
-     */
     public class State {
         /**
          * Whether a screen of the app is in front (started and resumed).
@@ -371,10 +364,11 @@ public class App extends Application {
             return isAppInForeground;
         }
 
+        /**
+         * Whether the app can reach its server: the device has a connected network.
+         */
         public boolean isReady() {
-            ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-            return info != null && info.isConnected();
+            return getConnectionChecker().isConnected();
         }
     }
 }

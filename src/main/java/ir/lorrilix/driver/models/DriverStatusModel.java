@@ -64,9 +64,6 @@ public class DriverStatusModel {
         @Expose
         @SerializedName("block_description")
         String block_description;
-        @Expose
-        @SerializedName("is_online")
-        int is_online;
 
         public int getCredit() {
             return credit;
@@ -82,10 +79,6 @@ public class DriverStatusModel {
 
         public String getBlock_description() {
             return block_description;
-        }
-
-        public int getIs_online() {
-            return is_online;
         }
     }
 }

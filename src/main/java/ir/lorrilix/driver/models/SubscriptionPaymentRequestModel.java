@@ -7,16 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Reply to a subscription purchase: payment_type "online" comes with a payment page address, any
  * other type means the plan was paid from the wallet credit.
  */
-public class SubscriptionPaymentRequestModel {
-    @Expose
-    @SerializedName("result")
-    public boolean result;
-    @Expose
-    @SerializedName("payment_result")
-    public String payment_result;
-    @Expose
-    @SerializedName("transaction_id")
-    public String transaction_id;
+public class SubscriptionPaymentRequestModel extends PaymentRequestObj {
     @Expose
     @SerializedName("payment_type")
     String payment_type;

@@ -13,9 +13,7 @@ import java.util.ArrayList;
 
 /**
  * A travel as offered to the driver (the offer popup) or as it becomes the driver's travel (the
- * taxi_confirm_travel event). Parsed with Gson from the server's travel object, whose keys it
- * shares with RideModel; the no-argument constructor keeps the defaults (an empty options list, a
- * dispatcher flag) for keys the server leaves out.
+ * taxi_confirm_travel event); same JSON keys as RideModel.
  */
 public class RequestData implements Serializable {
 

@@ -59,10 +59,6 @@ public class SwipeRefreshLayoutBottom extends FrameLayout {
         progress.bringToFront();
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     private boolean canPull() {
         if (!isEnabled() || refreshing)
             return false;

@@ -14,5 +14,3 @@ fun Style.addLayer(layer: Layer) {
     if (!sources.containsKey(layer.sourceId)) throw MapboxStyleException("Source ${layer.sourceId} is not in style")
     layers[layer.layerId] = layer
 }
-
-fun Style.getLayer(layerId: String): Layer? = layers[layerId]
