@@ -92,10 +92,12 @@ public class DrawerTest {
     public void incomeShowsTheServersRowsAndARefusalShowsTheErrorRowWithRetry() throws Exception {
         session("d1");
         TestServer.admin("finished_travel", "{\"taxi_id\":\"d1\",\"income\":12000}");
+        App.navigationEnabled = true; // the server's app options (taxi_navigation)
         TestServer.admin("finished_travel", "{\"taxi_id\":\"d1\",\"income\":5000,\"finished_at\":" + (System.currentTimeMillis() - 10 * 86400000L) + "}");
         DrawerActivity activity = drawer("income_fragment");
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
         waitFor(() -> rows(activity) == 3 && shows(content, "12000 Toman"));
+        assertTrue(shows(content, "1 travels")); // navigation: the server's count of finished travels
         list(activity).scrollToPosition(2);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(content, "17000 Toman"));

@@ -114,6 +114,7 @@ public class RideTest {
     public void arriveStartAndPayTheInvoiceMoveTheServersTravel() throws Exception {
         MainActivity activity = open(",\"discount_amount\":2000,\"is_paid\":true");
         assertEquals("Sara Ahmadi", text(activity.getWindow().getDecorView(), R.id.ride_main_label));
+        assertEquals("From: Azadi Square", text(activity.getWindow().getDecorView(), R.id.ride_header_title));
         activity.actionFrame.performClick();
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.ride_action_text).equals(activity.getString(R.string.ride_action_start)));
         assertTrue(serverTravel().getBoolean("is_arrived"));
@@ -193,6 +194,8 @@ public class RideTest {
             return screen != null && screen.getView() != null && screen.getView().findViewById(ViewIds.t_loading).getVisibility() == View.GONE;
         });
         View screen = activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG).getView();
+        assertFalse(screen.findViewById(ViewIds.linearStatusIcon).isShown());
+        assertTrue(TestServer.readable(screen.findViewById(ViewIds.submit_button)));
         ((RatingBar) screen.findViewById(ViewIds.rating_bar)).setRating(4);
         tapRow(screen.findViewById(ViewIds.list), 0);
         screen.findViewById(ViewIds.submit_button).performClick();

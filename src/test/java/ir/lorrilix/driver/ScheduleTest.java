@@ -128,6 +128,7 @@ public class ScheduleTest {
         View detail = screen(activity, "new_travel_info_fragment");
         waitFor(() -> shown(detail, "North Square") != null);
         assertTrue(shown(detail, "2031-05-01 08:30") != null);
+        assertTrue(TestServer.readable(detail.findViewById(ViewIds.confirm_button)));
         detail.findViewById(ViewIds.confirm_button).performClick();
         waitFor(() -> "reserved".equals(serverTravel("st1").optString("state")));
         assertEquals("sc1", serverTravel("st1").getString("taxi_id"));
@@ -169,6 +170,7 @@ public class ScheduleTest {
         tapRow(hub, "A-202");
         View second = screen(activity, "accepted_travel_info_fragment");
         waitFor(() -> shown(second, "A-202") != null);
+        assertTrue(TestServer.readable(second.findViewById(ViewIds.detailsActionButton)));
         second.findViewById(ViewIds.detailsActionButton).performClick();
         waitFor(() -> "taxi_confirmed".equals(serverTravel("at2").optString("state")));
         waitFor(activity::isFinishing);
@@ -187,6 +189,7 @@ public class ScheduleTest {
         tapRow(content, "Bazaar");
         View detail = screen(activity, "offline_request_info");
         assertTrue(shown(detail, "O-301") != null);
+        assertTrue(TestServer.readable(detail.findViewById(ViewIds.full_screen_action_button)));
 
         detail.findViewById(ViewIds.full_screen_icon).performClick();
         waitFor(() -> activity.getString(app.resources.StringRes.callRequestSent).equals(ShadowToast.getTextOfLatestToast()));
@@ -214,5 +217,7 @@ public class ScheduleTest {
         String cost = new java.text.DecimalFormat("###,###", symbols).format(95000);
         for (String value : new String[]{"H-401", "Park", "Museum", "2024-03-02 17:45", cost, "Wallet", "No second destination"})
             assertTrue(value, shown(detail, value) != null);
+        // the code and the date share one row, each with room
+        assertTrue(shown(detail, "2024-03-02 17:45").getWidth() > 0 && shown(detail, "H-401").getWidth() > 0);
     }
 }

@@ -3,6 +3,9 @@ package ir.lorrilix.driver;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -87,6 +90,11 @@ public final class TestServer {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Whether a CustomDynamicButton's label has another colour than its (accent) background. */
+    public static boolean readable(View button) {
+        return ((TextView) ((ViewGroup) button).getChildAt(0)).getCurrentTextColor() != button.getContext().getColor(R.color.accent);
     }
 
     /** A drawer screen, opened as the drawer opens it (DrawerActivity with the replaced_fragment extra). */
