@@ -15,7 +15,7 @@ import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 
 /**
  * The alert-sound setting of a trip offer: rung as a ringtone or on the alarm stream. The choice
- * is stored at once and the dialog closes.
+ * is stored at once, reported as the fragment result "hurryUp", and the dialog closes.
  */
 public class HurryUpDialog extends DialogFragment {
 
@@ -28,6 +28,7 @@ public class HurryUpDialog extends DialogFragment {
                 .setTitle(AndroidUtilities.getString(StringRes.alertSoundTitle))
                 .setSingleChoiceItems(choices, checked, (dialog, which) -> {
                     App.getInstance().getPreferences().setRingtoneMode(which == 1);
+                    getParentFragmentManager().setFragmentResult("hurryUp", new Bundle());
                     dismiss();
                 })
                 .create();

@@ -175,10 +175,10 @@ public class AppPreferences {
     }
 
     /**
-     * Phone number that "call support" dials; empty when none is stored.
+     * Phone number that "call support" dials: the support_phone setting.
      */
     public String getSupportPhone() {
-        return preferences.getString("support_phone", "");
+        return ir.lorrilix.driver.application.App.getContext().getString(ir.lorrilix.driver.R.string.support_phone);
     }
 
     /**

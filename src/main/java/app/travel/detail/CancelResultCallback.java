@@ -3,6 +3,10 @@ package app.travel.detail;
 import callbacks.ResponseCallback;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
+import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.ServerRequest;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * On success the server message is shown, fragments are cleared and the scheduled travels list
@@ -21,6 +25,9 @@ class CancelResultCallback implements ResponseCallback {
         if (cancelCallback.fragment.getHostActivity() != null) {
             // args[0] must be the message string.
             cancelCallback.fragment.showMessage((String) args[0]);
+            // The travel is open again: the hub below updates its tab and the stored count.
+            EventBus.getDefault().post(new ServerRequest("update_scheduled_travel_number",
+                    App.getInstance().getPreferences().getScheduledCount() + 1));
 
             ((DrawerActivity) cancelCallback.fragment.getHostActivity()).clearFragments(false);
 

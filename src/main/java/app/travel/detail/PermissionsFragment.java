@@ -84,6 +84,8 @@ public class PermissionsFragment extends Fragment {
                 }
             }
         });
+        // The dialog reports the stored choice, so the row shows it as the dialog closes.
+        getDrawerActivity().getSupportFragmentManager().setFragmentResultListener("hurryUp", getViewLifecycleOwner(), (key, result) -> showAlertSound());
 
 
         binding.label1.setOnClickListener(new View.OnClickListener() {
@@ -174,8 +176,12 @@ public class PermissionsFragment extends Fragment {
         super.onResume();
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getDrawerActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
         showState(binding.label3, devicePolicyManager != null && devicePolicyManager.isAdminActive(new ComponentName(getDrawerActivity(), OkReciever.class)));
-        binding.label6.setText(AndroidUtilities.getString(App.getInstance().getPreferences().isRingtoneMode() ? StringRes.alertSoundRingtone : StringRes.alertSoundAlarm));
+        showAlertSound();
         showState(binding.label9, Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getDrawerActivity()));
+    }
+
+    private void showAlertSound() {
+        binding.label6.setText(AndroidUtilities.getString(App.getInstance().getPreferences().isRingtoneMode() ? StringRes.alertSoundRingtone : StringRes.alertSoundAlarm));
     }
 
     private void showState(TextView label, boolean active) {

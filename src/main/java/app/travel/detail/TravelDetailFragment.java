@@ -33,6 +33,7 @@ import components.FragmentComponent;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.ServerRequest;
 import ir.lorrilix.driver.models.TravelListRowModel;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.BoldTextView;
@@ -64,6 +65,8 @@ import model.GeoPoint;
 import model.MapMarker;
 
 import preferences.AppPreferences;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -483,6 +486,9 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     @Override public void onSuccess(Object... params) {
       fragment.setButtonLoading(false);
       fragment.showMessage((String) params[0]);
+      // One open travel fewer: the hub below updates its tab and the stored count.
+      EventBus.getDefault().post(new ServerRequest("update_scheduled_travel_number",
+              App.getInstance().getPreferences().getScheduledCount() - 1));
       if (fragment.getHostActivity() != null) {
 
         ((DrawerActivity) fragment.getHostActivity()).clearFragments(false);

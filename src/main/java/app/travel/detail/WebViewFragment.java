@@ -42,6 +42,7 @@ public class WebViewFragment extends BaseDialogFragment {
      * the page is answered only once.
      */
     private ValueCallback filePathCallback;
+    private OnBackPressedCallback pageBack;
 
     /**
      * Registered as a field initializer because AndroidX requires registerForActivityResult before
@@ -204,8 +205,9 @@ public class WebViewFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle arguments) {
         super.onViewCreated(view, arguments);
-        // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+        // Added at every resume and removed at every pause (below), so it comes before the host's
+        // own callback, which the host adds with itself as owner at every start.
+        pageBack = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (binding.webView.canGoBack())
@@ -218,6 +220,18 @@ public class WebViewFragment extends BaseDialogFragment {
                 } else if (((LoginActivity) getHostActivity()).shouldShowLogin())
                     ((LoginActivity) getHostActivity()).showLoginFragment(new LoginFragment(), "login");
             }
-        });
+        };
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        requireActivity().getOnBackPressedDispatcher().addCallback(pageBack);
+    }
+
+    @Override
+    public void onPause() {
+        pageBack.remove();
+        super.onPause();
     }
 }

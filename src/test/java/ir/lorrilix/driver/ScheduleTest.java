@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.resources.StringRes;
 import app.resources.ViewIds;
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
@@ -102,6 +103,12 @@ public class ScheduleTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
+    /** The open tab's title: the count of open scheduled travels. */
+    private static String openCount(DrawerActivity activity) {
+        TabLayout tabs = activity.findViewById(ViewIds.tab_layout);
+        return ((TextView) tabs.getTabAt(0).getCustomView().findViewById(android.R.id.text1)).getText().toString();
+    }
+
     /** Taps the positive button of the dialog on top. */
     private static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -118,8 +125,8 @@ public class ScheduleTest {
                 + "\"scheduled_travel\":{\"pick_up_date\":\"2031-05-01 08:30\"},\"cost\":250000}");
         travel("{\"_id\":\"st2\",\"state\":\"scheduled\",\"code\":\"S-102\",\"source_place\":\"Harbour\",\"destination_place\":\"Station\"}");
         DrawerActivity activity = drawer("parent_scheduled_travel");
+        assertEquals("2", openCount(activity));
         TabLayout tabs = activity.findViewById(ViewIds.tab_layout);
-        assertEquals("2", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(android.R.id.text1)).getText().toString());
         assertEquals("Accepted", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(android.R.id.text1)).getText().toString());
 
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
@@ -129,11 +136,18 @@ public class ScheduleTest {
         waitFor(() -> shown(detail, "North Square") != null);
         assertTrue(shown(detail, "2031-05-01 08:30") != null);
         assertTrue(TestServer.readable(detail.findViewById(ViewIds.confirm_button)));
+        // system back does what the toolbar arrow does: first it brings back the card the map icon hid
+        activity.backIcon.performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, detail.findViewById(ViewIds.info_scroll).getVisibility());
+        assertTrue(detail.isShown());
         detail.findViewById(ViewIds.confirm_button).performClick();
         waitFor(() -> "reserved".equals(serverTravel("st1").optString("state")));
         assertEquals("sc1", serverTravel("st1").getString("taxi_id"));
         waitFor(() -> "The travel has been booked for you".equals(ShadowToast.getTextOfLatestToast()));
         screen(activity, "parent_scheduled_travels");
+        assertEquals("1", openCount(activity)); // one open travel fewer
 
         // a travel another taxi has taken meanwhile: the server refuses and its message is shown
         View hub = activity.findViewById(ViewIds.CONTENT_FRAME);
@@ -165,6 +179,7 @@ public class ScheduleTest {
         assertEquals("", serverTravel("at1").getString("taxi_id"));
 
         View hub = screen(activity, "parent_scheduled_travels");
+        assertEquals("1", openCount(activity)); // open again: one more than the stored 0
         ((ViewPager) activity.findViewById(ViewIds.view_pager)).setCurrentItem(1);
         waitFor(() -> shown(hub, "A-202") != null);
         tapRow(hub, "A-202");
@@ -219,5 +234,10 @@ public class ScheduleTest {
             assertTrue(value, shown(detail, value) != null);
         // the code and the date share one row, each with room
         assertTrue(shown(detail, "2024-03-02 17:45").getWidth() > 0 && shown(detail, "H-401").getWidth() > 0);
+
+        // system back leaves the detail as the toolbar arrow does, with the list's title back
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(StringRes.travelListTitle), ((TextView) activity.findViewById(ViewIds.TITLE)).getText().toString());
     }
 }

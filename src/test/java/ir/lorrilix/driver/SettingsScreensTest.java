@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
@@ -165,6 +166,13 @@ public class SettingsScreensTest {
         activity.findViewById(ViewIds.scrollFormLabel4).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> "hurryUp".equals(f.getTag())).count());
+
+        // choosing Ringtone stores it, and the row shows it once the dialog closes
+        AlertDialog sound = (AlertDialog) ShadowDialog.getLatestDialog();
+        sound.getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(App.getInstance().getPreferences().isRingtoneMode());
+        assertEquals(activity.getString(R.string.alert_sound_ringtone), ((TextView) activity.findViewById(ViewIds.scrollFormLabel6)).getText().toString());
     }
 
     @Test

@@ -174,6 +174,12 @@ public class WalletTest {
         waitFor(() -> activity.dialogsBuilder.dialogisShowing("block-dialog"));
         assertEquals("Documents expired", ((TextView) activity.dialogsBuilder.dialogs.get("block-dialog").findViewById(ViewIds.binary_message)).getText().toString());
         assertEquals(0, serverTaxi().getInt("is_online"));
+
+        // "call support" opens the dialer with the support_phone setting
+        activity.dialogsBuilder.dialogs.get("block-dialog").findViewById(ViewIds.btn_binary_ok).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + activity.getString(R.string.support_phone), dial.getDataString());
     }
 
     @Test

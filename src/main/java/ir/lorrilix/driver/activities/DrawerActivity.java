@@ -316,11 +316,8 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
         // Cleared again in onDestroy so the manager does not call a destroyed activity.
         AppStateManager.getInstance().setFinishRequestListener(this);
         setContentView(LayoutRes.DRAWER_LAYOUT);
-        // System back and the toolbar back button both go through handleBack. Added without a
-        // lifecycle owner, so it stays the first callback and a page's own callback (the web
-        // page's history) comes before it; with this activity as owner it would be added again
-        // at every start, after the pages'.
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        // System back and the toolbar back button both go through handleBack.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 handleBack();
