@@ -80,6 +80,10 @@ public class DriverStatusPresenter extends BasePresenterHolder<UiEventListener> 
         };
         socket.on(Socket.EVENT_CONNECT, onConnect);
         socket.connect();
+        // Another caller (the location service, the activity) may have opened the connection
+        // between the check above and the listener: its connect event has then passed.
+        if (socket.isConnected())
+            onConnect.call();
         AndroidUtilities.runOnUIThread(() -> {
             if (!answered[0]) {
                 answered[0] = true;
