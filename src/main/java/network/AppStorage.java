@@ -10,6 +10,7 @@ import callbacks.RequestCallback;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
+import io.socket.thread.EventThread;
 
 /**
  * The app's one socket.io connection to the server.
@@ -25,9 +26,17 @@ public class AppStorage {
         }
     }
 
+    /**
+     * Opens the connection unless it is open or on its way (once opened, the socket reconnects by
+     * itself). A second open while the server's answer is on its way sends a second CONNECT, and
+     * the server closes the connection for it. Checked on the socket's own thread, where its state
+     * changes.
+     */
     public void connect() {
-        if (!socket.connected())
-            socket.connect();
+        EventThread.exec(() -> {
+            if (!socket.isActive())
+                socket.connect();
+        });
     }
 
     public boolean isConnected() {

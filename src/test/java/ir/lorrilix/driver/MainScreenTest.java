@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +37,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ViewIds;
+import callbacks.RequestCallback;
+import io.socket.client.Socket;
 import ir.lorrilix.driver.Map.BackgroundLocationService;
 import ir.lorrilix.driver.activities.MainActivity;
 import ir.lorrilix.driver.application.App;
+import network.AppStorage;
 
 /**
  * The main screen as a stored session opens it, against the replacement server: the status panel,
@@ -170,6 +176,33 @@ public class MainScreenTest {
         activity.findViewById(ViewIds.linearPanelButton).performClick();
         waitFor(() -> !shown(activity, ViewIds.panel_section));
         assertTrue(shown(activity, ViewIds.footer_container));
+    }
+
+    @Test
+    public void connectCallsWhileTheSocketOpensKeepItsOneConnection() throws Exception {
+        // the activity, the location service and the status request each open it as they start
+        AppStorage storage = App.getInstance().getStorage();
+        List<Object> closed = new ArrayList<>();
+        storage.on(Socket.EVENT_DISCONNECT, args -> closed.add(args[0]));
+        for (int i = 0; i < 3000 && !storage.isConnected(); i++) {
+            storage.connect();
+            Thread.sleep(0, 200000);
+        }
+        Object[] answer = new Object[1];
+        storage.emit("taxi_app_open", new JSONObject(), new RequestCallback() {
+            @Override
+            public void call(Object... args) {
+                answer[0] = args[0];
+            }
+
+            @Override
+            public void onFailure() {
+                answer[0] = "not sent";
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals(Boolean.FALSE, answer[0]);
+        assertEquals(new ArrayList<>(), closed);
     }
 
     @Test
