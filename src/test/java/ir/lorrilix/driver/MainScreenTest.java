@@ -1,5 +1,6 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.shownDialog;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +43,7 @@ import io.socket.client.Socket;
 import ir.lorrilix.driver.Map.BackgroundLocationService;
 import ir.lorrilix.driver.activities.MainActivity;
 import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.Components.Dialogs.AnnoncementDialog;
 import network.AppStorage;
 
 /**
@@ -210,8 +212,8 @@ public class MainScreenTest {
         MainActivity activity = open(0, "");
         activity.findViewById(ViewIds.panel_top).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_announcement_accept).performClick();
+        assertFalse(shadowOf(shownDialog(AnnoncementDialog.class)).isCancelable());
+        shownDialog(AnnoncementDialog.class).findViewById(ViewIds.btn_announcement_accept).performClick();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -2,6 +2,7 @@ package ir.lorrilix.driver;
 
 import static ir.lorrilix.driver.TestServer.bound;
 import static ir.lorrilix.driver.TestServer.find;
+import static ir.lorrilix.driver.TestServer.shownDialog;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,8 +84,8 @@ public class OfferTest {
             + "\"cost\":12000,\"source_lat\":35.699,\"source_lan\":51.338,\"destination_lat\":35.757,\"destination_lan\":51.409";
 
     private static NewTravelSuggestPopupView popup() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewTravelSuggestPopupView && ShadowDialog.getLatestDialog().isShowing());
-        return (NewTravelSuggestPopupView) ShadowDialog.getLatestDialog();
+        waitFor(() -> shownDialog(NewTravelSuggestPopupView.class) != null);
+        return shownDialog(NewTravelSuggestPopupView.class);
     }
 
     /**

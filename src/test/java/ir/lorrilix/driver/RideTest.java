@@ -1,5 +1,6 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.shownDialog;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,8 +125,8 @@ public class RideTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ride_started_layout).getVisibility());
         // The invoice: the server's fare less the discount.
         activity.actionFrame.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FactorDialog && ShadowDialog.getLatestDialog().isShowing());
-        FactorDialog factor = (FactorDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> shownDialog(FactorDialog.class) != null);
+        FactorDialog factor = shownDialog(FactorDialog.class);
         assertEquals(String.format(activity.getString(R.string.format_price), AndroidUtilities.getFormatedText(10000)),
                 text(factor.getWindow().getDecorView(), ViewIds.factor_total));
         factor.payButton.performClick();
@@ -151,9 +152,9 @@ public class RideTest {
         waitFor(() -> App.getInstance().getDataStore().getReasons() != null);
         activity.cancelText.performClick();
         confirmDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CancelReasonDialog);
+        waitFor(() -> shownDialog(CancelReasonDialog.class) != null);
         assertEquals("taxi_canceled", serverTravel().getString("state"));
-        CancelReasonDialog reasons = (CancelReasonDialog) ShadowDialog.getLatestDialog();
+        CancelReasonDialog reasons = shownDialog(CancelReasonDialog.class);
         tapRow(reasons.findViewById(R.id.cancel_reason_list), 1);
         reasons.findViewById(R.id.cancel_reason_send).performClick();
         waitFor(() -> !rideShown(activity));

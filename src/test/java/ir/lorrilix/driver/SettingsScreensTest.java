@@ -204,7 +204,8 @@ public class SettingsScreensTest {
         assertEquals("logout", ((DrawerLayoutModel) menu.getAdapter().getItem(last)).getDrawerItemTag());
         menu.getAdapter().getView(last, null, menu).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_binary_ok).performClick();
+        // by its tag: the Play-services dialog may open over it as the app options come in
+        activity.dialogsBuilder.dialogs.get("logout-dialog").findViewById(ViewIds.btn_binary_ok).performClick();
         waitFor(activity::isFinishing);
 
         assertFalse(App.getInstance().getPreferences().isLoggedIn());

@@ -2,6 +2,7 @@ package ir.lorrilix.driver;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
@@ -90,6 +92,14 @@ public final class TestServer {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * The latest showing dialog of this type, or null; not necessarily the one on top, since the
+     * main screen opens its Play-services dialog over the others whenever the app options come in.
+     */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing()).map(type::cast).reduce((a, b) -> b).orElse(null);
     }
 
     /** Whether a CustomDynamicButton's label has another colour than its (accent) background. */

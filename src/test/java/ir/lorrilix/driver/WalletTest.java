@@ -1,5 +1,6 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.shownDialog;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,8 +77,8 @@ public class WalletTest {
     private void buyFirstPlan(MainActivity activity) throws Exception {
         waitFor(() -> payButton(activity).getVisibility() == View.VISIBLE);
         payButton(activity).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscriptionListDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.image_list_button).performClick();
+        waitFor(() -> shownDialog(SubscriptionListDialog.class) != null);
+        shownDialog(SubscriptionListDialog.class).findViewById(ViewIds.image_list_button).performClick();
     }
 
     /** The payment page address the app opened; the page itself says it is unpaid. */
