@@ -115,9 +115,10 @@ public class MainScreenTest {
         assertEquals(5000, App.contract.getDebt());
         assertFalse(onlineSwitch(activity).isChecked());
 
-        // a dialog asked for while the screen is paused waits until it is resumed
+        // a dialog asked for (twice) while the screen is paused waits until it is resumed, and shows once
         controller.pause();
         int shown = ShadowDialog.getShownDialogs().size();
+        activity.dialogsBuilder.showBinaryDialog("queued", "Title", "Body", "No", "Yes", () -> activity);
         activity.dialogsBuilder.showBinaryDialog("queued", "Title", "Body", "No", "Yes", () -> activity);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         controller.resume();

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -116,6 +120,13 @@ public class RideTest {
         MainActivity activity = open(",\"discount_amount\":2000,\"is_paid\":true");
         assertEquals("Sara Ahmadi", text(activity.getWindow().getDecorView(), R.id.ride_main_label));
         assertEquals("From: Azadi Square", text(activity.getWindow().getDecorView(), R.id.ride_header_title));
+        // offline, the arrival tap answers with an error and leaves the button for a retry
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.actionFrame.performClick();
+        assertTrue(activity.actionFrame.isEnabled());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         activity.actionFrame.performClick();
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.ride_action_text).equals(activity.getString(R.string.ride_action_start)));
         assertTrue(serverTravel().getBoolean("is_arrived"));

@@ -33,6 +33,8 @@ import app.dialogs.SubscriptionListDialog;
 import app.resources.ViewIds;
 import ir.lorrilix.driver.activities.MainActivity;
 import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.Components.Dialogs.BinaryDialog;
+import ir.lorrilix.driver.utils.Components.Dialogs.BlockDialog;
 
 /**
  * The wallet jobs of the status panel against the replacement server: buying a subscription from
@@ -181,6 +183,12 @@ public class WalletTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + activity.getString(R.string.support_phone), dial.getDataString());
+
+        // the three-button overload closes the two-button dialog and shows its own under the tag
+        BinaryDialog binary = (BinaryDialog) activity.dialogsBuilder.dialogs.get("block-dialog");
+        activity.dialogsBuilder.ShowBlockDialog(true, false, "Documents expired", () -> activity);
+        assertTrue(activity.dialogsBuilder.dialogs.get("block-dialog") instanceof BlockDialog);
+        assertFalse(binary.isShowing());
     }
 
     @Test

@@ -286,7 +286,7 @@ public class BackgroundLocationService extends Service {
                                 // stored travel here.
                                 if (App.isAppInForeground) {
                                     AppStateManager.getInstance().onTravelStateChecked(false, ((JsonObject) params[0]));
-                                } else {
+                                } else if (BackgroundLocationService.this.travelState != null) {
                                     // These states drop the stored travel id and data. finished
                                     // and finish_commented are kept while the travel screen is
                                     // active.
@@ -832,6 +832,7 @@ public class BackgroundLocationService extends Service {
         }
         try {
             if (this.locationClient != null) {
+                removeLocationUpdates();
                 this.locationClient = null;
             }
         } catch (Exception ignored) {

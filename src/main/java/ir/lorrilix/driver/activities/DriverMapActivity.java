@@ -362,6 +362,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
     public void clearMap() {
         if (isMapReady()) {
             mapController.clearMap();
+            originMarker = destinationMarker = secondDestinationMarker = null;
         }
     }
 
@@ -444,6 +445,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
                         // This stops both the fused and the network updates, not just the source
                         // that delivered the fix.
                         stopLocationUpdates();
+                        break;
                     }
                 }
             }

@@ -162,8 +162,8 @@ class TravelInfoBinder implements ResponseCallback {
             } else {
                 activity.messageFrame.setVisibility(View.GONE);
             }
+            activity.messageFrame.setOnClickListener(new CallPassengerClickListener(this));
         }
-        activity.messageFrame.setOnClickListener(new CallPassengerClickListener(this));
         activity.cancelFrame.setOnClickListener(v -> onRejectClick(ride, v));
         activity.bottomPanel.setOnClickListener(v -> onContactClick(ride, v));
         activity.actionFrame.setOnClickListener(v -> onStartClick(ride, v));
@@ -218,7 +218,7 @@ class TravelInfoBinder implements ResponseCallback {
             MainActivity.getTravelInfoLayout(activity).setVisibility(View.GONE);
             if (!MainActivity.isTaxiArrived(activity)) {
                 activity.statusText.setText(AndroidUtilities.getString(StringRes.notArrivedStatus));
-            } else if (activity.travelType.equals("delivery")) {
+            } else if (activity.travelType.equalsIgnoreCase("delivery")) {
                 activity.statusText.setText(AndroidUtilities.getString(StringRes.arrivedDeliveryStatus));
             } else {
                 activity.statusText.setText(AndroidUtilities.getString(StringRes.arrivedStatus));

@@ -34,7 +34,6 @@ public abstract class CountDownTimer {
         if (this.handler != null) {
             this.handler.removeMessages(MSG);
         }
-        clearHandler();
     }
 
 

@@ -35,8 +35,7 @@ public class CustomDynamicButton extends ForegroundFrameLayout {
         super(context, attrs);
         // All attribute reads must happen before recycle() at the end of the constructor.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomDynamicButton, 0, 0);
-        // This is null when the XML omits the attribute, and build() then throws on
-        // text.equalsIgnoreCase. The text attribute is effectively required.
+        // This is null when the XML omits the attribute; build() then leaves the text empty.
         text = typedArray.getString(StyleableAttrs.CustomDynamicButton_text);
         boolean isSecondStyle = typedArray.getBoolean(StyleableAttrs.CustomDynamicButton_secondStyle, false);
         size = typedArray.getInt(StyleableAttrs.CustomDynamicButton_size, AndroidUtilities.HEIGHT_SIZE);
@@ -107,7 +106,7 @@ public class CustomDynamicButton extends ForegroundFrameLayout {
         onBeforeBuild();
         this.addView(textView, LayoutHelper.createFrame(-1, size, Gravity.CENTER, 5f, 0f, 5f, 0f));
         this.addView(progressView, LayoutHelper.createFrame(-1, size, Gravity.CENTER));
-        if (!text.equalsIgnoreCase("")) textView.setText(text);
+        if (text != null && !text.equalsIgnoreCase("")) textView.setText(text);
         return this;
     }
 

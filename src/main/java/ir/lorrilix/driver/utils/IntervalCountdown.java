@@ -64,9 +64,9 @@ public abstract class IntervalCountdown {
                     }
 
                     public void handleTick(Long aLong) {
-                        // Passes 2*millisInFuture - aLong, truncated to int. With millisInFuture
-                        // 10, values 10, 11 and 12 give 10, 9 and 8.
-                        IntervalCountdown.this.onTick((int) (millisInFuture - (aLong - millisInFuture)));
+                        // Passes the time left, truncated to int. With millisInFuture 10 and
+                        // interval 2, values 10, 11 and 12 give 10, 8 and 6.
+                        IntervalCountdown.this.onTick((int) (millisInFuture - (aLong - millisInFuture) * countDownInterval));
                     }
                 });
     }

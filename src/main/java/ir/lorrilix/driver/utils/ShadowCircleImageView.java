@@ -151,7 +151,7 @@ class ShadowCircleImageView extends AppCompatImageView {
     public void setBackgroundColor(int color) {
         if(getBackground() instanceof ShapeDrawable){
             getResources();
-            ((ShapeDrawable) getBackground()).getPaint().setColor(Color.GRAY);
+            ((ShapeDrawable) getBackground()).getPaint().setColor(color);
         }
     }
 }

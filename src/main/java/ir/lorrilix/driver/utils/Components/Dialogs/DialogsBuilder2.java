@@ -206,6 +206,8 @@ public class DialogsBuilder2 implements LifecycleObserver {
         // When the activity is not resumed, the dialog is only queued and registered. It is not
         // shown, so dialogisShowing stays false for it until ShowStackedDialog displays it.
         if (!activityStarted) {
+            // A queued entry for this tag is replaced, so a resume shows only the latest dialog.
+            removePendingDialog(tag);
             StackedDialogData data = new StackedDialogData(tag, dialog);
             dialog_stack.add(data);
             dialogs.put(tag, dialog);
@@ -746,11 +748,12 @@ public class DialogsBuilder2 implements LifecycleObserver {
 
     /**
      * iscanceleble false closes the block dialog instead of showing it. The same tag is shared
-     * with the BlockDialog overload below.
+     * with the BlockDialog overload below, so a block dialog of the other type is closed and
+     * replaced.
      */
     public void ShowBlockDialog(boolean iscanceleble, String message_text, DialogCallback callback) {
         if (iscanceleble) {
-            if (!dialogExist("block-dialog")) {
+            if (!(dialogs.get("block-dialog") instanceof BinaryDialog)) {
                 dismissDialog("block-dialog", callback.getActivity());
                 BinaryDialog blockDialog = new BinaryDialog.BinaryDialogBuilder(callback.getActivity(),
                         AndroidUtilities.getString(StringRes.block_title),
@@ -790,7 +793,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
      */
     public void ShowBlockDialog(boolean iscanceleble, boolean withMehr, String message_text, DialogCallback callback) {
         if (iscanceleble) {
-            if (!dialogExist("block-dialog")) {
+            if (!(dialogs.get("block-dialog") instanceof BlockDialog)) {
                 dismissDialog("block-dialog", callback.getActivity());
                 BlockDialog blockDialog = new BlockDialog.BlockDialogBuilder(callback.getActivity(),
                         AndroidUtilities.getString(StringRes.block_title),

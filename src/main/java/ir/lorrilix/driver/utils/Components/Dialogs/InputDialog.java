@@ -54,8 +54,8 @@ public class InputDialog extends CustomDialog {
 
         lay_et_email = (TextInputLayout) findViewById(ViewIds.lay_et_email);
         et_email_dialog = (EditText) findViewById(ViewIds.et_email_dialog);
-        lay_et_email.setVisibility(View.VISIBLE);
-        et_email_dialog.setVisibility(View.VISIBLE);
+        lay_et_email.setVisibility(has_input ? View.VISIBLE : View.GONE);
+        et_email_dialog.setVisibility(has_input ? View.VISIBLE : View.GONE);
 
         // This must run after the findViewById calls above, because settxt writes straight into
         // those views.
