@@ -270,6 +270,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             ((Presenter) getPresenter()).loadStatus(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... data) {
+                    setStartButtonEnabled(false);
                     try {
                         onStatusLoaded((DriverStatusModel) data[0]);
                     } catch (Exception e) {
@@ -283,6 +284,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                 @Override
                 public void onFailure(String message) {
                     // On error the retry layout is shown and the loader hidden.
+                    setStartButtonEnabled(false);
                     showContent();
                     showLoading(false);
                 }

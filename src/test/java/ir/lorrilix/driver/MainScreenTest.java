@@ -175,10 +175,15 @@ public class MainScreenTest {
         TestServer.admin("taxi", "{\"_id\":\"" + taxiId + "\",\"token\":\"other\"}");
         activity.getStatusFragment().refresh();
         waitFor(() -> shown(activity, ViewIds.panel_section));
+        // a retry the server refuses again leaves the retry button ready for the next tap
+        View retry = activity.findViewById(ViewIds.linearPanelButton);
+        retry.performClick();
+        waitFor(retry::isEnabled);
         TestServer.admin("taxi", "{\"_id\":\"" + taxiId + "\",\"token\":\"tok" + taxiId + "\"}");
-        activity.findViewById(ViewIds.linearPanelButton).performClick();
+        retry.performClick();
         waitFor(() -> !shown(activity, ViewIds.panel_section));
         assertTrue(shown(activity, ViewIds.footer_container));
+        assertTrue(retry.isEnabled());
     }
 
     @Test
