@@ -124,9 +124,9 @@ public class FactorDialog extends Dialog implements DialogInterface.OnShowListen
         factorData = data;
         if (data != null) {
 
-            if (titleText != null)
+            if (titleText != null && data.getMessages() != null)
                 titleText.setText(data.getMessages().factor_message_one);
-            if (messageOneText != null)
+            if (messageOneText != null && data.getMessages() != null)
                 messageOneText.setText(data.getMessages().factor_message_two);
             if (messageTwoText != null)
                 messageTwoText.setText(String.format(AndroidUtilities.getString(StringRes.format_price), AndroidUtilities.getFormatedText(data.getIncome())));

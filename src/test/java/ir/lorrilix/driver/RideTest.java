@@ -39,6 +39,7 @@ import app.dialogs.FactorDialog;
 import app.resources.ViewIds;
 import ir.lorrilix.driver.activities.MainActivity;
 import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.models.ServerObj;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 
 /**
@@ -154,6 +155,18 @@ public class RideTest {
         activity.actionFrame.setEnabled(false);
         activity.fetchFactor();
         waitFor(() -> activity.getString(R.string.error_load_factor).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.actionFrame.isEnabled());
+    }
+
+    @Test
+    public void invoiceWithoutItsMessagesStillCloses() throws Exception {
+        MainActivity activity = open("");
+        activity.actionFrame.setEnabled(false);
+        // an invoice whose reply has no massage_to_show block, shown as fetchFactor shows it
+        FactorDialog factor = new FactorDialog(activity, new ServerObj.FactorData());
+        factor.show();
+        factor.findViewById(ViewIds.factor_close).performClick();
+        assertFalse(factor.isShowing());
         assertTrue(activity.actionFrame.isEnabled());
     }
 
