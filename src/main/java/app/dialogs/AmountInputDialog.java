@@ -78,31 +78,36 @@ public class AmountInputDialog extends Dialog {
                 if (inputMethodManager.isActive())
                     inputMethodManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
                 //check amount for error
-                if (amountInput.getText().toString().replaceAll(",","").equals("")) {
-                    // Grouping commas are stripped before the checks, so a field holding only
-                    // commas counts as empty.
-                    App.getInstance().showMessage(AndroidUtilities.getString(StringRes.error_empty_amount), (MainActivity) context);
-                }
-                else if (Integer.parseInt(amountInput.getText().toString().replaceAll(",","")) >= 100) {
-                    // Only amounts of at least 100 reach the connectivity check and the payment
-                    // request.
-                    if (App.getInstance().getConnectionChecker().isConnected()) {
-                        // The dialog is cancelled before the wait indicator appears, but this
-                        // instance stays the request callback.
-                        cancel();
-                        // waitLoading is created only here. The callbacks below dereference it, so
-                        // they expect a submit to have run first.
-                        waitLoading = new CustomWaitLoading(context);
-                        waitLoading.show();
-                        ((MainActivity) context).getTravelManager().requestFirstPayment(AmountInputDialog.this, Integer.valueOf(amountInput.getText().toString().replaceAll(",","")));
+                try {
+                    if (amountInput.getText().toString().replaceAll(",","").equals("")) {
+                        // Grouping commas are stripped before the checks, so a field holding only
+                        // commas counts as empty.
+                        App.getInstance().showMessage(AndroidUtilities.getString(StringRes.error_empty_amount), (MainActivity) context);
                     }
-                    else
-                        App.getInstance().showMessage(AndroidUtilities.getString(StringRes.error_no_connection), ((MainActivity) context));
-                } else {
-                    // The minimum of 100 is formatted the way balances are and placed into the
-                    // error_min_amount format.
-                    String errorText = String.format(AndroidUtilities.getString(StringRes.error_min_amount),balanceText.formatNumber("100").toString());
-                    App.getInstance().showMessage(errorText, ((MainActivity) context));
+                    else if (Integer.parseInt(amountInput.getText().toString().replaceAll(",","")) >= 100) {
+                        // Only amounts of at least 100 reach the connectivity check and the payment
+                        // request.
+                        if (App.getInstance().getConnectionChecker().isConnected()) {
+                            // The dialog is cancelled before the wait indicator appears, but this
+                            // instance stays the request callback.
+                            cancel();
+                            // waitLoading is created only here. The callbacks below dereference it, so
+                            // they expect a submit to have run first.
+                            waitLoading = new CustomWaitLoading(context);
+                            waitLoading.show();
+                            ((MainActivity) context).getTravelManager().requestFirstPayment(AmountInputDialog.this, Integer.valueOf(amountInput.getText().toString().replaceAll(",","")));
+                        }
+                        else
+                            App.getInstance().showMessage(AndroidUtilities.getString(StringRes.error_no_connection), ((MainActivity) context));
+                    } else {
+                        // The minimum of 100 is formatted the way balances are and placed into the
+                        // error_min_amount format.
+                        String errorText = String.format(AndroidUtilities.getString(StringRes.error_min_amount),balanceText.formatNumber("100").toString());
+                        App.getInstance().showMessage(errorText, ((MainActivity) context));
+                    }
+                } catch (NumberFormatException e) {
+                    // More digits than an int holds, or a prefilled amount with a fraction.
+                    App.getInstance().showMessage(AndroidUtilities.getString(StringRes.error_general), (MainActivity) context);
                 }
             }
         });

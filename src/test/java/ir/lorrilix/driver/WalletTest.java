@@ -141,6 +141,13 @@ public class WalletTest {
         assertTrue(topUp instanceof AmountInputDialog);
         assertEquals(6000, number((EditText) topUp.findViewById(ViewIds.amount_input)));
         assertEquals(4000, number((TextView) topUp.findViewById(ViewIds.amount_balance)));
+        // an amount with more digits than an int holds is refused with a message
+        EditText amount = topUp.findViewById(ViewIds.amount_input);
+        amount.setText("99999999999");
+        topUp.findViewById(ViewIds.amount_submit).performClick();
+        assertEquals(activity.getString(R.string.error_general), ShadowToast.getTextOfLatestToast());
+        assertTrue(topUp.isShowing());
+        amount.setText("6000");
         topUp.findViewById(ViewIds.amount_submit).performClick();
         openedPaymentPage(activity);
 
