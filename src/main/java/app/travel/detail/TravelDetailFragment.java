@@ -639,9 +639,9 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
     // The route map is added on first creation; after recreation the child manager restores it.
     if (savedInstanceState == null) onMapAttached(true);
-    if (isPlayServicesAvailable()) {
+    if (!App.mapProvider.equalsIgnoreCase("google") || isPlayServicesAvailable()) {
       // After recreation the existing child map is found by its tag instead of being added again,
-      // and the ready callback is attached to it again.
+      // and the ready callback is attached to it again. Only the Google map needs Play services.
       if (savedInstanceState != null) {
         if (App.mapProvider.equalsIgnoreCase("google")) {
           mapFragment = (GoogleMapFragment) getChildFragmentManager().findFragmentByTag("map");
