@@ -231,7 +231,7 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         animator: ValueAnimator,
         animatorLabel: String?
     ) {
-        notifyTransitionStarted()
+        notifyTransitionEnded()
     }
     public fun getMapReadyCallback(): MapParentInterface? {
         return mapReadyCallback

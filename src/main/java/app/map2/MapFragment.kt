@@ -331,10 +331,10 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
     }
 
     /**
-     * Shows the loading indicator.
+     * Hides the loading indicator, as an ended animation does.
      */
     override fun onTransitionCancelled(type: g1.AnimationType, animator: ValueAnimator, identifier: String?) {
-        showMapLoading()
+        hideMapLoading()
     }
 
     /**
