@@ -40,10 +40,10 @@ public class ApiModule {
     }
 
     public Retrofit provideRetrofit(OkHttpClient httpClient, Gson gson) {
-        // Only @Expose fields are converted. App.baseUrl is read once here, so later changes to it
-        // don't reach an already built Retrofit.
+        // Only @Expose fields are converted, AppDateTime ones through the given Gson's converter.
+        // App.baseUrl is read once here, so later changes to it don't reach an already built Retrofit.
         return new Retrofit.Builder()
-                .addConverterFactory(GsonConverters.create(new GsonBuilder()
+                .addConverterFactory(GsonConverters.create(gson.newBuilder()
                         .excludeFieldsWithoutExposeAnnotation()
                         .create()))
                 .addCallAdapterFactory(CallAdapterFactory.create())
