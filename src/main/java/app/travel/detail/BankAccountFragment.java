@@ -137,9 +137,8 @@ public class BankAccountFragment extends BaseFragment {
                      accountNameView.setText(info.getAccount_name());
                   }
 
-                  // A null avatar throws here, the catch below swallows it, and bank and sheba are
-                  // left unfilled.
-                  if (!info.getDriver_avatar().equals("")) {
+                  // A null or empty avatar loads no picture.
+                  if (info.getDriver_avatar() != null && !info.getDriver_avatar().equals("")) {
                      if (BankAccountFragment.this.binding.badgeIcon != null) {
                         BankAccountFragment.this.picasso.load(App.BASE_URL + "/" + info.getDriver_avatar()).placeholder(DrawableRes.default_avatar).into(BankAccountFragment.this.binding.badgeIcon);
                      }
