@@ -146,13 +146,13 @@ public class BankAccountFragment extends BaseFragment {
 
                   TextView bankView = BankAccountFragment.this.binding.nameField;
                   if (bankView != null) {
-                     // String concatenation shows a null value as the text "null".
-                     bankView.setText("" + info.getAccount_bank());
+                     // A null value shows as an empty field.
+                     bankView.setText(info.getAccount_bank());
                   }
 
                   TextView shebaView = BankAccountFragment.this.binding.phoneField;
                   if (shebaView != null) {
-                     shebaView.setText("" + info.getSheba_number());
+                     shebaView.setText(info.getSheba_number());
                   }
                } catch (Exception e) {
                }
