@@ -107,13 +107,13 @@ public class ChangePasswordFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Checks run in order: connection, then a non-empty first field, then both trimmed fields
-        // longer than 4 characters (at least 5), then the second equal to the first ignoring case.
+        // longer than 4 characters (at least 5), then the second equal to the first.
         // The first failing check shows its alert and stops.
         binding.submitButton.setOnClickListener(v -> {
             if (App.getInstance().getConnectionChecker().isConnected()) {
                 if (!binding.firstInput.getText().toString().trim().equals("")) {
                     if (binding.firstInput.getText().toString().trim().length() > 4 && binding.secondInput.getText().toString().trim().length() > 4) {
-                        if (!binding.secondInput.getText().toString().trim().equals("") && binding.secondInput.getText().toString().trim().equalsIgnoreCase(binding.firstInput.getText().toString().trim())) {
+                        if (!binding.secondInput.getText().toString().trim().equals("") && binding.secondInput.getText().toString().trim().equals(binding.firstInput.getText().toString().trim())) {
                             submitPassword(binding.firstInput.getText().toString(), binding.secondInput.getText().toString());
                         } else
                             App.getInstance()

@@ -95,10 +95,10 @@ public class SettingsScreensTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("change_pass"));
         assertEquals(View.GONE, activity.findViewById(ViewIds.CHANGE_PASS_LAYOUT).getVisibility());
 
-        // equal ignoring case passes the screen's check; the server compares exactly and refuses
+        // a repeat that differs only in case is refused by the screen itself
         submitPasswords(activity, "newpass2", "NEWPASS2");
         waitFor(() -> shownAlert() != null);
-        assertEquals("The new password and its repeat are not the same", shownAlert());
+        assertEquals(activity.getString(R.string.password_mismatch), shownAlert());
         assertEquals("oldpass1", serverTaxi("settings-pass").getString("password"));
         ShadowDialog.getLatestDialog().dismiss();
 
