@@ -133,9 +133,10 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
       binding.infoScroll.setVisibility(View.GONE);
       binding.confirmButton.setVisibility(View.GONE);
-      // The coordinates stay 0 until bindTravel has run, and drawRoute does nothing until the map
-      // is ready.
-      drawRoute(sourceLat, sourceLan, destinationLat, destinationLan, secondDestinationLat, secondDestinationLan);
+      // The coordinates stay 0 until bindTravel has run, and the markers are added only once, so
+      // the route is drawn only after that. drawRoute does nothing until the map is ready.
+      if (sourceLat != 0)
+        drawRoute(sourceLat, sourceLan, destinationLat, destinationLan, secondDestinationLat, secondDestinationLan);
     } else {
       binding.infoScroll.setVisibility(View.VISIBLE);
       binding.confirmButton.setVisibility(View.VISIBLE);
