@@ -137,13 +137,12 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
             picasso.load(App.baseUrl + "/" + about.getImage_url()).fit().centerInside().config(Bitmap.Config.RGB_565).error(DrawableRes.aboutImageFallback).into(binding.image);
             binding.caption.setText(about.getText());
-            // An empty link leaves its view at the layout visibility. A null link throws, and the
-            // catch then skips every later step, including hiding the progress.
-            if (!about.getPrimary_link().equals("")) {
+            // An empty or null link leaves its view at the layout visibility.
+            if (about.getPrimary_link() != null && !about.getPrimary_link().equals("")) {
                 binding.title.setText(about.getPrimary_link());
                 binding.title.setVisibility(View.VISIBLE);
             }
-            if (!about.getSecondary_link().equals("")) {
+            if (about.getSecondary_link() != null && !about.getSecondary_link().equals("")) {
                 binding.status.setVisibility(View.VISIBLE);
                 binding.status.setText(about.getSecondary_link());
                 binding.separatorBottom.setVisibility(View.VISIBLE);
