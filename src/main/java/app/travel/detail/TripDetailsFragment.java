@@ -161,6 +161,10 @@ public class TripDetailsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The recipient dialog goes with the view, so its window does not outlive it.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         // After this, any binding access throws until onCreateView inflates again.
         binding = null;
     }
