@@ -305,7 +305,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
 
     /**
      * The buckets are rebuilt before the loop, so items from an earlier load never remain. Stars
-     * outside 1 to 5 are dropped. On any exception, responseCallback is never called.
+     * outside 1 to 5 are dropped. On any exception, responseCallback hears onFailure.
      */
     public void parseComments(JsonArray jsonArray, ResponseCallback responseCallback) {
         try {
@@ -366,7 +366,8 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                 }
             }
             responseCallback.onSuccess();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            responseCallback.onFailure(e.getMessage());
         }
     }
 
