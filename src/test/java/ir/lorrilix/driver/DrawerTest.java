@@ -1,6 +1,8 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.child;
 import static ir.lorrilix.driver.TestServer.drawer;
+import static ir.lorrilix.driver.TestServer.pullUp;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,18 +56,6 @@ public class DrawerTest {
         App.getInstance().getPreferences().setLoginState(1);
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root))
-            return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** Whether a shown text view under root has this text. */
     private static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text))
@@ -80,7 +68,7 @@ public class DrawerTest {
     }
 
     private static RecyclerView list(DrawerActivity activity) {
-        return find(activity.findViewById(ViewIds.CONTENT_FRAME), RecyclerView.class);
+        return child(activity.findViewById(ViewIds.CONTENT_FRAME), RecyclerView.class);
     }
 
     private static int rows(DrawerActivity activity) {
@@ -132,15 +120,10 @@ public class DrawerTest {
         assertFalse(shows(content, "Trip 2"));
 
         // drag up at the end of the list
-        SwipeRefreshLayoutBottom pull = find(content, SwipeRefreshLayoutBottom.class);
+        SwipeRefreshLayoutBottom pull = child(content, SwipeRefreshLayoutBottom.class);
         list(activity).scrollToPosition(9);
         ShadowLooper.idleMainLooper();
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
+        pullUp(pull);
         waitFor(() -> rows(activity) == 12);
         list(activity).scrollToPosition(11);
         ShadowLooper.idleMainLooper();

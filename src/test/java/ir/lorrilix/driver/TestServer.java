@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.SwipeRefreshLayoutBottom;
 
 /**
  * Runs the replacement server of stubs/server once per test run, on a free port, and points the
@@ -105,6 +108,29 @@ public final class TestServer {
     /** Whether a CustomDynamicButton's label has another colour than its (accent) background. */
     public static boolean readable(View button) {
         return ((TextView) ((ViewGroup) button).getChildAt(0)).getCurrentTextColor() != button.getContext().getColor(R.color.accent);
+    }
+
+    /** The first view of this type under root (root included), or null. */
+    public static <T extends View> T child(View root, Class<T> type) {
+        if (type.isInstance(root))
+            return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = child(((ViewGroup) root).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** An upward drag at the bottom of the pull-up layout, as a finger at the end of its list makes it. */
+    public static void pullUp(SwipeRefreshLayoutBottom pull) {
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
     /** A drawer screen, opened as the drawer opens it (DrawerActivity with the replaced_fragment extra). */
