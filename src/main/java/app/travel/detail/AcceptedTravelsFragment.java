@@ -243,7 +243,7 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
             if (paginator != null) {
                 paginator.setAllLoaded(false);
             }
-            isLoading = false;
+            isLoading = true;
             loadPage(page);
 
         } catch (Exception ignored) {
@@ -262,7 +262,8 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
     @Override
     public void onItemsLoaded(int page, ArrayList items) {
         try {
-            binding.refreshLayout.setRefreshing(false);
+            if (binding != null)
+                binding.refreshLayout.setRefreshing(false);
             if (paginator != null) {
                 paginator.setLoading(false);
                 // A page shorter than App.PAGE_SIZE, including an empty one, is taken to be the
@@ -311,6 +312,7 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
     @Override
     public void onTravelsError(int page, String message, int errorCode) {
         try {
+            isLoading = false;
             if (binding.refreshLayout != null) {
                 binding.refreshLayout.setRefreshing(false);
             }
@@ -318,7 +320,6 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
             // Only a failed first page replaces the list with the retry panel. A failed later page
             // keeps the loaded rows and shows a message instead.
             if (page == 1) {
-                isLoading = false;
                 showError();
                 binding.emptyStatePanel.messageText.setText(AndroidUtilities.getString(StringRes.loadFailedMessage));
             } else {
@@ -332,12 +333,12 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
     @Override
     public void onLoadErrorCode(int page) {
         try {
+            isLoading = false;
             if (binding.refreshLayout != null) {
                 binding.refreshLayout.setRefreshing(false);
             }
 
             if (page == 1) {
-                isLoading = false;
                 showError();
                 binding.emptyStatePanel.messageText.setText(AndroidUtilities.getString(StringRes.requestFailedMessage));
             } else {

@@ -209,7 +209,8 @@ public class TravelListFragment extends BasePresenterDialogFragment<DrawerActivi
     @Override
     public void onItemsLoaded(int newpage, ArrayList newItems) {
         try {
-            binding.refreshLayout.setRefreshing(false);
+            if (binding != null)
+                binding.refreshLayout.setRefreshing(false);
             if (paginator != null) {
                 paginator.setLoading(false);
                 // A short page marks the end. A list ending on a full page needs one more request,
@@ -250,12 +251,12 @@ public class TravelListFragment extends BasePresenterDialogFragment<DrawerActivi
     @Override
     public void onLoadError(int newpage, String message, int code) {
         try {
+            isLoading = false;
             if (binding.refreshLayout != null)
                 binding.refreshLayout.setRefreshing(false);
             // Only a page-1 failure replaces the screen with the error panel; later pages keep the
             // list and just show a message.
             if (newpage == 1) {
-                isLoading = false;
                 showErrorView();
                 binding.emptyStatePanel.messageText.setText(AndroidUtilities.getString(StringRes.no_connection));
             } else {
@@ -270,10 +271,10 @@ public class TravelListFragment extends BasePresenterDialogFragment<DrawerActivi
     @Override
     public void onErrorCode(int newpage) {
         try {
+            isLoading = false;
             if (binding.refreshLayout != null)
                 binding.refreshLayout.setRefreshing(false);
             if (newpage == 1) {
-                isLoading = false;
                 showErrorView();
                 binding.emptyStatePanel.messageText.setText(AndroidUtilities.getString(StringRes.error_occurred));
             } else {
@@ -306,7 +307,7 @@ public class TravelListFragment extends BasePresenterDialogFragment<DrawerActivi
             // Reopens paging after the paginator marked everything loaded.
             if (paginator != null)
                 paginator.setAllLoaded(false);
-            isLoading = false;
+            isLoading = true;
             requestPage(page);
         } catch (Exception e) {
         }

@@ -1,5 +1,6 @@
 package ir.lorrilix.driver;
 
+import static ir.lorrilix.driver.TestServer.child;
 import static ir.lorrilix.driver.TestServer.drawer;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.resources.StringRes;
 import app.resources.ViewIds;
+import app.travel.detail.AcceptedTravelsFragment;
+import app.travel.detail.TravelListFragment;
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
 
@@ -158,6 +161,50 @@ public class ScheduleTest {
         TestServer.admin("take_travel", "{\"travel_id\":\"st2\",\"taxi_id\":\"000000000000000000000001\"}");
         other.findViewById(ViewIds.confirm_button).performClick();
         waitFor(() -> "This travel is no longer available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The hub's tab of this type. */
+    private static <T extends Fragment> T tab(DrawerActivity activity, Class<T> type) {
+        Fragment hub = activity.getSupportFragmentManager().findFragmentByTag("travel_list_item");
+        return hub.getChildFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    /**
+     * Page 2 refused by the server (the session is no longer valid), then a pull to refresh (the
+     * reload that the pull calls) with the session valid again: the list pages on to its last row.
+     */
+    private static void pagesOnAfterARefusedPage(View tab, Runnable pull, String last) throws Exception {
+        RecyclerView list = child(tab, RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        TestServer.admin("taxi", "{\"_id\":\"sc5\",\"token\":\"other\"}");
+        int toasts = ShadowToast.shownToastCount();
+        list.scrollToPosition(9);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        TestServer.admin("taxi", "{\"_id\":\"sc5\",\"token\":\"token-sc5\"}");
+        pull.run();
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(list, last) != null;
+        });
+    }
+
+    @Test
+    public void openAndAcceptedListsPageOnAfterARefusedPageAndARefresh() throws Exception {
+        session("sc5", false);
+        for (int i = 10; i < 22; i++) {
+            travel("{\"_id\":\"so" + i + "\",\"state\":\"scheduled\",\"code\":\"O-" + i + "\"}");
+            travel("{\"_id\":\"sr" + i + "\",\"state\":\"reserved\",\"taxi_id\":\"sc5\",\"code\":\"R-" + i + "\"}");
+        }
+        try {
+            DrawerActivity activity = drawer("parent_scheduled_travel");
+            TravelListFragment open = tab(activity, TravelListFragment.class);
+            pagesOnAfterARefusedPage(open.getView(), open::reload, "O-21");
+            ((ViewPager) activity.findViewById(ViewIds.view_pager)).setCurrentItem(1);
+            AcceptedTravelsFragment accepted = tab(activity, AcceptedTravelsFragment.class);
+            pagesOnAfterARefusedPage(accepted.getView(), accepted::reload, "R-21");
+        } finally {
+            TestServer.admin("reset", "{}"); // the open travels are everyone's: the other tests' lists start without these
+        }
     }
 
     @Test
