@@ -273,8 +273,8 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
                 }
             }
             isLoading = false;
-            // The empty text is shown only when nothing was held before and nothing arrived. An
-            // empty later page leaves the existing rows in place.
+            // The empty text is shown when nothing was held before and nothing arrived, and for an
+            // empty page 1 below. An empty later page leaves the existing rows in place.
             if (this.items.isEmpty() && items.isEmpty()) {
                 showEmpty();
                 return;
@@ -283,7 +283,10 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
             // Page 1 always replaces the list, so a pull-to-refresh or app-wide reload discards
             // earlier pages; a first non-empty result also replaces. Later pages are appended.
             if ((this.items.isEmpty() && !items.isEmpty()) || page == 1) {
-                showRecycler();
+                if (items.isEmpty())
+                    showEmpty();
+                else
+                    showRecycler();
                 this.items.clear();
                 this.items.addAll(items);
                 if (adapter != null) {

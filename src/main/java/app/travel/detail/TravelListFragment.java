@@ -221,12 +221,15 @@ public class TravelListFragment extends BasePresenterDialogFragment<DrawerActivi
             isLoading = false;
 
             // Nothing shown and nothing received: show the empty state and return without
-            // advancing page.
+            // advancing page. An empty page 1 that replaces shown rows shows it as well.
             if (items.isEmpty() && newItems.isEmpty()) {
                 showEmptyView();
                 return;
             } else if (items.isEmpty() && !newItems.isEmpty() || newpage == 1) {
-                showListView();
+                if (newItems.isEmpty())
+                    showEmptyView();
+                else
+                    showListView();
                 items.clear();
                 items.addAll(newItems);
                 if (adapter != null) {
@@ -260,7 +263,7 @@ public class TravelListFragment extends BasePresenterDialogFragment<DrawerActivi
                 showErrorView();
                 binding.emptyStatePanel.messageText.setText(AndroidUtilities.getString(StringRes.no_connection));
             } else {
-                showMessage(AndroidUtilities.getString(StringRes.error_occurred));
+                showMessage(AndroidUtilities.getString(StringRes.no_connection));
             }
         } catch (Exception e) {
 
@@ -278,7 +281,7 @@ public class TravelListFragment extends BasePresenterDialogFragment<DrawerActivi
                 showErrorView();
                 binding.emptyStatePanel.messageText.setText(AndroidUtilities.getString(StringRes.error_occurred));
             } else {
-                showMessage(AndroidUtilities.getString(StringRes.no_connection));
+                showMessage(AndroidUtilities.getString(StringRes.error_occurred));
             }
         } catch (Exception e) {
         }
