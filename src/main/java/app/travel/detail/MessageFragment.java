@@ -98,7 +98,6 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
                 // loadingMore is cleared again only by showMessages, onError, onEmpty or
                 // setupScrollAndRefresh.
                 if (!loadingMore && layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + pageSize)) {
-                    loadingMore = true;
                     // A load is tried only when the adapter already holds at least App.PAGE_SIZE
                     // rows.
                     if (messageAdapter != null && messageAdapter.getItemCount() >= App.PAGE_SIZE)
@@ -265,15 +264,17 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
     }
 
     /**
-     * Online: restarts from page 1 with an empty list. Offline: stops the spinner and passes the
-     * current page to onEmpty, which drops the last row when the page is above 1.
+     * Restarts from page 1. Online: with an empty list. Offline: stops the spinner and passes page 1
+     * to onEmpty, which shows the offline row.
      */
     public void stopRefreshingOrReload() {
         try {
+            page = 1;
             if (appHelper.isConnected()) {
-                page = 1;
                 if (messages != null)
                     messages.clear();
+                if (messageAdapter != null)
+                    messageAdapter.notifyDataSetChanged();
                 if (getPresenter() != null)
                     getPresenter().loadMessages(1);
 
@@ -330,6 +331,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
                         messageAdapter.getMessages().add(message);
                         // Notifies at count - 1, which is the index of the footer just added.
                         messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
+                        loadingMore = true;
                         requestPage(page);
                     }
                 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.resources.StringRes;
 import app.resources.ViewIds;
+import app.travel.detail.MessageFragment;
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.activities.MainActivity;
 import ir.lorrilix.driver.application.App;
@@ -144,6 +145,15 @@ public class DrawerTest {
         // page 1 tells the server which message is the newest seen
         waitFor(() -> serverTaxi("d3").optInt("last_pushed_message") == newest);
 
+        // scrolled to the end without a network nothing is asked; back online, the next scroll there asks
+        ConnectivityManager connectivity = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list(activity).scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        list(activity).scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
         // scrolled to the end: the next page is appended after a loading row
         list(activity).scrollToPosition(9);
         waitFor(() -> rows(activity) == 13);
@@ -151,9 +161,20 @@ public class DrawerTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shows(content, "Notice 1"));
 
+        // a pull to refresh (the fragment's stopRefreshingOrReload, which the pull calls) without a
+        // network shows the retry row, whose retry loads page 1; online, a scroll before the answer
+        MessageFragment messages = (MessageFragment) activity.getSupportFragmentManager().findFragmentByTag("message_box");
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        messages.stopRefreshingOrReload();
+        waitFor(() -> rows(activity) == 1 && shows(content, activity.getString(StringRes.retryMessage)));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        content.findViewById(ViewIds.retryButton).performClick();
+        waitFor(() -> rows(activity) == 10 && shows(content, "Notice 13"));
+        messages.stopRefreshingOrReload();
+        list(activity).scrollBy(0, 3000);
+        waitFor(() -> rows(activity) == 10);
+
         // without a network the screen shows the retry row; its retry loads the list
-        ConnectivityManager connectivity = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         DrawerActivity offline = drawer("message_box");
         View offlineContent = offline.findViewById(ViewIds.CONTENT_FRAME);
