@@ -674,6 +674,8 @@ const ADMIN = {
     if (v.taxi_id) emitToTaxi(v.taxi_id, 'travel_options_changed', { result: travelOut(v) });
     return ok({ data: travelOut(v) });
   },
+  // every socket connection is dropped by the server, as a lost network drops it (the app connects again on its next emit)
+  drop_sockets: () => { io.disconnectSockets(); return done(); },
   // settings (DEFAULT_CONFIG keys), merged over the current ones, e.g. {"secure_call": true}
   config: (b) => ok({ data: mergeConfig(state.config, b) }),
   // a message to one taxi (taxi_id) or to all (no taxi_id): body title, text; id = next number, date = now

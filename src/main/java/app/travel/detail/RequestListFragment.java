@@ -104,9 +104,6 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
                     if (layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition()
                             + visibleThreshold)) {
 
-                        // Set even when no page is requested, so further triggers stay off until a
-                        // load callback, reloadRequests' failure path or setupListeners clears it.
-                        loading = true;
                         if (adapter != null && adapter.getItemCount() >= App.PAGE_SIZE) {
                             loadMoreRequests();
                         }
@@ -406,6 +403,9 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
                             adapter.getRequests().add(loadingRow);
                             adapter.notifyItemInserted(adapter.getItemCount() - 1);
 
+                            // Set once a page is asked for, so further triggers stay off until a
+                            // load callback or setupListeners clears it.
+                            loading = true;
                             requestPage(nextPage);
                         }
 
@@ -418,15 +418,18 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
     }
 
     /**
-     * Restarts paging at 1 with an emptied backing list. Offline, it reports a failure for the
-     * current nextPage instead.
+     * Restarts paging at 1 with an emptied backing list. Offline, it reports a failure for page 1
+     * instead.
      */
     public void reloadRequests() {
         try {
+            nextPage = 1;
             if (presenterHelper.socketConnected()) {
-                nextPage = 1;
                 if (requests != null) {
                     requests.clear();
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
                 if (getPresenter() != null) {
                     getPresenter().loadPage(1);

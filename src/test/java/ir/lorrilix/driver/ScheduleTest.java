@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.resources.StringRes;
 import app.resources.ViewIds;
 import app.travel.detail.AcceptedTravelsFragment;
+import app.travel.detail.RequestListFragment;
 import app.travel.detail.TravelListFragment;
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
@@ -261,6 +262,48 @@ public class ScheduleTest {
         waitFor(() -> "taxi_confirmed".equals(serverTravel("or1").optString("state")));
         assertEquals("sc3", serverTravel("or1").getString("taxi_id"));
         waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void offlineRequestsPageOnAfterTheConnectionIsBackAndRefresh() throws Exception {
+        session("sc6", true);
+        for (int i = 10; i < 22; i++)
+            travel("{\"_id\":\"or" + i + "\",\"state\":\"taxi_not_found\",\"was_offline_request\":true,\"source_place\":\"Stop " + i + "\"}");
+        DrawerActivity activity = drawer("offline_request_list");
+        RequestListFragment requests = (RequestListFragment) activity.getSupportFragmentManager().findFragmentByTag("offline_request_list");
+        RecyclerView list = child(requests.getView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        // scrolled to the end while the server has dropped the connection; with it back the next scroll there asks
+        TestServer.admin("drop_sockets", "{}");
+        waitFor(() -> !App.getInstance().getStorage().isConnected());
+        list.scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        reconnect();
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(list, "Stop 10") != null;
+        });
+
+        // a pull to refresh (the reloadRequests that the pull calls) without the connection shows the
+        // offline row, whose retry loads page 1; connected, a scroll before the answer
+        TestServer.admin("drop_sockets", "{}");
+        waitFor(() -> !App.getInstance().getStorage().isConnected());
+        requests.reloadRequests();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && shown(list, activity.getString(StringRes.retryMessage)) != null);
+        reconnect();
+        list.findViewById(ViewIds.retryButton).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        requests.reloadRequests();
+        list.scrollBy(0, 3000);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    private static void reconnect() throws InterruptedException {
+        App.getInstance().getStorage().connect();
+        waitFor(() -> App.getInstance().getStorage().isConnected());
     }
 
     @Test
