@@ -185,6 +185,8 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
                 page = 1;
                 if (items != null)
                     items.clear();
+                if (incomeAdapter != null)
+                    incomeAdapter.notifyDataSetChanged();
                 if (getPresenter() != null)
                     getPresenter().loadIncomes();
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.resources.StringRes;
 import app.resources.ViewIds;
+import app.travel.detail.IncomeFragment;
 import app.travel.detail.MessageFragment;
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.activities.MainActivity;
@@ -92,6 +93,10 @@ public class DrawerTest {
         assertTrue(shows(content, "17000 Toman"));
         assertTrue(shows(content, "Last 30 days"));
         assertTrue(shows(content, "2 travels"));
+        // a pull to refresh (the fragment's reload, which the pull calls) and a scroll before the answer
+        ((IncomeFragment) activity.getSupportFragmentManager().findFragmentByTag("income_fragment")).reload();
+        list(activity).scrollBy(0, -2000);
+        waitFor(() -> rows(activity) == 3);
 
         // the server refuses (the stored session is no longer valid): the error row, whose retry asks again
         TestServer.admin("taxi", "{\"_id\":\"d1\",\"token\":\"other\"}");
