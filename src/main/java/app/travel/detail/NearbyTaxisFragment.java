@@ -88,7 +88,7 @@ public class NearbyTaxisFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (App.getInstance().getConnectionChecker().isConnected()) {
-                    // Blocks a second request until onLoadStarted clears loading.
+                    // Blocks a second request until onLoadStarted or hideProgress clears loading.
                     if (!loading) {
                         new TransactionAdapter(NearbyTaxisFragment.this, "" + pageNumber);
                         loading = true;
@@ -150,6 +150,7 @@ public class NearbyTaxisFragment extends BaseFragment {
                 binding.loadingIndicator.smoothToHide();
                 binding.swipeRefresh.setRefreshing(false);
                 binding.swipeRefresh.setEnabled(true);
+                loading = false;
             }
         }
     }

@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,10 +126,14 @@ public class DrawerTest {
         assertTrue(shows(content, "Trip 12"));
         assertFalse(shows(content, "Trip 2"));
 
-        // drag up at the end of the list
+        // drag up at the end of the list: refused by the server (the session is no longer valid), then again
         SwipeRefreshLayoutBottom pull = child(content, SwipeRefreshLayoutBottom.class);
         list(activity).scrollToPosition(9);
         ShadowLooper.idleMainLooper();
+        TestServer.admin("taxi", "{\"_id\":\"d2\",\"token\":\"other\"}");
+        pullUp(pull);
+        waitFor(() -> child(pull, ProgressBar.class).getVisibility() == View.GONE);
+        TestServer.admin("taxi", "{\"_id\":\"d2\",\"token\":\"token-d2\"}");
         pullUp(pull);
         waitFor(() -> rows(activity) == 12);
         list(activity).scrollToPosition(11);
