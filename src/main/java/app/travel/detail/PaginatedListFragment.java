@@ -46,7 +46,7 @@ public class PaginatedListFragment extends BaseFragment {
     private AppHelper appHelper;
     private LinearLayoutManager layoutManager;
     /**
-     * The last page number requested, 1-based. A top refresh resets it to 1.
+     * The last page number requested, 1-based. A top refresh or a retry resets it to 1.
      */
     private int page = 1;
 
@@ -78,7 +78,9 @@ public class PaginatedListFragment extends BaseFragment {
     }
 
     private void loadPage() {
-        // Always asks for page "1" and replaces whatever adapter the list had.
+        // Always asks for page "1" and replaces whatever adapter the list had, so later bottom
+        // pulls continue from 2.
+        page = 1;
         binding.list.setAdapter(new TravelListAdapter2(getDrawerActivity(), picasso, this, binding.list, "1"));
     }
 
