@@ -78,6 +78,10 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
      */
     public void addTravel(TravelListRowModel paramTravelListRowModel) {
         travels.add(paramTravelListRowModel);
+        // A later page is loaded by an instance that is not on the list, so the list's own
+        // adapter is told about the shared rows.
+        if (recyclerView.getAdapter() != null)
+            recyclerView.getAdapter().notifyDataSetChanged();
         fragment.showContent();
 
     }
@@ -87,10 +91,6 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
      * message is shown and loading is stopped.
      */
     public void onDataLoaded() {
-        // A later page is loaded by an instance that is not on the list, so the list's own
-        // adapter is told about the shared rows.
-        if (recyclerView.getAdapter() != null)
-            recyclerView.getAdapter().notifyDataSetChanged();
         if (travels.isEmpty()) {
             fragment.setSwipeVisible(true);
             fragment.hideLoading();

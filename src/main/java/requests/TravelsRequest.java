@@ -7,6 +7,8 @@ import app.travel.detail.PaginatedListFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.TravelListRowModel;
@@ -16,8 +18,9 @@ import network.RequestCallback;
 import network.RequestManager;
 
 /**
- * Loads one page of the driver's travel history into the adapter, as soon as it is made. On
- * failure the screen shows its retry panel.
+ * Loads one page of the driver's travel history into the adapter, as soon as it is made; a page
+ * shorter than perPage tells the adapter that the list is complete. On failure the screen shows its
+ * retry panel.
  */
 public class TravelsRequest {
 
@@ -31,9 +34,12 @@ public class TravelsRequest {
                 App.getInstance().getDisposables(), new RequestCallback() {
                     @Override
                     public void onSuccess(Object... data) {
-                        for (Object row : GsonHelper.parseTravelListRowList((JsonElement) data[0]))
+                        ArrayList rows = GsonHelper.parseTravelListRowList((JsonElement) data[0]);
+                        for (Object row : rows)
                             adapter.addTravel((TravelListRowModel) row);
-                        adapter.onDataLoaded();
+                        // a short page is the last one: the list is complete
+                        if (rows.size() < Integer.parseInt(perPage))
+                            adapter.onDataLoaded();
                     }
 
                     @Override

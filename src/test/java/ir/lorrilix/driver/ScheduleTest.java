@@ -2,6 +2,7 @@ package ir.lorrilix.driver;
 
 import static ir.lorrilix.driver.TestServer.child;
 import static ir.lorrilix.driver.TestServer.drawer;
+import static ir.lorrilix.driver.TestServer.pullUp;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import app.travel.detail.RequestListFragment;
 import app.travel.detail.TravelListFragment;
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.utils.SwipeRefreshLayoutBottom;
 
 /**
  * Scheduled travels, offline requests and the travel history, each opened as the drawer opens it
@@ -329,5 +331,20 @@ public class ScheduleTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(StringRes.travelListTitle), ((TextView) activity.findViewById(ViewIds.TITLE)).getText().toString());
+    }
+
+    @Test
+    public void historyLoadsTheNextPageOnAPullAtTheBottom() throws Exception {
+        session("sc7", false);
+        for (int i = 1; i <= 11; i++)
+            TestServer.admin("finished_travel", "{\"taxi_id\":\"sc7\",\"code\":\"H-7" + i + "\"}");
+        DrawerActivity activity = drawer("travel_list_item");
+        View content = activity.findViewById(ViewIds.CONTENT_FRAME);
+        RecyclerView list = child(content, RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        pullUp(child(content, SwipeRefreshLayoutBottom.class));
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 }
