@@ -98,10 +98,17 @@ public class TravelOptionsAdapter extends RecyclerView.Adapter {
             }
         };
 
+        // A rebound row drops the icon download of the option it showed before.
+        if (holder.image != null)
+            picasso.cancelRequest(holder.image);
+
         // Only non-dispatcher options download an icon, from BASE_URL + "/" + the icon path. The
         // dispatcher uses a bundled vector on top with 10dp padding.
         if (!option.getId().equals("dispatcher")) {
-            // Download the icon
+            // Download the icon, in place of the one a reused row still shows. The holder keeps the
+            // callback, since Picasso holds it only weakly.
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.image = image;
             picasso.load(App.BASE_URL + "/" + option.getActive_icon_path()).into(image);
 
         } else {
@@ -143,6 +150,7 @@ public class TravelOptionsAdapter extends RecyclerView.Adapter {
     public class OptionHolder extends RecyclerView.ViewHolder {
 
         private BoldTextView textView;
+        private Target image;
 
         public OptionHolder(View itemView) {
             super(itemView);

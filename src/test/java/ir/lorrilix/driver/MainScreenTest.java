@@ -4,6 +4,7 @@ import static ir.lorrilix.driver.TestServer.shownDialog;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -22,6 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +49,7 @@ import io.socket.client.Socket;
 import ir.lorrilix.driver.Map.BackgroundLocationService;
 import ir.lorrilix.driver.activities.MainActivity;
 import ir.lorrilix.driver.application.App;
+import ir.lorrilix.driver.models.TravelOptionsModel;
 import ir.lorrilix.driver.utils.Components.Dialogs.AnnoncementDialog;
 import network.AppStorage;
 
@@ -141,6 +148,40 @@ public class MainScreenTest {
         assertEquals("You are online", ShadowToast.getTextOfLatestToast());
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(BackgroundLocationService.class.getName(), service(shadowOf(app).getNextStartedService()));
+    }
+
+    @Test
+    public void optionRowsShowTheirOwnIconsAsTheOptionsChange() throws Exception {
+        MainActivity activity = open(0, "");
+        RecyclerView list = activity.findViewById(R.id.main_options_list);
+        // an icon on its way outlives a garbage collection
+        setOptions(activity, "{\"id\":\"ac\",\"title\":\"AC\",\"active_icon_path\":\"about.png\"}");
+        System.gc();
+        waitFor(() -> icon(list, 0, 2) != null);
+        // the options change while the first row's icon is on its way: it does not land on the dispatcher's row
+        // (by the time the TV icon, asked for later, has come)
+        setOptions(activity, "{\"id\":\"wifi\",\"title\":\"Wifi\",\"active_icon_path\":\"about.png?wifi\"}");
+        setOptions(activity, "{\"id\":\"dispatcher\",\"title\":\"Dispatcher\"},{\"id\":\"tv\",\"title\":\"TV\",\"active_icon_path\":\"about.png?tv\"}");
+        waitFor(() -> icon(list, 1, 2) != null);
+        assertNotNull(icon(list, 0, 1));
+        assertNull(icon(list, 0, 2));
+        // a reused row drops the dispatcher's icon for an option whose icon cannot be had
+        setOptions(activity, "{\"id\":\"radio\",\"title\":\"Radio\",\"active_icon_path\":\"none.png\"}");
+        assertNull(icon(list, 0, 1));
+    }
+
+    /** Shows the options as the status panel and the travel do, and lays their list out. */
+    private static void setOptions(MainActivity activity, String options) {
+        activity.setTravelOptions(new Gson().fromJson("[" + options + "]", new TypeToken<ArrayList<TravelOptionsModel>>() {}.getType()));
+        RecyclerView list = activity.findViewById(R.id.main_options_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+    }
+
+    /** A drawable (1 top, 2 right) of the option row, after 100 ms in which Picasso delivers its batch. */
+    private static Drawable icon(RecyclerView list, int position, int side) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getCompoundDrawables()[side];
     }
 
     @Test
