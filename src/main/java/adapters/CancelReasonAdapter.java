@@ -51,14 +51,15 @@ public class CancelReasonAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(final CancelReasonViewHolder holder, int position) {
-        // Binding the selected row makes it the active one and appends its id and text pair to
-        // selectedItems.
+        // Binding the selected row makes it the active one and makes its id and text pair the
+        // content of selectedItems, however often it is bound.
         if (selectedPosition == position) {
 
             activePosition = selectedPosition;
             holder.container.setBackgroundResource(DrawableRes.selected_item_background);
             holder.icon.setVisibility(View.VISIBLE);
             // Selected reason is kept as its id followed by its text
+            selectedItems.clear();
             selectedItems.add(((CancelTravelModel) items.get(position)).getId());
             selectedItems.add(((CancelTravelModel) items.get(position)).getText());
 

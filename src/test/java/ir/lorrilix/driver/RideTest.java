@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import adapters.CancelReasonAdapter;
 import app.comment.CommentFragment;
 import app.dialogs.CancelReasonDialog;
 import app.dialogs.FactorDialog;
@@ -172,6 +173,8 @@ public class RideTest {
 
     @Test
     public void cancelWithAReason() throws Exception {
+        TestServer.admin("config", "{\"cancel_reasons\":[{\"id\":1,\"text\":\"Passenger did not show up\"},{\"id\":2,\"text\":\"Passenger asked to cancel\"},"
+                + "{\"id\":3,\"text\":\"Car problem\"},{\"id\":4,\"text\":\"Road closed\"},{\"id\":5,\"text\":\"Wrong address\"},{\"id\":6,\"text\":\"Other\"}]}");
         MainActivity activity = open("");
         waitFor(() -> App.getInstance().getDataStore().getReasons() != null);
         activity.cancelText.performClick();
@@ -179,7 +182,14 @@ public class RideTest {
         waitFor(() -> shownDialog(CancelReasonDialog.class) != null);
         assertEquals("taxi_canceled", serverTravel().getString("state"));
         CancelReasonDialog reasons = shownDialog(CancelReasonDialog.class);
-        tapRow(reasons.findViewById(R.id.cancel_reason_list), 1);
+        RecyclerView list = reasons.findViewById(R.id.cancel_reason_list);
+        tapRow(list, 1);
+        // on a short screen the list scrolls: the chosen row, drawn again on the way back, is still one choice
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 60);
+        list.scrollBy(0, 1000);
+        list.scrollBy(0, -1000);
+        assertEquals(2, ((CancelReasonAdapter) list.getAdapter()).selectedItems.size());
         reasons.findViewById(R.id.cancel_reason_send).performClick();
         waitFor(() -> !rideShown(activity));
         assertEquals("2", serverTravel().getJSONObject("cancel_reason").getString("id"));
