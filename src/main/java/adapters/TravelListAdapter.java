@@ -107,8 +107,8 @@ public class TravelListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Reports the travel id at the holder's current adapter position, not the
-                    // position it was bound at.
-                    if (listener != null)
+                    // position it was bound at; a row tapped while the list changes has none.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onTravelClicked(((TravelListRowModel) travels.get(getAdapterPosition())).getTravel_id());
 
                 }

@@ -175,6 +175,9 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
+            // A row tapped while the list changes has no position yet: the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Bundle args = new Bundle();
             args.putParcelableArrayList("options", travels.get(getAdapterPosition()).getItemModelList());
             args.putString("date_time", travels.get(getAdapterPosition()).getFull_date());

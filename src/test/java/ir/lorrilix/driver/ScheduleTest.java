@@ -5,6 +5,7 @@ import static ir.lorrilix.driver.TestServer.drawer;
 import static ir.lorrilix.driver.TestServer.pullUp;
 import static ir.lorrilix.driver.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -92,12 +93,25 @@ public class ScheduleTest {
         return null;
     }
 
-    /** Taps the list row that shows this text. */
-    private static void tapRow(View root, String text) {
+    /** The list row that shows this text. */
+    private static View row(View root, String text) {
         View view = shown(root, text);
         while (!(view.getParent() instanceof RecyclerView))
             view = (View) view.getParent();
-        view.performClick();
+        return view;
+    }
+
+    /** Taps the list row that shows this text. */
+    private static void tapRow(View root, String text) {
+        row(root, text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row while its list changes: a page has come in and the list is not laid out again yet. */
+    private static void tapWhileChanging(View root, String text) {
+        View row = row(root, text);
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        row.performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -219,6 +233,8 @@ public class ScheduleTest {
         ((ViewPager) activity.findViewById(ViewIds.view_pager)).setCurrentItem(1);
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
         waitFor(() -> shown(content, "A-201") != null);
+        tapWhileChanging(content, "A-201");
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("accepted_travel_info_fragment"));
 
         tapRow(content, "A-201");
         View detail = screen(activity, "accepted_travel_info_fragment");
@@ -316,6 +332,8 @@ public class ScheduleTest {
         DrawerActivity activity = drawer("travel_list_item");
         View content = activity.findViewById(ViewIds.CONTENT_FRAME);
         waitFor(() -> shown(content, "H-401") != null);
+        tapWhileChanging(content, "H-401");
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("travel_info_fragment"));
         tapRow(content, "H-401");
         View detail = screen(activity, "travel_info_fragment");
         // the cost is grouped in thousands with the digits of the app's language
