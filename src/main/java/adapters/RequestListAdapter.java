@@ -85,9 +85,8 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                 holder.costView.setText(String.format(AndroidUtilities.getString(StringRes.costFormat), AndroidUtilities.getFormatedText("" + ((RequestListRowModel) items.get(position)).getCost())));
                 holder.sourceView.setText(((RequestListRowModel) items.get(position)).getSource_place());
                 holder.destinationView.setText(((RequestListRowModel) items.get(position)).getDestination_place());
-                // An empty second destination shows the placeholder text. A null one throws, so
-                // the state field then keeps recycled text.
-                holder.secondDestinationView.setText(((RequestListRowModel) items.get(position)).getSecond_destination_place().equalsIgnoreCase("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : ((RequestListRowModel) items.get(position)).getSecond_destination_place());
+                // An empty or missing second destination shows the placeholder text.
+                holder.secondDestinationView.setText(((RequestListRowModel) items.get(position)).getSecond_destination_place() == null || ((RequestListRowModel) items.get(position)).getSecond_destination_place().equalsIgnoreCase("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : ((RequestListRowModel) items.get(position)).getSecond_destination_place());
                 holder.stateView.setText(((RequestListRowModel) items.get(position)).getShowing_travel_state());
             }
         } catch (Exception e) {

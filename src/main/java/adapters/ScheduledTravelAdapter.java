@@ -48,9 +48,9 @@ public class ScheduledTravelAdapter extends RecyclerView.Adapter {
                 holder.getSourceView().setText(((TravelListRowModel) items.get(position)).getSource_place());
                 holder.getDestinationView().setText(((TravelListRowModel) items.get(position)).getDestination_place());
                 // Shows the "no second destination" text when the service type is "delivery",
-                // contains "truck", or the second destination is empty. A null service type or
-                // second destination throws, and the catch below swallows it.
-                holder.getSecondDestinationView().setText(((TravelListRowModel) items.get(position)).getService_type().equals("delivery") || ((TravelListRowModel) items.get(position)).getService_type().contains("truck") || ((TravelListRowModel) items.get(position)).getSecond_destination_place().equalsIgnoreCase("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : ((TravelListRowModel) items.get(position)).getSecond_destination_place());
+                // contains "truck", or the second destination is empty or missing. A missing
+                // service type is neither.
+                holder.getSecondDestinationView().setText("delivery".equals(((TravelListRowModel) items.get(position)).getService_type()) || (((TravelListRowModel) items.get(position)).getService_type() != null && ((TravelListRowModel) items.get(position)).getService_type().contains("truck")) || ((TravelListRowModel) items.get(position)).getSecond_destination_place() == null || ((TravelListRowModel) items.get(position)).getSecond_destination_place().equalsIgnoreCase("") ? AndroidUtilities.getString(StringRes.noSecondDestination) : ((TravelListRowModel) items.get(position)).getSecond_destination_place());
             }
         } catch (Exception e) {
             return;

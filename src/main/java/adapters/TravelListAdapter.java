@@ -69,9 +69,10 @@ public class TravelListAdapter extends RecyclerView.Adapter {
                 baseHolder.sourceView.setText(((TravelListRowModel) travels.get(position)).getSource_place());
                 baseHolder.destinationView.setText(((TravelListRowModel) travels.get(position)).getDestination_place());
                 // "delivery" must match exactly, but any service type containing "truck" matches.
-                // Both, like an empty second destination, show the no-second-destination text.
+                // Both, like an empty or missing second destination, show the no-second-destination
+                // text; a missing service type is neither.
                 baseHolder.secondDestinationView.setText(
-                                ( ((TravelListRowModel) travels.get(position)).getService_type().equals("delivery") || ((TravelListRowModel) travels.get(position)).getService_type().contains("truck")|| ((TravelListRowModel) travels.get(position)).getSecond_destination_place().equalsIgnoreCase("")) ? AndroidUtilities.getString(StringRes.no_second_destination) : ((TravelListRowModel) travels.get(position)).getSecond_destination_place());
+                                ( "delivery".equals(((TravelListRowModel) travels.get(position)).getService_type()) || (((TravelListRowModel) travels.get(position)).getService_type() != null && ((TravelListRowModel) travels.get(position)).getService_type().contains("truck"))|| ((TravelListRowModel) travels.get(position)).getSecond_destination_place() == null || ((TravelListRowModel) travels.get(position)).getSecond_destination_place().equalsIgnoreCase("")) ? AndroidUtilities.getString(StringRes.no_second_destination) : ((TravelListRowModel) travels.get(position)).getSecond_destination_place());
             }
         } catch (Exception e) {
 
