@@ -35,8 +35,7 @@ public class ClaimedSchedulePresenter extends BasePresenterHolder implements Cla
         this.subscribe("claimed_schedule_travel_list_req", this.getRemoteStore().getClaimedScheduleTravels(param), new RequestCallback() {
             @Override
             public void onSuccess(Object... objects) {
-                // Any parse or configuration exception is swallowed, and the view then gets no
-                // callback for this page.
+                // A parse or configuration exception fails this page with the generic error.
                 try {
                     ArrayList<TravelListRowModel> rows = GsonHelper.parseTravelListRowList((JsonElement) objects[0]);
                     Iterator iterator = rows.iterator();
@@ -49,7 +48,10 @@ public class ClaimedSchedulePresenter extends BasePresenterHolder implements Cla
                     if (isViewAttached()) {
                         ((ClaimedScheduleView) getView()).onItemsLoaded(page, rows);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    if (isViewAttached()) {
+                        ((ClaimedScheduleView) getView()).onTravelsError(page, AndroidUtilities.getString(StringRes.general_error), 0);
+                    }
                 }
             }
 

@@ -52,9 +52,12 @@ public class CommentPresenter extends BasePresenterHolder implements CommentApi 
                             }
                         } catch (Exception e) {
                             // If reading the reply throws, the error is logged locally and to
-                            // Sentry, and the callback is not called.
+                            // Sentry, and the callback is told of the failure.
                             ErrorLogger.log(CommentPresenter.class.getSimpleName(), "getCommentList", e);
                             Sentry.captureException(e, scope -> scope.setTag("where", "getCommentList"));
+                            if (callback != null) {
+                                callback.onFailure(AndroidUtilities.getString(StringRes.request_failed));
+                            }
                         }
                     }
 

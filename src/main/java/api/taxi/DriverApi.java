@@ -788,7 +788,8 @@ public class DriverApi {
     /**
      * A successful result whose payment_type is "online" (in any letter case) opens the payment
      * page. Any other type updates the stored credit before calling onSubscribed. A failed online
-     * payment reports payment_failed, and other failures report connection_error.
+     * payment reports payment_failed, other failures report connection_error, and a reply that
+     * cannot be read request_failed.
      */
     public void requestSubscriptionPayment(String id, final SubscriptionPaymentCallback callback) {
 
@@ -837,8 +838,11 @@ public class DriverApi {
                                 }
                             }
 
-                        } catch (Exception ignored) {
-
+                        } catch (Exception e) {
+                            // A reply without its payment type or taxi data fails too.
+                            if (callback != null) {
+                                callback.onFailure(AndroidUtilities.getString(StringRes.request_failed));
+                            }
                         }
                     }
 

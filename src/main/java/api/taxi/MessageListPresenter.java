@@ -134,8 +134,11 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
                                     }
                                 }
 
-                            } catch (Exception ignored) {
-
+                            } catch (Exception e) {
+                                // A reply without its list fails the page.
+                                if (isViewAttached()) {
+                                    getView().onError(page, AndroidUtilities.getString(StringRes.request_failed), 0);
+                                }
                             }
 
                         }
