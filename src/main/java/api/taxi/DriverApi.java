@@ -635,7 +635,7 @@ public class DriverApi {
         JsonObject object = new JsonObject();
         object.addProperty("taxi_id", session.getTaxiId());
         object.addProperty("token", session.getToken());
-        object.addProperty("player_id", e2.b_2.c().getPushSubscription().getId());
+        object.addProperty("player_id", com.onesignal.OneSignal.getUser().getPushSubscription().getId());
 
         requestManager.add("send_push_id", apiService
                 .sendPushId(object)

@@ -223,7 +223,7 @@ public class SettingsScreensTest {
         TestServer.admin("taxi", "{\"_id\":\"settings-push\",\"username\":\"09125550007\",\"password\":\"secret1\"}");
         Intent main = login("09125550007", "secret1");
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        String pushId = e2.b_2.c().getPushSubscription().getId();
+        String pushId = com.onesignal.OneSignal.getUser().getPushSubscription().getId();
         waitFor(() -> {
             try {
                 return pushId.equals(serverTaxi("settings-push").getString("player_id"));

@@ -1,22 +1,19 @@
-package e2;
+package com.onesignal;
 
 import java.util.UUID;
 
 /**
- * Stand-in for the OneSignal push SDK (com.onesignal.OneSignal, not served), under the obfuscated
- * name the app calls (NAMES.md B3). Only the called members: c() gives the device's user, whose
- * push subscription hands out an id (one random id per process). It sends and receives no push.
+ * Stand-in for the OneSignal push SDK (not served). Only the called members: getUser() gives the
+ * device's user, whose push subscription hands out an id (one random id per process). It sends and
+ * receives no push.
  */
-public final class b_2 {
+public final class OneSignal {
     private static final User user = new User();
 
-    private b_2() {
+    private OneSignal() {
     }
 
-    /**
-     * OneSignal.getUser().
-     */
-    public static User c() {
+    public static User getUser() {
         return user;
     }
 
