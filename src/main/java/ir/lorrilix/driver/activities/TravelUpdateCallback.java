@@ -13,6 +13,8 @@ import ir.lorrilix.driver.utils.ServerRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Turns a travel-update response into a call_back_function event keyed by its "state" field.
  */
@@ -27,12 +29,12 @@ class TravelUpdateCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object... a) {
         // Loading is dismissed before anything that can throw, on both success and error.
-        event.EventHub.getInstance().post(new ServerRequest("dismiss_wait_loading"));
+        EventBus.getDefault().post(new ServerRequest("dismiss_wait_loading"));
         // a[0] must be a Gson JsonObject with a string "state". It is re-parsed into an org.json
         // JSONObject, and a parse failure is logged and reported with no event posted.
         JsonObject jsonObject = (JsonObject) a[0];
         try {
-            event.EventHub.getInstance().post(new ServerCallEvent("call_back_function", jsonObject.get("state").getAsString(), new JSONObject(jsonObject.toString()), false));
+            EventBus.getDefault().post(new ServerCallEvent("call_back_function", jsonObject.get("state").getAsString(), new JSONObject(jsonObject.toString()), false));
         } catch (JSONException e) {
             e.printStackTrace();
             ErrorLogger.log(MainActivity.class.getSimpleName(), "getTravelUpdateInfo", e);
@@ -42,7 +44,7 @@ class TravelUpdateCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String message) {
-        event.EventHub.getInstance().post(new ServerRequest("dismiss_wait_loading"));
-        event.EventHub.getInstance().post(new ServerRequest("showToast", message));
+        EventBus.getDefault().post(new ServerRequest("dismiss_wait_loading"));
+        EventBus.getDefault().post(new ServerRequest("showToast", message));
     }
 }
