@@ -4,13 +4,13 @@ import android.content.IntentSender;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 
-import listeners.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Handles a failed location check. Play services fixes it in the app when it can; otherwise the
  * location settings screen opens.
  */
-class ResolutionFailureListener implements FailureListener {
+class ResolutionFailureListener implements OnFailureListener {
 
     final MainActivity activity;
 

@@ -1,12 +1,12 @@
 package ir.lorrilix.driver.activities;
 
-import listeners.ResultListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.location.LocationSettingsResponse;
 
 /**
  * Hides the GPS prompt once the task succeeds. The result value is not used.
  */
-class SuccessListener implements ResultListener {
+class SuccessListener implements OnSuccessListener<Object> {
 
     final MainActivity activity;
 
