@@ -14,9 +14,9 @@ import retrofit2.Retrofit;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.network.DateTimeConverter;
 
-import adapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import converter.GsonConverters;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiModule {
 
@@ -43,10 +43,10 @@ public class ApiModule {
         // Only @Expose fields are converted, AppDateTime ones through the given Gson's converter.
         // App.baseUrl is read once here, so later changes to it don't reach an already built Retrofit.
         return new Retrofit.Builder()
-                .addConverterFactory(GsonConverters.create(gson.newBuilder()
+                .addConverterFactory(GsonConverterFactory.create(gson.newBuilder()
                         .excludeFieldsWithoutExposeAnnotation()
                         .create()))
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .baseUrl(App.baseUrl)
                 .build();
@@ -56,10 +56,10 @@ public class ApiModule {
         // Same as provideRetrofit, except that it uses App.secondaryBaseUrl and takes no Gson
         // argument.
         return new Retrofit.Builder()
-                .addConverterFactory(GsonConverters.create(new GsonBuilder()
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .excludeFieldsWithoutExposeAnnotation()
                         .create()))
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .baseUrl(App.secondaryBaseUrl)
                 .build();
