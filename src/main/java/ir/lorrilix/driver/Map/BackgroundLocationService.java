@@ -18,7 +18,7 @@ import ui.overlay.FloatingBubble;
 
 import preferences.AppPreferences;
 
-import events.Socket.EventListener;
+import io.socket.emitter.Emitter;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -411,7 +411,7 @@ public class BackgroundLocationService extends Service {
      * Registering a name twice replaces the map entry, so only the last listener under that name
      * is detached later.
      */
-    public void registerEventListener(String str, EventListener eventListener) {
+    public void registerEventListener(String str, Emitter.Listener eventListener) {
 
         this.socket.on(str, eventListener);
         if (this.listeners != null) {
@@ -427,10 +427,10 @@ public class BackgroundLocationService extends Service {
         try {
             if (this.listeners != null) {
                 for (Object next : this.listeners.keySet().toArray()) {
-                    if ((this.listeners.get(String.valueOf(next)) instanceof EventListener)) {
+                    if ((this.listeners.get(String.valueOf(next)) instanceof Emitter.Listener)) {
                         try {
                             if (this.socket != null) {
-                                this.socket.off(String.valueOf(next), (EventListener) this.listeners.get(String.valueOf(next)));
+                                this.socket.off(String.valueOf(next), (Emitter.Listener) this.listeners.get(String.valueOf(next)));
                             }
                         } catch (Throwable ignored) {
                         }
@@ -664,7 +664,7 @@ public class BackgroundLocationService extends Service {
         AppStorage appSocket = this.app.getStorage();
         this.socket = appSocket;
         appSocket.connect();
-        registerEventListener("support_canceled_travel", new EventListener() {
+        registerEventListener("support_canceled_travel", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // The dialog shows once per travel. The key "<travelId>_support_canceled_travel"
@@ -689,7 +689,7 @@ public class BackgroundLocationService extends Service {
 
             }
         });
-        registerEventListener("new-travel", new EventListener() {
+        registerEventListener("new-travel", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 try {
@@ -730,7 +730,7 @@ public class BackgroundLocationService extends Service {
                 }
             }
         });
-        registerEventListener("travel_finished", new EventListener() {
+        registerEventListener("travel_finished", new Emitter.Listener() {
 
             @Override
             public void call(final Object... objs) {
@@ -756,7 +756,7 @@ public class BackgroundLocationService extends Service {
                 }
             }
         });
-        registerEventListener("customer_canceled_travel", new EventListener() {
+        registerEventListener("customer_canceled_travel", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 if (args[0].toString().equalsIgnoreCase(BackgroundLocationService.this.preferences.getTravelId())) {
