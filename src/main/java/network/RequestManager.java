@@ -9,8 +9,8 @@ import io.reactivex.Observable;
 import ir.lorrilix.driver.utils.ApiObserver;
 import ir.lorrilix.driver.utils.CompositeDisposable;
 
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs REST calls whose reply is the envelope {result, code, message, data}: the call runs on the
@@ -34,8 +34,8 @@ public final class RequestManager {
 
     public void execute(String key, Observable<?> request, CompositeDisposable disposables, final RequestCallback callback) {
         disposables.add(key, request
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<Object>() {
                     @Override
                     public void onResult(Object reply) {

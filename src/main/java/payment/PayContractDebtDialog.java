@@ -25,8 +25,8 @@ import ir.lorrilix.driver.utils.CompositeDisposable;
 import ir.lorrilix.driver.utils.CustomDynamicButton;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pays the driver's contract debt: the server gives a payment page for the whole debt, which opens
@@ -70,8 +70,8 @@ public class PayContractDebtDialog extends DialogFragment {
         params.addProperty("token", requireArguments().getString("token"));
         params.addProperty("amount", debt);
         requests.add("contract_debt_payment_request", App.getInstance().getLocalStore().contractDebtPaymentRequest(params)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<PaymentRequestObj>() {
                     @Override
                     public void onResult(PaymentRequestObj reply) {

@@ -18,9 +18,9 @@ import network.RequestCallback;
 import callbacks.ResponseCallback;
 import preferences.AppPreferences;
 import app.resources.StringRes;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import network.RequestManager;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -54,8 +54,8 @@ public class AccountApi {
 
         requestManager.add("change_account_info", apiService
                 .changeAccountInfo(params)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                     @Override
                     public void onFinish() {

@@ -3,8 +3,8 @@ package api.taxi;
 import java.util.Map;
 
 import preferences.AppPreferences;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.travel.detail.ChangePasswordFragment;
 import api.ApiService;
 import callbacks.ResponseCallback;
@@ -39,7 +39,7 @@ public class ChangePassPresenter {
         // params are passed to the API unchanged. The request runs on the IO scheduler and reports
         // on the main thread.
         this.requestSender.add("change_pass_info", this.api.changePassInfo(params)
-                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onComplete() {

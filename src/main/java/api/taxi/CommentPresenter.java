@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 import io.sentry.Sentry;
 
 import preferences.AppPreferences;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import views.CommentView;
 import contracts.CommentApi;
 import callbacks.ResponseCallback;
@@ -32,7 +32,7 @@ public class CommentPresenter extends BasePresenterHolder implements CommentApi 
         // trackKey is called before the request is registered under the same key.
         trackKey("getCommentList");
         getDisposables().add("getCommentList", getLocalStore().getCommentList(param)
-                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onComplete() {
@@ -89,7 +89,7 @@ public class CommentPresenter extends BasePresenterHolder implements CommentApi 
         param.addProperty("rate_text_ids", rateTextIds.toString());
         trackKey("send_comment_req");
         getDisposables().add("send_comment_req", getLocalStore().sendComment(param)
-                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onComplete() {

@@ -34,9 +34,9 @@ import api.ApiService;
 import callbacks.ResponseCallback;
 import travel.socket.TaxiSocketApi;
 import io.socket.emitter.Emitter;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,8 +126,8 @@ public class DriverApi {
 
         requestManager.add("first_payment_request", apiService
                 .firstPaymentRequest(object)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<PaymentRequestObj>() {
                     @Override
                     public void onFinish() {
@@ -171,8 +171,8 @@ public class DriverApi {
 
         requestManager.add("getDriverInfo", apiService
                 .getDriverInfo(params)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<ServerObj.JsonObjectResponse>() {
                     @Override
                     public void onFinish() {
@@ -241,8 +241,8 @@ public class DriverApi {
 
         requestManager.add("travel_cancel_reason", apiService
                 .getCancelReasons(object)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<ServerObj.cancelTravelListResponse>() {
                     @Override
                     public void onFinish() {
@@ -292,8 +292,8 @@ public class DriverApi {
 
             requestManager.add("getfactor", apiService
                     .getFactor(params)
-                    .observeOn(MainScheduler.get())
-                    .subscribeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribeWith(new ApiObserver<ServerObj.TravelFactorResponse>() {
                         @Override
                         public void onFinish() {
@@ -366,8 +366,8 @@ public class DriverApi {
 
             requestManager.add("gettravelupdateinfo", apiService
                     .getTravelUpdateInfo(object)
-                    .observeOn(MainScheduler.get())
-                    .subscribeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribeWith(new ApiObserver<ServerObj.UpdateTravelDataResponse>() {
                         @Override
                         public void onFinish() {
@@ -420,8 +420,8 @@ public class DriverApi {
 
             requestManager.add("logout", apiService
                     .logout(params)
-                    .observeOn(MainScheduler.get())
-                    .subscribeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                         @Override
                         public void onFinish() {
@@ -494,8 +494,8 @@ public class DriverApi {
 
         requestManager.add("secure_call", apiService
                 .secureCall(object)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                     @Override
                     public void onFinish() {
@@ -543,8 +543,8 @@ public class DriverApi {
 
         requestManager.add("customer_paymentverification", apiService
                 .verifyCustomerPayment(params)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<WalletRequestObj>() {
                     @Override
                     public void onFinish() {
@@ -589,8 +589,8 @@ public class DriverApi {
 
         requestManager.add("travel_cancel_reason", apiService
                 .submitCancelReason(object)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                     @Override
                     public void onFinish() {
@@ -639,8 +639,8 @@ public class DriverApi {
 
         requestManager.add("send_push_id", apiService
                 .sendPushId(object)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<ServerObj.BooleanResponse>() {
                     @Override
                     public void onFinish() {
@@ -694,8 +694,8 @@ public class DriverApi {
         if (active) {
             requestManager.add("settaxiactive", apiService
                     .setTaxiActive(params)
-                    .observeOn(MainScheduler.get())
-                    .subscribeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribeWith(new ApiObserver<ServerObj.TaxiOnlineResponse>() {
                         @Override
                         public void onFinish() {
@@ -741,8 +741,8 @@ public class DriverApi {
         } else {
             requestManager.add("settaxiunactive", apiService
                     .setTaxiInactive(params)
-                    .observeOn(MainScheduler.get())
-                    .subscribeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribeWith(new ApiObserver<ServerObj.TaxiOnlineResponse>() {
                         @Override
                         public void onFinish() {
@@ -800,8 +800,8 @@ public class DriverApi {
 
         requestManager.add("subscription_payment_request", apiService
                 .subscriptionPaymentRequest(params)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<SubscriptionPaymentRequestModel>() {
                     @Override
                     public void onFinish() {
@@ -870,8 +870,8 @@ public class DriverApi {
 
         requestManager.add("get_app_option", apiService
                 .getAppOptions(params)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<AppOptionsModelFromEmit>() {
                     @Override
                     public void onFinish() {

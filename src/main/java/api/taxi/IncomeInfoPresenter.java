@@ -3,8 +3,8 @@ package api.taxi;
 import com.google.gson.JsonObject;
 
 import base.BasePresenterHolder;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import preferences.AppPreferences;
 import contract.IncomeContract;
 import views.IncomeView;
@@ -37,8 +37,8 @@ public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> impleme
             // The request runs on the IO scheduler and results arrive on the main scheduler, so
             // the view calls below happen on the main thread.
             getDisposables().add("income_info", getLocalStore().requestIncome(params)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiObserver() {
                         @Override
                         public void onFinish() {

@@ -3,8 +3,8 @@ package api.taxi;
 import com.google.gson.JsonObject;
 
 import base.BasePresenterHolder;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import preferences.AppPreferences;
 import contracts.LoginPresenterContract;
 import views.LoginView;
@@ -32,8 +32,8 @@ public class LoginPresenter extends BasePresenterHolder<LoginView> implements Lo
         // The request runs on the IO scheduler and the callbacks run on the main scheduler, so
         // view updates happen on the main thread.
         getDisposables().add("login_req", getLocalStore().requestLogin(params)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver() {
                     @Override
                     public void onFinish() {

@@ -15,8 +15,8 @@ import app.messages.MessageListContract;
 import preferences.AppPreferences;
 import app.resources.StringRes;
 import base.BasePresenterHolder;
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,8 +45,8 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
 
         getDisposables().add("notifications_list_req", getLocalStore()
                 .updateLastPushedMessage(object)
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiObserver<BaseModel>() {
                     @Override
                     public void onFinish() {
@@ -88,8 +88,8 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
 
             getDisposables().add("notifications_list_req", getLocalStore()
                     .getNotifications(object)
-                    .observeOn(MainScheduler.get())
-                    .subscribeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribeWith(new ApiObserver<MessageBoxModel>() {
                         @Override
                         public void onFinish() {

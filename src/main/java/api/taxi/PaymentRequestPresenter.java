@@ -3,8 +3,8 @@ package api.taxi;
 import com.google.gson.JsonObject;
 
 import preferences.AppPreferences;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import views.PaymentRequestView;
 import contract.PaymentRequestContract;
 import callbacks.ResponseCallback;
@@ -33,7 +33,7 @@ public class PaymentRequestPresenter extends BasePresenterHolder implements Paym
             // "1500.0".
             param.addProperty("description", amount + "");
             getDisposables().add("first_payment_request", getLocalStore().firstPaymentRequest(param)
-                    .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onComplete() {

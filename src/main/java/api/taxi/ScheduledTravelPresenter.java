@@ -4,8 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import preferences.AppPreferences;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import network.AppStorage;
 import views.TravelView;
 import contract.TravelRepository;
@@ -95,7 +95,7 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
             // The request runs on the IO scheduler and reports on the main thread, keyed
             // gettravelinfo.
             this.getDisposables().add("gettravelinfo", this.getLocalStore().getTravelInfo(param)
-                    .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver() {
                         @Override
                         public void onComplete() {
@@ -135,7 +135,7 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
         param.addProperty("token", getPreferences().getToken());
         // Connectivity is not checked, and the callback fires whether or not the view is attached.
         this.getDisposables().add("secure_call", this.getLocalStore().secureCall(param)
-                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onComplete() {

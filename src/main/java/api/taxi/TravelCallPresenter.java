@@ -3,8 +3,8 @@ package api.taxi;
 import com.google.gson.JsonObject;
 
 import preferences.AppPreferences;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import network.AppStorage;
 import views.TravelView;
 import contract.TravelCallContract;
@@ -43,7 +43,7 @@ public class TravelCallPresenter extends BasePresenterHolder implements TravelCa
         // The request runs on the IO scheduler and reports on the main thread. Connectivity is not
         // checked first.
         getDisposables().add("secure_call", getLocalStore().secureCall(param)
-                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onComplete() {

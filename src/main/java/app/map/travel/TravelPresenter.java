@@ -16,8 +16,8 @@ import ir.lorrilix.driver.utils.ApiObserver;
 
 import java.util.HashMap;
 
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,8 +53,8 @@ public class TravelPresenter {
             json.addProperty("token", session.getToken());
 
             requestHelper.add("gettravelupdateinfo", (Disposable) travelApi.getTravelUpdateInfo(json)
-                    .observeOn(MainScheduler.get())
-                    .subscribeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribeWith(new ApiObserver() {
                         @Override
                         public void onStart() {
@@ -95,8 +95,8 @@ public class TravelPresenter {
             params.put("token", session.getToken());
             requestHelper.add("getnewtravelinfo",
                     (Disposable) travelApi.getNewTravelInfo(params)
-                            .observeOn(MainScheduler.get())
-                            .subscribeOn(IoScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .subscribeWith(new ApiObserver() {
                                 @Override
                                 public void onStart() {
@@ -171,8 +171,8 @@ public class TravelPresenter {
             params.put("location", locationsArray.toString());
             params.put("duration", duration);
             requestHelper.add("send_online_time", (Disposable) travelApi.sendOnlineTime(params)
-                    .observeOn(MainScheduler.get())
-                    .subscribeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribeWith(new ApiObserver() {
                         @Override
                         public void onStart() {

@@ -4,8 +4,8 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,8 +42,8 @@ public abstract class IntervalCountdown {
         long intervals = ((millisInFuture+1)>countDownInterval)? (millisInFuture+1)/countDownInterval : 1;
 
         disposable = Observable.intervalRange(millisInFuture, intervals, 1L, countDownInterval, unit)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
 
                     @Override
