@@ -3,13 +3,13 @@ package api.taxi;
 import app.travel.detail.BankAccountFragment;
 
 import api.ApiService;
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import preferences.AppPreferences;
 
 /**
  * Static entry point for building AccountApi, whose constructor is package-private.
  */
-public abstract class AccountApiFactory implements AccountApiContract {
+public abstract class AccountApiFactory implements Provider {
 
     public static AccountApi create(BankAccountFragment context, ApiService apiService,
                                     AppPreferences session) {

@@ -2,10 +2,10 @@ package api.taxi;
 
 import preferences.AppPreferences;
 import app.travel.detail.ChangePasswordFragment;
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import api.ApiService;
 
-public abstract class ChangePassPresenterFactory implements AccountApiContract {
+public abstract class ChangePassPresenterFactory implements Provider {
     /**
      * Public entry point to the package-private ChangePassPresenter constructor.
      */

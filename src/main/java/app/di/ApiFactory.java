@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import api.ApiService;
@@ -10,16 +10,16 @@ import retrofit2.Retrofit;
 /**
  * Primary ApiService binding. The backend is decided by retrofitProvider.
  */
-public final class ApiFactory implements AccountApiContract<ApiService> {
+public final class ApiFactory implements Provider<ApiService> {
     private final ApiModule apiModule;
-    private final AccountApiContract<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public ApiFactory(ApiModule apiModule, AccountApiContract<Retrofit> retrofitProvider) {
+    public ApiFactory(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         this.apiModule = apiModule;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ApiFactory create(ApiModule apiModule, AccountApiContract<Retrofit> retrofitProvider) {
+    public static ApiFactory create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new ApiFactory(apiModule, retrofitProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import api.ApiService;
@@ -11,16 +11,16 @@ import retrofit2.Retrofit;
  * Backup ApiService binding with the same creation path as ApiFactory, so only the Retrofit wired
  * in tells the two apart.
  */
-public final class BackupApiFactory implements AccountApiContract<ApiService> {
+public final class BackupApiFactory implements Provider<ApiService> {
     private final ApiModule apiModule;
-    private final AccountApiContract<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public BackupApiFactory(ApiModule apiModule, AccountApiContract<Retrofit> retrofitProvider) {
+    public BackupApiFactory(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         this.apiModule = apiModule;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static BackupApiFactory create(ApiModule apiModule, AccountApiContract<Retrofit> retrofitProvider) {
+    public static BackupApiFactory create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new BackupApiFactory(apiModule, retrofitProvider);
     }
 

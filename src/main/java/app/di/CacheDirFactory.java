@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import android.content.Context;
@@ -10,10 +10,10 @@ import java.io.File;
 /**
  * Supplies the okhttp_cache path under the context's cache directory.
  */
-public final class CacheDirFactory implements AccountApiContract<File> {
+public final class CacheDirFactory implements Provider<File> {
     private final NetworkModule networkModule;
-    private final AccountApiContract<Context> contextProvider;
-    public CacheDirFactory(NetworkModule networkModule, AccountApiContract<Context> contextProvider) {
+    private final Provider<Context> contextProvider;
+    public CacheDirFactory(NetworkModule networkModule, Provider<Context> contextProvider) {
         this.networkModule = networkModule;
         this.contextProvider = contextProvider;
     }
@@ -23,7 +23,7 @@ public final class CacheDirFactory implements AccountApiContract<File> {
                 networkModule.provideCacheDir(context));
     }
 
-    public static CacheDirFactory create(NetworkModule networkModule, AccountApiContract<Context> contextProvider) {
+    public static CacheDirFactory create(NetworkModule networkModule, Provider<Context> contextProvider) {
         return new CacheDirFactory(networkModule, contextProvider);
     }
 

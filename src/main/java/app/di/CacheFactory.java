@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import okhttp3.Cache;
@@ -10,11 +10,11 @@ import java.io.File;
 /**
  * Builds the HTTP cache from the directory that fileProvider returns.
  */
-public final class CacheFactory implements AccountApiContract<Cache> {
+public final class CacheFactory implements Provider<Cache> {
     private final NetworkModule networkModule;
-    private final AccountApiContract<File> fileProvider;
+    private final Provider<File> fileProvider;
 
-    public CacheFactory(NetworkModule networkModule, AccountApiContract<File> fileProvider) {
+    public CacheFactory(NetworkModule networkModule, Provider<File> fileProvider) {
         this.networkModule = networkModule;
         this.fileProvider = fileProvider;
     }
@@ -24,7 +24,7 @@ public final class CacheFactory implements AccountApiContract<Cache> {
                 networkModule.provideCache(cacheDir));
     }
 
-    public static CacheFactory create(NetworkModule networkModule, AccountApiContract<File> fileProvider) {
+    public static CacheFactory create(NetworkModule networkModule, Provider<File> fileProvider) {
         return new CacheFactory(networkModule, fileProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import logging.LoggingInterceptor;
@@ -14,16 +14,16 @@ import okhttp3.OkHttpClient;
  * Second HttpClient binding, built by provideClientWithCache. Its configuration matches what
  * HttpClientFactory produces.
  */
-public final class ClientWithCacheFactory implements AccountApiContract<OkHttpClient> {
+public final class ClientWithCacheFactory implements Provider<OkHttpClient> {
     private final NetworkModule networkModule;
-    private final AccountApiContract<LoggingInterceptor> interceptorProvider;
-    private final AccountApiContract<Context> contextProvider;
-    private final AccountApiContract<Cache> cacheProvider;
+    private final Provider<LoggingInterceptor> interceptorProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Cache> cacheProvider;
 
     public ClientWithCacheFactory(NetworkModule networkModule,
-                                  AccountApiContract<LoggingInterceptor> interceptorProvider,
-                                  AccountApiContract<Context> contextProvider,
-                                  AccountApiContract<Cache> cacheProvider) {
+                                  Provider<LoggingInterceptor> interceptorProvider,
+                                  Provider<Context> contextProvider,
+                                  Provider<Cache> cacheProvider) {
         this.networkModule = networkModule;
         this.interceptorProvider = interceptorProvider;
         this.contextProvider = contextProvider;
@@ -31,9 +31,9 @@ public final class ClientWithCacheFactory implements AccountApiContract<OkHttpCl
     }
 
     public static ClientWithCacheFactory create(NetworkModule networkModule,
-                                                AccountApiContract<LoggingInterceptor> interceptorProvider,
-                                                AccountApiContract<Context> contextProvider,
-                                                AccountApiContract<Cache> cacheProvider) {
+                                                Provider<LoggingInterceptor> interceptorProvider,
+                                                Provider<Context> contextProvider,
+                                                Provider<Cache> cacheProvider) {
         return new ClientWithCacheFactory(networkModule, interceptorProvider, contextProvider, cacheProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.Context;
 /**
  * Supplies the held application context and reads it from the holder on every get().
  */
-public final class ContextFactory implements AccountApiContract<Context> {
+public final class ContextFactory implements Provider<Context> {
     private final AppContextHolder holder;
     public ContextFactory(AppContextHolder holder) {
         this.holder = holder;

@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
 
 import dagger.internal.DoubleCheck;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 
 import ir.lorrilix.driver.application.App;
 
@@ -32,33 +32,33 @@ import retrofit2.Retrofit;
  */
 public final class DaggerAppComponent implements AppComponent {
     private final Context context;
-    private final AccountApiContract<OkHttpClient> httpClientProvider;
-    private final AccountApiContract<Picasso> picassoProvider;
-    private final AccountApiContract<ApiService> apiServiceProvider;
-    private final AccountApiContract<ApiService> driverApiProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
+    private final Provider<Picasso> picassoProvider;
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<ApiService> driverApiProvider;
 
     public static AppComponent create(Context context) {
         return new DaggerAppComponent(new AppContextHolder(context), new NetworkModule(), new ApiModule(), new PicassoModule());
     }
 
     private DaggerAppComponent(AppContextHolder contextHolder, NetworkModule networkModule, ApiModule apiModule, PicassoModule picassoModule) {
-        AccountApiContract<Context> contextProvider = single(ContextFactory.create(contextHolder));
+        Provider<Context> contextProvider = single(ContextFactory.create(contextHolder));
         context = contextProvider.get();
-        AccountApiContract<File> cacheDirProvider = single(CacheDirFactory.create(networkModule, contextProvider));
-        AccountApiContract<Cache> cacheProvider = single(CacheFactory.create(networkModule, cacheDirProvider));
-        AccountApiContract<LoggingInterceptor> loggingProvider = single(LoggingInterceptorFactory.create(networkModule));
+        Provider<File> cacheDirProvider = single(CacheDirFactory.create(networkModule, contextProvider));
+        Provider<Cache> cacheProvider = single(CacheFactory.create(networkModule, cacheDirProvider));
+        Provider<LoggingInterceptor> loggingProvider = single(LoggingInterceptorFactory.create(networkModule));
         httpClientProvider = single(HttpClientFactory.create(networkModule, loggingProvider, contextProvider, cacheProvider));
-        AccountApiContract<OkHttpClient> imageClientProvider = single(ClientWithCacheFactory.create(networkModule, loggingProvider, contextProvider, cacheProvider));
-        AccountApiContract<Gson> gsonProvider = single(GsonFactory.create(apiModule));
-        AccountApiContract<Retrofit> retrofitProvider = single(RetrofitFactory.create(apiModule, httpClientProvider, gsonProvider));
+        Provider<OkHttpClient> imageClientProvider = single(ClientWithCacheFactory.create(networkModule, loggingProvider, contextProvider, cacheProvider));
+        Provider<Gson> gsonProvider = single(GsonFactory.create(apiModule));
+        Provider<Retrofit> retrofitProvider = single(RetrofitFactory.create(apiModule, httpClientProvider, gsonProvider));
         apiServiceProvider = single(ApiFactory.create(apiModule, retrofitProvider));
-        AccountApiContract<Retrofit> secondaryRetrofitProvider = single(SecondaryRetrofitFactory.create(apiModule, httpClientProvider));
+        Provider<Retrofit> secondaryRetrofitProvider = single(SecondaryRetrofitFactory.create(apiModule, httpClientProvider));
         driverApiProvider = single(BackupApiFactory.create(apiModule, secondaryRetrofitProvider));
-        AccountApiContract<OkHttp3Downloader> downloaderProvider = single(DownloaderFactory.create(picassoModule, imageClientProvider));
+        Provider<OkHttp3Downloader> downloaderProvider = single(DownloaderFactory.create(picassoModule, imageClientProvider));
         picassoProvider = single(PicassoFactory.create(picassoModule, contextProvider, downloaderProvider));
     }
 
-    private static <T> AccountApiContract<T> single(AccountApiContract<T> factory) {
+    private static <T> Provider<T> single(Provider<T> factory) {
         javax.inject.Provider<T> provider = DoubleCheck.provider(factory);
         return provider::get;
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
@@ -10,16 +10,16 @@ import com.squareup.picasso.OkHttp3Downloader;
 /**
  * Wraps whichever HttpClient okHttpClientProvider yields in an OkHttp3Downloader.
  */
-public final class DownloaderFactory implements AccountApiContract<OkHttp3Downloader> {
+public final class DownloaderFactory implements Provider<OkHttp3Downloader> {
     private final PicassoModule picassoModule;
-    private final AccountApiContract<OkHttpClient> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public DownloaderFactory(PicassoModule picassoModule, AccountApiContract<OkHttpClient> okHttpClientProvider) {
+    public DownloaderFactory(PicassoModule picassoModule, Provider<OkHttpClient> okHttpClientProvider) {
         this.picassoModule = picassoModule;
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static DownloaderFactory create(PicassoModule picassoModule, AccountApiContract<OkHttpClient> okHttpClientProvider) {
+    public static DownloaderFactory create(PicassoModule picassoModule, Provider<OkHttpClient> okHttpClientProvider) {
         return new DownloaderFactory(picassoModule, okHttpClientProvider);
     }
 

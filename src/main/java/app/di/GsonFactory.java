@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 /**
  * Supplies a Gson with the AppDateTime adapter registered. A new one is built per get().
  */
-public final class GsonFactory implements AccountApiContract<Gson> {
+public final class GsonFactory implements Provider<Gson> {
     private final ApiModule apiModule;
 
     public GsonFactory(ApiModule apiModule) {

@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import android.content.Context;
@@ -10,16 +10,16 @@ import preferences.AppPreferences;
 /**
  * Supplies AppPreferences built from whatever context the provider returns.
  */
-public final class LocalStorageFactory implements AccountApiContract<AppPreferences> {
+public final class LocalStorageFactory implements Provider<AppPreferences> {
     private final NetworkModule networkModule;
-    private final AccountApiContract<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public LocalStorageFactory(NetworkModule networkModule, AccountApiContract<Context> contextProvider) {
+    public LocalStorageFactory(NetworkModule networkModule, Provider<Context> contextProvider) {
         this.networkModule = networkModule;
         this.contextProvider = contextProvider;
     }
 
-    public static LocalStorageFactory create(NetworkModule networkModule, AccountApiContract<Context> contextProvider) {
+    public static LocalStorageFactory create(NetworkModule networkModule, Provider<Context> contextProvider) {
         return new LocalStorageFactory(networkModule, contextProvider);
     }
 

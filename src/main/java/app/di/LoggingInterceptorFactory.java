@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import logging.LoggingInterceptor;
@@ -8,7 +8,7 @@ import logging.LoggingInterceptor;
 /**
  * Supplies the logging interceptor and needs nothing beyond the module.
  */
-public final class LoggingInterceptorFactory implements AccountApiContract<LoggingInterceptor> {
+public final class LoggingInterceptorFactory implements Provider<LoggingInterceptor> {
     private final NetworkModule networkModule;
 
     public LoggingInterceptorFactory(NetworkModule networkModule) {

@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import android.content.Context;
@@ -11,22 +11,22 @@ import com.squareup.picasso.Picasso;
 /**
  * Builds Picasso from the context provider and the downloader provider.
  */
-public final class PicassoFactory implements AccountApiContract<Picasso> {
+public final class PicassoFactory implements Provider<Picasso> {
     private final PicassoModule picassoModule;
-    private final AccountApiContract<Context> contextProvider;
-    private final AccountApiContract<OkHttp3Downloader> downloaderProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<OkHttp3Downloader> downloaderProvider;
 
     public PicassoFactory(PicassoModule picassoModule,
-                          AccountApiContract<Context> contextProvider,
-                          AccountApiContract<OkHttp3Downloader> downloaderProvider) {
+                          Provider<Context> contextProvider,
+                          Provider<OkHttp3Downloader> downloaderProvider) {
         this.picassoModule = picassoModule;
         this.contextProvider = contextProvider;
         this.downloaderProvider = downloaderProvider;
     }
 
     public static PicassoFactory create(PicassoModule picassoModule,
-                                        AccountApiContract<Context> contextProvider,
-                                        AccountApiContract<OkHttp3Downloader> downloaderProvider) {
+                                        Provider<Context> contextProvider,
+                                        Provider<OkHttp3Downloader> downloaderProvider) {
         return new PicassoFactory(picassoModule, contextProvider, downloaderProvider);
     }
 

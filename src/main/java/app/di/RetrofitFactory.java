@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
@@ -12,18 +12,18 @@ import retrofit2.Retrofit;
 /**
  * Builds the primary Retrofit from an HttpClient provider and a Gson provider.
  */
-public final class RetrofitFactory implements AccountApiContract<Retrofit> {
+public final class RetrofitFactory implements Provider<Retrofit> {
     private final ApiModule apiModule;
-    private final AccountApiContract<OkHttpClient> okHttpClientProvider;
-    private final AccountApiContract<Gson> gsonProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public RetrofitFactory(ApiModule apiModule, AccountApiContract<OkHttpClient> okHttpClientProvider, AccountApiContract<Gson> gsonProvider) {
+    public RetrofitFactory(ApiModule apiModule, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
         this.apiModule = apiModule;
         this.okHttpClientProvider = okHttpClientProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static RetrofitFactory create(ApiModule apiModule, AccountApiContract<OkHttpClient> okHttpClientProvider, AccountApiContract<Gson> gsonProvider) {
+    public static RetrofitFactory create(ApiModule apiModule, Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
         return new RetrofitFactory(apiModule, okHttpClientProvider, gsonProvider);
     }
 

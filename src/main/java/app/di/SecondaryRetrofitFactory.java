@@ -1,6 +1,6 @@
 package app.di;
 
-import injection.AccountApiContract;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
@@ -10,16 +10,16 @@ import retrofit2.Retrofit;
 /**
  * Builds the Retrofit for App.secondaryBaseUrl and takes no Gson provider.
  */
-public final class SecondaryRetrofitFactory implements AccountApiContract<Retrofit> {
+public final class SecondaryRetrofitFactory implements Provider<Retrofit> {
     private final ApiModule apiModule;
-    private final AccountApiContract<OkHttpClient> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public SecondaryRetrofitFactory(ApiModule apiModule, AccountApiContract<OkHttpClient> okHttpClientProvider) {
+    public SecondaryRetrofitFactory(ApiModule apiModule, Provider<OkHttpClient> okHttpClientProvider) {
         this.apiModule = apiModule;
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static SecondaryRetrofitFactory create(ApiModule apiModule, AccountApiContract<OkHttpClient> okHttpClientProvider) {
+    public static SecondaryRetrofitFactory create(ApiModule apiModule, Provider<OkHttpClient> okHttpClientProvider) {
         return new SecondaryRetrofitFactory(apiModule, okHttpClientProvider);
     }
 
