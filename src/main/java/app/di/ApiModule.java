@@ -4,7 +4,7 @@ import api.ApiService;
 
 import okhttp3.OkHttpClient;
 
-import datetime.AppDateTime;
+import org.joda.time.DateTime;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -34,13 +34,13 @@ public class ApiModule {
 
     public Gson provideGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        // AppDateTime values are read and written through DateTimeConverter.
-        gsonBuilder.registerTypeAdapter(AppDateTime.class, new DateTimeConverter());
+        // DateTime values are read and written through DateTimeConverter.
+        gsonBuilder.registerTypeAdapter(DateTime.class, new DateTimeConverter());
         return gsonBuilder.create();
     }
 
     public Retrofit provideRetrofit(OkHttpClient httpClient, Gson gson) {
-        // Only @Expose fields are converted, AppDateTime ones through the given Gson's converter.
+        // Only @Expose fields are converted, DateTime ones through the given Gson's converter.
         // App.baseUrl is read once here, so later changes to it don't reach an already built Retrofit.
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson.newBuilder()

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 /**
- * Supplies a Gson with the AppDateTime adapter registered. A new one is built per get().
+ * Supplies a Gson with the DateTime adapter registered. A new one is built per get().
  */
 public final class GsonFactory implements Provider<Gson> {
     private final ApiModule apiModule;

@@ -1,6 +1,6 @@
 package ir.lorrilix.driver.network;
 
-import datetime.AppDateTime;
+import org.joda.time.DateTime;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -14,22 +14,22 @@ import java.lang.reflect.Type;
 import org.joda.time.format.ISODateTimeFormat;
 
 /**
- * Registered with Gson for AppDateTime fields. Parsing and formatting are delegated to
+ * Registered with Gson for DateTime fields. Parsing and formatting are delegated to
  * ISODateTimeFormat.dateTime().
  */
-public class DateTimeConverter implements JsonSerializer<AppDateTime>, JsonDeserializer<AppDateTime> {
+public class DateTimeConverter implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
 
     @Override
-    public AppDateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+    public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // convert Date values
         if (json.getAsString() == null || json.getAsString().isEmpty())
             return null;
         // Null or empty strings return null above and never reach the parser.
-        return new AppDateTime(ISODateTimeFormat.dateTime().parseDateTime(json.getAsString()));
+        return ISODateTimeFormat.dateTime().parseDateTime(json.getAsString());
     }
 
     @Override
-    public JsonElement serialize(AppDateTime src, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
         return new JsonPrimitive(ISODateTimeFormat.dateTime().print(src));
 
     }
