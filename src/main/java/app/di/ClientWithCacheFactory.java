@@ -3,7 +3,7 @@ package app.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 
@@ -16,12 +16,12 @@ import okhttp3.OkHttpClient;
  */
 public final class ClientWithCacheFactory implements Provider<OkHttpClient> {
     private final NetworkModule networkModule;
-    private final Provider<LoggingInterceptor> interceptorProvider;
+    private final Provider<HttpLoggingInterceptor> interceptorProvider;
     private final Provider<Context> contextProvider;
     private final Provider<Cache> cacheProvider;
 
     public ClientWithCacheFactory(NetworkModule networkModule,
-                                  Provider<LoggingInterceptor> interceptorProvider,
+                                  Provider<HttpLoggingInterceptor> interceptorProvider,
                                   Provider<Context> contextProvider,
                                   Provider<Cache> cacheProvider) {
         this.networkModule = networkModule;
@@ -31,7 +31,7 @@ public final class ClientWithCacheFactory implements Provider<OkHttpClient> {
     }
 
     public static ClientWithCacheFactory create(NetworkModule networkModule,
-                                                Provider<LoggingInterceptor> interceptorProvider,
+                                                Provider<HttpLoggingInterceptor> interceptorProvider,
                                                 Provider<Context> contextProvider,
                                                 Provider<Cache> cacheProvider) {
         return new ClientWithCacheFactory(networkModule, interceptorProvider, contextProvider, cacheProvider);
@@ -41,7 +41,7 @@ public final class ClientWithCacheFactory implements Provider<OkHttpClient> {
      * Static path for callers that already have the interceptor, context and cache.
      */
     public static OkHttpClient provideClientWithCache(NetworkModule networkModule,
-                                                    LoggingInterceptor loggingInterceptor,
+                                                    HttpLoggingInterceptor loggingInterceptor,
                                                     Context context,
                                                     Cache httpCache) {
         return Preconditions.checkNotNull(

@@ -16,7 +16,7 @@ import ir.lorrilix.driver.application.App;
 
 import java.io.File;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -46,7 +46,7 @@ public final class DaggerAppComponent implements AppComponent {
         context = contextProvider.get();
         Provider<File> cacheDirProvider = single(CacheDirFactory.create(networkModule, contextProvider));
         Provider<Cache> cacheProvider = single(CacheFactory.create(networkModule, cacheDirProvider));
-        Provider<LoggingInterceptor> loggingProvider = single(LoggingInterceptorFactory.create(networkModule));
+        Provider<HttpLoggingInterceptor> loggingProvider = single(LoggingInterceptorFactory.create(networkModule));
         httpClientProvider = single(HttpClientFactory.create(networkModule, loggingProvider, contextProvider, cacheProvider));
         Provider<OkHttpClient> imageClientProvider = single(ClientWithCacheFactory.create(networkModule, loggingProvider, contextProvider, cacheProvider));
         Provider<Gson> gsonProvider = single(GsonFactory.create(apiModule));

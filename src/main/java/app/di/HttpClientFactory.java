@@ -3,7 +3,7 @@ package app.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 
@@ -16,12 +16,12 @@ import okhttp3.OkHttpClient;
  */
 public final class HttpClientFactory implements Provider<OkHttpClient> {
     private final NetworkModule networkModule;
-    private final Provider<LoggingInterceptor> interceptorProvider;
+    private final Provider<HttpLoggingInterceptor> interceptorProvider;
     private final Provider<Context> contextProvider;
     private final Provider<Cache> cacheProvider;
 
     public HttpClientFactory(NetworkModule networkModule,
-                             Provider<LoggingInterceptor> interceptorProvider,
+                             Provider<HttpLoggingInterceptor> interceptorProvider,
                              Provider<Context> contextProvider,
                              Provider<Cache> cacheProvider) {
         this.networkModule = networkModule;
@@ -31,7 +31,7 @@ public final class HttpClientFactory implements Provider<OkHttpClient> {
     }
 
     public static HttpClientFactory create(NetworkModule networkModule,
-                                           Provider<LoggingInterceptor> interceptorProvider,
+                                           Provider<HttpLoggingInterceptor> interceptorProvider,
                                            Provider<Context> contextProvider,
                                            Provider<Cache> cacheProvider) {
         return new HttpClientFactory(networkModule, interceptorProvider, contextProvider, cacheProvider);
@@ -41,7 +41,7 @@ public final class HttpClientFactory implements Provider<OkHttpClient> {
      * Static entry for callers that already hold every dependency. It bypasses the providers.
      */
     public static OkHttpClient provideHttpClient(NetworkModule networkModule,
-                                               LoggingInterceptor loggingInterceptor,
+                                               HttpLoggingInterceptor loggingInterceptor,
                                                Context context,
                                                Cache httpCache) {
         return Preconditions.checkNotNull(

@@ -3,12 +3,12 @@ package app.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Supplies the logging interceptor and needs nothing beyond the module.
  */
-public final class LoggingInterceptorFactory implements Provider<LoggingInterceptor> {
+public final class LoggingInterceptorFactory implements Provider<HttpLoggingInterceptor> {
     private final NetworkModule networkModule;
 
     public LoggingInterceptorFactory(NetworkModule networkModule) {
@@ -19,13 +19,13 @@ public final class LoggingInterceptorFactory implements Provider<LoggingIntercep
         return new LoggingInterceptorFactory(networkModule);
     }
 
-    public static LoggingInterceptor provideLoggingInterceptor(NetworkModule networkModule) {
+    public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule networkModule) {
         return Preconditions.checkNotNull(
                 networkModule.provideLoggingInterceptor());
     }
 
     @Override
-    public LoggingInterceptor get() {
+    public HttpLoggingInterceptor get() {
         // Each call yields a new interceptor, already set to BODY level.
         return provideLoggingInterceptor(networkModule);
     }

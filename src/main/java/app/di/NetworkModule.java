@@ -1,6 +1,6 @@
 package app.di;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 
@@ -30,7 +30,7 @@ public class NetworkModule {
         return new File(context.getCacheDir(), "okhttp_cache");
     }
 
-    public OkHttpClient provideHttpClient(LoggingInterceptor loggingInterceptor,
+    public OkHttpClient provideHttpClient(HttpLoggingInterceptor loggingInterceptor,
                                         Context context,
                                         Cache httpCache) {
         // Timeouts are 30 s connect, 20 s read and 60 s write. HeaderInterceptor is an application
@@ -45,10 +45,10 @@ public class NetworkModule {
         return builder.build();
     }
 
-    public LoggingInterceptor provideLoggingInterceptor() {
-        LoggingInterceptor l = new LoggingInterceptor(NetworkModule::logMessage);
+    public HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor l = new HttpLoggingInterceptor(NetworkModule::logMessage);
         // BODY level only shapes what reaches logMessage.
-        l.setLevel(LoggingInterceptor.Level.BODY);
+        l.setLevel(HttpLoggingInterceptor.Level.BODY);
         return l;
     }
 
@@ -59,7 +59,7 @@ public class NetworkModule {
     /**
      * Same settings as provideHttpClient. Change both together to keep the two clients alike.
      */
-    public OkHttpClient provideClientWithCache(LoggingInterceptor loggingInterceptor, Context context, Cache cache) {
+    public OkHttpClient provideClientWithCache(HttpLoggingInterceptor loggingInterceptor, Context context, Cache cache) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
