@@ -28,7 +28,7 @@ import ir.lorrilix.driver.utils.ServerRequest;
 import app.dialogs.AmountInputDialog;
 import app.resources.StringRes;
 import preferences.AppPreferences;
-import network.AppStorage;
+import network.SocketConnection;
 import app.callbacks.SubscriptionPaymentCallback;
 import api.ApiService;
 import callbacks.ResponseCallback;
@@ -62,7 +62,7 @@ public class DriverApi {
      * used by both loadCancelReasons and submitCancelReason.
      */
     CompositeDisposable requestManager = new CompositeDisposable();
-    AppStorage dataStore;
+    SocketConnection dataStore;
     DialogManager loadingHelper = new DialogManager();
     ApiService apiService;
     public TaxiSocketApi travelController;

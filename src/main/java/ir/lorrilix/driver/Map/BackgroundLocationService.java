@@ -8,7 +8,7 @@ import app.map.travel.DaggerComponent;
 import app.map.travel.ServiceHolder;
 import app.map.travel.TravelPresenter;
 
-import network.AppStorage;
+import network.SocketConnection;
 import callbacks.RequestCallback;
 
 import gps.LocationClientFactory;
@@ -118,7 +118,7 @@ public class BackgroundLocationService extends Service {
     FloatingBubble foregroundNotifier;
     App app;
     DialogHelper dialogNotifier;
-    private AppStorage socket;
+    private SocketConnection socket;
     NotificationManager notificationManager;
     AppPreferences preferences;
 
@@ -661,7 +661,7 @@ public class BackgroundLocationService extends Service {
         this.preferences = new AppPreferences(getApplicationContext());
         this.dialogNotifier = new DialogHelper(getApplicationContext());
         this.app = (App) App.getContext();
-        AppStorage appSocket = this.app.getStorage();
+        SocketConnection appSocket = this.app.getStorage();
         this.socket = appSocket;
         appSocket.connect();
         registerEventListener("support_canceled_travel", new Emitter.Listener() {

@@ -18,7 +18,7 @@ import ir.lorrilix.driver.utils.AppHelper;
 import ir.lorrilix.driver.receivers.RestartServiceReceiver;
 import ir.lorrilix.driver.utils.CompositeDisposable;
 
-import network.AppStorage;
+import network.SocketConnection;
 
 import preferences.AppPreferences;
 
@@ -173,7 +173,7 @@ public class App extends Application {
 
     public AppComponent appComponent;
     private AppPreferences preferences;
-    private AppStorage storage;
+    private SocketConnection storage;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private int createdActivities;
     private final State state = new State();
@@ -203,7 +203,7 @@ public class App extends Application {
         BASE_URL = baseUrl.substring(0, baseUrl.length() - 1);
         apiHeaderName = getString(R.string.api_header_name);
         apiHeaderValue = getString(R.string.api_header_value);
-        storage = new AppStorage(BASE_URL);
+        storage = new SocketConnection(BASE_URL);
         appComponent = DaggerAppComponent.create(this);
         isAppInForeground = false;
         registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -227,7 +227,7 @@ public class App extends Application {
     /**
      * The socket connection to the server.
      */
-    public AppStorage getStorage() {
+    public SocketConnection getStorage() {
         return storage;
     }
 

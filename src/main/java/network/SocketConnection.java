@@ -15,10 +15,10 @@ import io.socket.thread.EventThread;
 /**
  * The app's one socket.io connection to the server.
  */
-public class AppStorage {
+public class SocketConnection {
     private final Socket socket;
 
-    public AppStorage(String url) {
+    public SocketConnection(String url) {
         try {
             socket = IO.socket(url);
         } catch (URISyntaxException e) {
