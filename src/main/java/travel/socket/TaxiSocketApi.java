@@ -149,13 +149,13 @@ public class TaxiSocketApi {
 
     }
 
-    public void register(String s, Emitter.Listener callback) {
+    public void register(String event, Emitter.Listener callback) {
         // At most two listeners per event name. A further register is dropped and is not recorded
         // in callbacks.
-        if (socket.listeners(s).size() < 2) {
-            socket.on(s, callback);
+        if (socket.listeners(event).size() < 2) {
+            socket.on(event, callback);
             if (callbacks != null) {
-                callbacks.put(s, callback);
+                callbacks.put(event, callback);
             }
         }
     }
@@ -163,16 +163,16 @@ public class TaxiSocketApi {
     public void unregisterAll() {
         try {
             if (callbacks != null) {
-                Object[] listeners = callbacks.keySet().toArray();
+                Object[] events = callbacks.keySet().toArray();
 
-                for (Object messageHandler : listeners) {
+                for (Object event : events) {
                     // The instanceof test also skips null map values.
-                    if (callbacks.get(String.valueOf(messageHandler)) instanceof Emitter.Listener) {
+                    if (callbacks.get(String.valueOf(event)) instanceof Emitter.Listener) {
                         try
                         {
                             if(socket != null)
-                                socket.off(String.valueOf(messageHandler),
-                                (Emitter.Listener) callbacks.get(String.valueOf(messageHandler)));
+                                socket.off(String.valueOf(event),
+                                callbacks.get(String.valueOf(event)));
                         }
                         catch (Throwable ignore){
 
@@ -322,10 +322,10 @@ public class TaxiSocketApi {
     /**
      * rate is sent exactly as passed, with no range check.
      */
-    public void finishTravel(String travel_id, int rate, final RequestCallback callback) {
+    public void finishTravel(String travelId, int rate, final RequestCallback callback) {
         JSONObject send = App.getInstance().getBaseParams();
         try {
-            send.put("travel_id", travel_id);
+            send.put("travel_id", travelId);
             send.put("rate", rate);
             send.put("taxi_id", App.getInstance().getPreferences().getTaxiId());
             send.put("token", App.getInstance().getPreferences().getToken());
