@@ -59,12 +59,12 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         val context = inflater.context
         // HEIGHT_ONLY constrains the camera vertically only, so the map can still wrap
         // horizontally.
-        val mapOptionsBuilder = MapOptions.Builder().constrainMode(ConstrainMode.HEIGHT_ONLY).build()
+        val mapOptions = MapOptions.Builder().constrainMode(ConstrainMode.HEIGHT_ONLY).build()
         // Point.fromLngLat takes longitude first, then latitude. This is only the starting camera;
         // a style load does not move it.
-        val cameraPositionBuilder = CameraOptions.Builder().center(Point.fromLngLat(53.63415, 28.944133)).zoom(15.0).build()
+        val cameraOptions = CameraOptions.Builder().center(Point.fromLngLat(53.63415, 28.944133)).zoom(15.0).build()
         // textureView = true makes the map render into a TextureView rather than a SurfaceView.
-        val mapInitOptions = MapInitOptions(context, mapOptionsBuilder, cameraOptions = cameraPositionBuilder, textureView = true)
+        val mapInitOptions = MapInitOptions(context, mapOptions, cameraOptions = cameraOptions, textureView = true)
         mapView = MapView(context, mapInitOptions)
         return mapView
     }
@@ -107,9 +107,9 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            mapView?.let { map ->  // Safely access mapView using let
+            mapView?.let { map ->
                 mapboxMap = map.getMapboxMap()
-                mapboxMap?.let { mapboxMap ->  // Safely access mapboxMap using let
+                mapboxMap?.let { mapboxMap ->
                     val style = App.getInstance().getPreferences().getMapStyle()
                     mapboxMap.loadStyle(style) { loadedStyle ->
                         onStyleLoaded(loadedStyle)
