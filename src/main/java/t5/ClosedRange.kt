@@ -6,7 +6,7 @@ package t5
  *
  * @param T The type of the range bounds. This type must implement [Comparable].
  */
-public interface a_2<T : Comparable<T>> {
+public interface ClosedRange<T : Comparable<T>> {
     /**
      * The start value of the range.
      *
@@ -27,7 +27,7 @@ public interface a_2<T : Comparable<T>> {
      * @param value The value to check for containment.
      * @return `true` if the value is within the range, `false` otherwise.
      */
-    public fun a(value: T): Boolean = value >= start && value <= endInclusive
+    public operator fun contains(value: T): Boolean = value >= start && value <= endInclusive
 
     /**
      * Checks whether the range is empty.

@@ -6,7 +6,7 @@ package t5
  * @property start The first element in the range.
  * @property endInclusive The last element in the range.
  */
-public class d_2(start: Int, endInclusive: Int) : b_2(start, endInclusive, 1), a_2<Int> {
+public class d_2(start: Int, endInclusive: Int) : b_2(start, endInclusive, 1), ClosedRange<Int> {
 
     override val start: Int get() = d()
     override val endInclusive: Int get() = g()
