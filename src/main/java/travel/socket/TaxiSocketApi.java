@@ -45,10 +45,10 @@ public class TaxiSocketApi {
         try {
             // These events carry the taxi id at args[1]. A short array or a null element throws
             // into the catch, which shows the error toast.
-            String taxi_id = args[1].toString();
+            String taxiId = args[1].toString();
             // Case-insensitive match against the stored taxi id. Events for another taxi are
             // ignored without any message.
-            if (taxi_id.equalsIgnoreCase(session.getTaxiId()))
+            if (taxiId.equalsIgnoreCase(session.getTaxiId()))
                 EventBus.getDefault().post(new ServerRequest("support_canceled_travel"));
         } catch (Exception e) {
             EventBus.getDefault().post(new ServerRequest("showToast", AndroidUtilities.getString(StringRes.ERROR)));
@@ -95,8 +95,8 @@ public class TaxiSocketApi {
 
     private void onTravelFinished(Object[] args) {
         try {
-            String taxi_id = args[1].toString();
-            if (taxi_id.equalsIgnoreCase(session.getTaxiId())) {
+            String taxiId = args[1].toString();
+            if (taxiId.equalsIgnoreCase(session.getTaxiId())) {
                 // App.taxiRateTravel chooses which event is posted when this taxi's travel finishes.
                 if (App.taxiRateTravel) {
                     EventBus.getDefault().post(new ServerRequest("show_comment_layout"));
