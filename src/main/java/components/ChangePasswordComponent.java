@@ -35,7 +35,7 @@ public final class ChangePasswordComponent {
     }
 
     public void inject(ChangePasswordFragment fragment) {
-        ChangePasswordFragmentInjector.injectProfileModel(fragment, appComponent.getLocalStorage());
+        ChangePasswordFragmentInjector.injectPreferences(fragment, appComponent.getLocalStorage());
         ChangePasswordFragmentInjector.injectPasswordService(fragment, ChangePassPresenterFactory.create(
                 changePasswordModule.getFragment(), appComponent.getApiService(), appComponent.getLocalStorage()));
     }

@@ -24,8 +24,8 @@ public final class DaggerNearbyTaxisComponent {
     }
 
     public void inject(NearbyTaxisFragment fragment) {
-        NearbyTaxisFieldSetter.setHelperR(fragment, appComponent.getApiService());
-        NearbyTaxisFieldSetter.setHelperQ(fragment, appComponent.getLocalStorage());
+        NearbyTaxisFieldSetter.setApiService(fragment, appComponent.getApiService());
+        NearbyTaxisFieldSetter.setPreferences(fragment, appComponent.getLocalStorage());
     }
 
     public static final class Builder {

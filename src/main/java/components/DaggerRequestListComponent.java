@@ -31,8 +31,8 @@ public final class DaggerRequestListComponent {
     public void inject(RequestListFragment fragment) {
         AppPreferences preferences = Preconditions.checkNotNullFromComponent(appComponent.getLocalStorage());
         PresenterDialogHelper.bindPresenter(fragment, module.providePresenter(preferences));
-        RequestListFieldSetter.setFirstHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
-        RequestListFieldSetter.setSecondHelper(fragment, preferences);
+        RequestListFieldSetter.setApiService(fragment, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
+        RequestListFieldSetter.setPreferences(fragment, preferences);
         RequestListFieldSetter.setPicasso(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
     }
 

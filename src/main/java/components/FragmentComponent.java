@@ -31,7 +31,7 @@ public final class FragmentComponent {
     public void inject(TravelDetailFragment fragment) {
         AppPreferences preferences = Preconditions.checkNotNullFromComponent(appComponent.getLocalStorage());
         PresenterDialogHelper.bindPresenter(fragment, module.providePresenter(preferences));
-        TravelDetailBinder.setHost(fragment, preferences);
+        TravelDetailBinder.setPreferences(fragment, preferences);
     }
 
     public static final class Builder {

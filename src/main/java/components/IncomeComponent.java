@@ -28,9 +28,9 @@ public final class IncomeComponent {
 
     public void inject(IncomeFragment fragment) {
         PresenterDialogHelper.bindPresenter(fragment, incomeModule.providePresenter(appComponent.getLocalStorage()));
-        IncomeFragmentInjector.injectNavigator(fragment, appComponent.getApiService());
+        IncomeFragmentInjector.injectApiService(fragment, appComponent.getApiService());
         IncomeFragmentInjector.injectImageLoader(fragment, appComponent.getPicasso());
-        IncomeFragmentInjector.injectProfileModel(fragment, appComponent.getLocalStorage());
+        IncomeFragmentInjector.injectPreferences(fragment, appComponent.getLocalStorage());
     }
 
     public static final class Builder {

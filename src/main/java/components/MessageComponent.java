@@ -30,7 +30,7 @@ public final class MessageComponent {
         PresenterDialogHelper.bindPresenter(fragment, messageModule.providePresenter(appComponent.getLocalStorage()));
         MessageFragmentBindings.setApiService(fragment, appComponent.getApiService());
         MessageFragmentBindings.setPicasso(fragment, appComponent.getPicasso());
-        MessageFragmentBindings.setSessionListener(fragment, appComponent.getLocalStorage());
+        MessageFragmentBindings.setPreferences(fragment, appComponent.getLocalStorage());
     }
 
     public static final class Builder {

@@ -23,11 +23,11 @@ public class TransactionsRequest {
 
     public TransactionsRequest(final NearbyTaxisFragment fragment, final TransactionAdapter adapter, String perPage, String page) {
         JsonObject params = new JsonObject();
-        params.addProperty("taxi_id", fragment.helperQ.getTaxiId());
-        params.addProperty("token", fragment.helperQ.getToken());
+        params.addProperty("taxi_id", fragment.preferences.getTaxiId());
+        params.addProperty("token", fragment.preferences.getToken());
         params.addProperty("page", Integer.parseInt(page));
         params.addProperty("per_page", Integer.parseInt(perPage));
-        RequestManager.getInstance().execute("transaction_list_req", fragment.helperR.getTransactions(params), disposables, new RequestCallback() {
+        RequestManager.getInstance().execute("transaction_list_req", fragment.apiService.getTransactions(params), disposables, new RequestCallback() {
             @Override
             public void onSuccess(Object... data) {
                 JsonElement rows = (JsonElement) data[0];

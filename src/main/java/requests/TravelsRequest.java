@@ -26,11 +26,11 @@ public class TravelsRequest {
 
     public TravelsRequest(final PaginatedListFragment fragment, final TravelListAdapter2 adapter, String perPage, String page, DrawerActivity activity) {
         JsonObject param = new JsonObject();
-        param.addProperty("taxi_id", fragment.detailPresenter.getTaxiId());
-        param.addProperty("token", fragment.detailPresenter.getToken());
+        param.addProperty("taxi_id", fragment.preferences.getTaxiId());
+        param.addProperty("token", fragment.preferences.getToken());
         param.addProperty("page", page);
         param.addProperty("per_page", perPage);
-        RequestManager.getInstance().execute("travel_list_req", fragment.listPresenter.getTravels(param),
+        RequestManager.getInstance().execute("travel_list_req", fragment.apiService.getTravels(param),
                 App.getInstance().getDisposables(), new RequestCallback() {
                     @Override
                     public void onSuccess(Object... data) {

@@ -36,8 +36,8 @@ public final class AboutComponentBuilder {
 
     public void inject(AboutFragment fragment) {
         PresenterDialogHelper.bindPresenter(fragment, new AboutPresenter(aboutModule.getFragment(), appComponent.getLocalStorage()));
-        AboutFragmentInjector.injectListPresenter(fragment, appComponent.getApiService());
-        AboutFragmentInjector.injectDetailPresenter(fragment, appComponent.getLocalStorage());
+        AboutFragmentInjector.injectApiService(fragment, appComponent.getApiService());
+        AboutFragmentInjector.injectPreferences(fragment, appComponent.getLocalStorage());
         AboutFragmentInjector.injectPicasso(fragment, appComponent.getPicasso());
     }
 }

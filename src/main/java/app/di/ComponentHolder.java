@@ -22,9 +22,9 @@ public final class ComponentHolder {
     }
 
     public void inject(PaginatedListFragment fragment) {
-        PaginatedListFragmentInjector.injectListPresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
+        PaginatedListFragmentInjector.injectApiService(fragment, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
         PaginatedListFragmentInjector.injectPicasso(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPicasso()));
-        PaginatedListFragmentInjector.injectDetailPresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.getLocalStorage()));
+        PaginatedListFragmentInjector.injectPreferences(fragment, Preconditions.checkNotNullFromComponent(appComponent.getLocalStorage()));
     }
 
     public static final class Builder {

@@ -28,8 +28,8 @@ public final class TravelDetailsComponent {
     public void inject(TravelDetailsFragment fragment) {
         AppPreferences preferences = Preconditions.checkNotNullFromComponent(appComponent.getLocalStorage());
         PresenterDialogHelper.bindPresenter(fragment, module.providePresenter(preferences));
-        TravelListenerHolder.setTravelListener(fragment, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
-        TravelListenerHolder.setStatusListener(fragment, preferences);
+        TravelListenerHolder.setApiService(fragment, Preconditions.checkNotNullFromComponent(appComponent.getApiService()));
+        TravelListenerHolder.setPreferences(fragment, preferences);
     }
 
     public static final class Builder {

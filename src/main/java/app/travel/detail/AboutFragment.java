@@ -46,9 +46,9 @@ import adapters.SocialMediaAdapter;
  */
 public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, AboutPresenter> implements AboutView {
     Picasso picasso;
-    AppPreferences detailPresenter;
+    AppPreferences preferences;
     ContentPanelBinding binding;
-    ApiService listPresenter;
+    ApiService apiService;
     String primaryLink;
     String secondaryLink;
     private LinearLayoutManager layoutManager;

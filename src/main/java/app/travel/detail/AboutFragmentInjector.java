@@ -10,12 +10,12 @@ import com.squareup.picasso.Picasso;
  * overwrites the field, and the class must stay in this package.
  */
 public abstract class AboutFragmentInjector {
-    public static void injectListPresenter(AboutFragment aboutFragment, ApiService apiService) {
-        aboutFragment.listPresenter = apiService;
+    public static void injectApiService(AboutFragment aboutFragment, ApiService apiService) {
+        aboutFragment.apiService = apiService;
     }
 
-    public static void injectDetailPresenter(AboutFragment aboutFragment, AppPreferences appPreferences) {
-        aboutFragment.detailPresenter = appPreferences;
+    public static void injectPreferences(AboutFragment aboutFragment, AppPreferences appPreferences) {
+        aboutFragment.preferences = appPreferences;
     }
 
     public static void injectPicasso(AboutFragment aboutFragment, Picasso picasso) {

@@ -93,7 +93,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
 
 
     public MapFragmentContract mapFragment;
-    TravelDataSource presenter2;
+    TravelDataSource travelDataSource;
     /**
      * Stays "" when no arguments were given; a bundle without "travel_id" makes it null.
      */

@@ -33,13 +33,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form that sends a new password and its repeat through passwordService. profileModel and
+ * Form that sends a new password and its repeat through passwordService. preferences and
  * passwordService are set during onAttach.
  */
 public class ChangePasswordFragment extends BaseFragment {
 
 
-    AppPreferences profileModel;
+    AppPreferences preferences;
     ChangePassPresenter passwordService;
     private DrawerActivity drawerActivity;
     DialogManager progressHelper = new DialogManager();
@@ -77,10 +77,10 @@ public class ChangePasswordFragment extends BaseFragment {
             // Request body: taxi_id and token come from stored preferences, the two passwords from
             // the form.
             Map<String, Object> map = new HashMap<>();
-            map.put("taxi_id", profileModel.getTaxiId());
+            map.put("taxi_id", preferences.getTaxiId());
             map.put("password", firstPass);
             map.put("re_password", secondPass);
-            map.put("token", profileModel.getToken());
+            map.put("token", preferences.getToken());
             passwordService.changePassword(map, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... results) {

@@ -10,8 +10,8 @@ public abstract class ChangePasswordFragmentInjector {
   /**
    * Sets the package-private fields directly. The injection built in onAttach calls these.
    */
-  public static void injectProfileModel(ChangePasswordFragment fragment, AppPreferences profileModel) {
-      fragment.profileModel = profileModel;
+  public static void injectPreferences(ChangePasswordFragment fragment, AppPreferences preferences) {
+      fragment.preferences = preferences;
     }
 
   public static void injectPasswordService(ChangePasswordFragment fragment, ChangePassPresenter passwordService) {

@@ -3,11 +3,11 @@ package app.travel.detail;
 import data.TravelDataSource;
 
 /**
- * Lets code outside this package set the package-private presenter2 field.
+ * Lets code outside this package set the package-private travelDataSource field.
  */
 public abstract class FragmentAccess {
 
 	public static void setPresenter(AcceptedTravelFragment f, TravelDataSource presenter) {
-		f.presenter2 = presenter;
+		f.travelDataSource = presenter;
 	}
 }

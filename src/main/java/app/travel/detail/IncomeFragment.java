@@ -64,9 +64,9 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
     private boolean loading;
     CoordinatorBinding binding;
 
-    AppPreferences profileModel;
+    AppPreferences preferences;
 
-    ApiService navigator;
+    ApiService apiService;
 
     Picasso imageLoader;
     private ArrayList<IncomeItem> items = new ArrayList<>();
@@ -319,7 +319,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fills navigator, imageLoader and profileModel through IncomeFragmentInjector.
+        // Fills apiService, imageLoader and preferences through IncomeFragmentInjector.
         IncomeComponent.builder().incomeModule(new IncomeModule(this)).appComponent(App.get(getHostActivity()).appComponent).build().inject(this);
 
     }

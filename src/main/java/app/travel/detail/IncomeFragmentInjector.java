@@ -12,15 +12,15 @@ public abstract class IncomeFragmentInjector {
   /**
    * Sets the package-private fields directly. The injection built in onAttach calls these.
    */
-  public static void injectNavigator(IncomeFragment fragment, ApiService navigator) {
-      fragment.navigator = navigator;
+  public static void injectApiService(IncomeFragment fragment, ApiService apiService) {
+      fragment.apiService = apiService;
     }
 
   public static void injectImageLoader(IncomeFragment fragment, Picasso imageLoader) {
       fragment.imageLoader = imageLoader;
     }
 
-  public static void injectProfileModel(IncomeFragment fragment, AppPreferences profileModel) {
-      fragment.profileModel = profileModel;
+  public static void injectPreferences(IncomeFragment fragment, AppPreferences preferences) {
+      fragment.preferences = preferences;
     }
 }

@@ -72,12 +72,12 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
      * Prefetch distance: load more once the last visible position is within 3 rows of the end.
      * Example: with 20 rows, last visible position 17 gives 20 <= 20, which triggers.
      */
-    private int pageSize = 3;
+    private int visibleThreshold = 3;
     CoordinatorBinding binding;
 
-    AppPreferences profileModel;
+    AppPreferences preferences;
 
-    ApiService navigator;
+    ApiService apiService;
 
     Picasso imageLoader;
     private ArrayList<Message> messages = new ArrayList<>();
@@ -97,7 +97,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
 
                 // loadingMore is cleared again only by showMessages, onError, onEmpty or
                 // setupScrollAndRefresh.
-                if (!loadingMore && layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + pageSize)) {
+                if (!loadingMore && layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + visibleThreshold)) {
                     // A load is tried only when the adapter already holds at least App.PAGE_SIZE
                     // rows.
                     if (messageAdapter != null && messageAdapter.getItemCount() >= App.PAGE_SIZE)
@@ -414,7 +414,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fills navigator, imageLoader and profileModel through injection.
+        // Fills apiService, imageLoader and preferences through injection.
         MessageComponent.builder().messageModule(new MessageModule(this)).appComponent(App.get(getHostActivity()).appComponent).build().inject(this);
 
     }

@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 public abstract class MessageFragmentBindings {
 
 	public static void setApiService(MessageFragment messageFragment, ApiService apiService) {
-		messageFragment.navigator = apiService;
+		messageFragment.apiService = apiService;
 	}
 
 	public static void setPicasso(MessageFragment messageFragment, Picasso picasso) {
@@ -21,10 +21,10 @@ public abstract class MessageFragmentBindings {
 	}
 
 	/**
-	 * The AppPreferences is stored in profileModel.
+	 * The AppPreferences is stored in preferences.
 	 */
-	public static void setSessionListener(MessageFragment messageFragment, AppPreferences profileModel) {
-		messageFragment.profileModel = profileModel;
+	public static void setPreferences(MessageFragment messageFragment, AppPreferences preferences) {
+		messageFragment.preferences = preferences;
 	}
 
 }

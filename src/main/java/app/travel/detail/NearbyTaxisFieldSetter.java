@@ -11,16 +11,16 @@ import preferences.AppPreferences;
  * package.
  */
 public abstract class NearbyTaxisFieldSetter {
-    public static void setHelperR(NearbyTaxisFragment instance, ApiService fieldValue) {
-        instance.helperR = fieldValue;
+    public static void setApiService(NearbyTaxisFragment instance, ApiService fieldValue) {
+        instance.apiService = fieldValue;
     }
 
-    public static void setHelperQ(
+    public static void setPreferences(
             NearbyTaxisFragment instance, AppPreferences fieldValue) {
-        instance.helperQ = fieldValue;
+        instance.preferences = fieldValue;
     }
 
-    public static void setHelperS(NearbyTaxisFragment instance, TaxiService fieldValue) {
-        instance.helperS = fieldValue;
+    public static void setTaxiService(NearbyTaxisFragment instance, TaxiService fieldValue) {
+        instance.taxiService = fieldValue;
     }
 }

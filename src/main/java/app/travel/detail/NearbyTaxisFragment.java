@@ -40,12 +40,12 @@ import preferences.AppPreferences;
  */
 public class NearbyTaxisFragment extends BaseFragment {
 
-    public ApiService helperR;
-    public AppPreferences helperQ;
+    public ApiService apiService;
+    public AppPreferences preferences;
     DrawerActivity activity;
-    TaxiService helperS;
+    TaxiService taxiService;
     private LinearLayoutManager layoutManager;
-    private TransactionAdapter presenter;
+    private TransactionAdapter adapter;
     /**
      * Static, so it is shared by every instance and outlives the fragment. resetPage sets it back
      * to 1 on each onActivityCreated.
@@ -74,8 +74,8 @@ public class NearbyTaxisFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getDrawerActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         binding.list.setLayoutManager(layoutManager);
-        presenter = new TransactionAdapter(this, "1");
-        binding.list.setAdapter(presenter);
+        adapter = new TransactionAdapter(this, "1");
+        binding.list.setAdapter(adapter);
 
     }
 
@@ -230,8 +230,8 @@ public class NearbyTaxisFragment extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Unchecked cast, so the host must be a DrawerActivity. Injection then fills helperR,
-        // helperQ and helperS through NearbyTaxisFieldSetter.
+        // Unchecked cast, so the host must be a DrawerActivity. Injection then fills apiService,
+        // preferences and taxiService through NearbyTaxisFieldSetter.
         activity = (DrawerActivity) context;
         DaggerNearbyTaxisComponent.builder()
 

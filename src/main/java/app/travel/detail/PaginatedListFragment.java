@@ -39,8 +39,8 @@ import adapters.TravelListAdapter2;
  */
 public class PaginatedListFragment extends BaseFragment {
     Picasso picasso;
-    public ApiService listPresenter;
-    public AppPreferences detailPresenter;
+    public ApiService apiService;
+    public AppPreferences preferences;
     SwipeRefreshListBinding binding;
     private DrawerActivity activity;
     private AppHelper appHelper;

@@ -10,15 +10,15 @@ import com.squareup.picasso.Picasso;
  * overwrites the field. picasso is package-private, so this must stay in the same package.
  */
 public abstract class PaginatedListFragmentInjector {
-    public static void injectListPresenter(PaginatedListFragment paginatedListFragment, ApiService apiService) {
-        paginatedListFragment.listPresenter = apiService;
+    public static void injectApiService(PaginatedListFragment paginatedListFragment, ApiService apiService) {
+        paginatedListFragment.apiService = apiService;
     }
 
     public static void injectPicasso(PaginatedListFragment paginatedListFragment, Picasso picasso) {
         paginatedListFragment.picasso = picasso;
     }
 
-    public static void injectDetailPresenter(PaginatedListFragment paginatedListFragment, AppPreferences appPreferences) {
-        paginatedListFragment.detailPresenter = appPreferences;
+    public static void injectPreferences(PaginatedListFragment paginatedListFragment, AppPreferences appPreferences) {
+        paginatedListFragment.preferences = appPreferences;
     }
 }

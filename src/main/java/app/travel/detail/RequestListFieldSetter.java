@@ -11,13 +11,13 @@ import preferences.AppPreferences;
  * package.
  */
 public abstract class RequestListFieldSetter {
-    public static void setFirstHelper(RequestListFragment instance, ApiService fieldValue) {
-        instance.firstHelper = fieldValue;
+    public static void setApiService(RequestListFragment instance, ApiService fieldValue) {
+        instance.apiService = fieldValue;
     }
 
-    public static void setSecondHelper(
+    public static void setPreferences(
             RequestListFragment instance, AppPreferences fieldValue) {
-        instance.secondHelper = fieldValue;
+        instance.preferences = fieldValue;
     }
 
     public static void setPicasso(RequestListFragment instance, Picasso fieldValue) {

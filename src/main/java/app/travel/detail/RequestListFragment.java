@@ -56,8 +56,8 @@ import app.resources.StringRes;
  */
 public class RequestListFragment extends BasePresenterDialogFragment<DrawerActivity, RequestListPresenter> implements RequestListView {
 
-    ApiService firstHelper;
-    AppPreferences secondHelper;
+    ApiService apiService;
+    AppPreferences preferences;
     Picasso picasso;
 
     RefreshableListView refreshableListView;
@@ -344,7 +344,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Injects firstHelper, secondHelper and picasso, whose setters are in
+        // Injects apiService, preferences and picasso, whose setters are in
         // RequestListFieldSetter.
         DaggerRequestListComponent.builder()
 

@@ -5,9 +5,9 @@ import preferences.AppPreferences;
 public abstract class TravelDetailBinder {
 
     /**
-     * Assigns the package-private host field of the given fragment.
+     * Assigns the package-private preferences field of the given fragment.
      */
-    public static void setHost(TravelDetailFragment fragment, AppPreferences appPreferences) {
-        fragment.host = appPreferences;
+    public static void setPreferences(TravelDetailFragment fragment, AppPreferences appPreferences) {
+        fragment.preferences = appPreferences;
     }
 }

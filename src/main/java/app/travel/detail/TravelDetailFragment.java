@@ -98,7 +98,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   TravelOptionsAdapter adapter;
   private boolean mapLoaded = false;
   MapMarker originMarker, destinationMarker, secondDestinationMarker;
-  AppPreferences host;
+  AppPreferences preferences;
   Bundle savedBundle;
   String warningMessage = "";
 

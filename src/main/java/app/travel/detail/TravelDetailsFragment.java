@@ -127,8 +127,8 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
      * Dialog with the receiver information.
      */
     private Dialog infoDialog;
-    ApiService travelListener;
-    AppPreferences statusListener;
+    ApiService apiService;
+    AppPreferences preferences;
     MapMarker originMarker, destinationMarker, secondDestinationMarker;
     /**
      * Zero means not set; a second destination latitude of 0 is read as no second destination.

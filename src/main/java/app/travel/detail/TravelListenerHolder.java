@@ -9,6 +9,6 @@ import preferences.AppPreferences;
  */
 public abstract class TravelListenerHolder { 
 
-    public static void setTravelListener(TravelDetailsFragment fragment, ApiService travelListener){ fragment.travelListener = travelListener; }
-    public static void setStatusListener(TravelDetailsFragment fragment, AppPreferences statusListener) { fragment.statusListener = statusListener; }
+    public static void setApiService(TravelDetailsFragment fragment, ApiService apiService){ fragment.apiService = apiService; }
+    public static void setPreferences(TravelDetailsFragment fragment, AppPreferences preferences) { fragment.preferences = preferences; }
 }
