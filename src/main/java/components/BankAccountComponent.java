@@ -27,7 +27,7 @@ public final class BankAccountComponent {
     public void inject(BankAccountFragment fragment) {
         BankBindings.setRequester(fragment, module.provideAccountApi(appComponent.getApiService(), appComponent.getLocalStorage()));
         BankBindings.setDriverProfile(fragment, appComponent.getLocalStorage());
-        BankBindings.setPicassoView(fragment, appComponent.getPicasso());
+        BankBindings.setPicasso(fragment, appComponent.getPicasso());
     }
 
     public static final class Builder {

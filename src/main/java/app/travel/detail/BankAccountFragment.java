@@ -122,13 +122,12 @@ public class BankAccountFragment extends BaseFragment {
                try {
                   View bodyLayout = BankAccountFragment.this.binding.bodyLayout;
                   if (bodyLayout != null) {
-                     // 0 is View.VISIBLE; 8, used elsewhere, is View.GONE.
-                     bodyLayout.setVisibility(0);
+                     bodyLayout.setVisibility(View.VISIBLE);
                   }
 
                   View submitButton = BankAccountFragment.this.binding.submitButton;
                   if (submitButton != null) {
-                     submitButton.setVisibility(0);
+                     submitButton.setVisibility(View.VISIBLE);
                   }
 
                   DriverInfo info = (DriverInfo) results[0];
@@ -178,7 +177,7 @@ public class BankAccountFragment extends BaseFragment {
     */
    private void initLoadingView() {
       if (App.getInstance().getConnectionChecker().isConnected()) {
-         this.binding.includedPanel.retryLayout.setVisibility(8);
+         this.binding.includedPanel.retryLayout.setVisibility(View.GONE);
 
          try {
             this.binding.loadingView.smoothToShow();
@@ -187,7 +186,7 @@ public class BankAccountFragment extends BaseFragment {
 
          this.loadDriverInfo();
       } else {
-         this.binding.includedPanel.retryLayout.setVisibility(0);
+         this.binding.includedPanel.retryLayout.setVisibility(View.VISIBLE);
 
          try {
             this.binding.loadingView.smoothToHide();
@@ -201,7 +200,7 @@ public class BankAccountFragment extends BaseFragment {
          public void onClick(View view) {
             if (App.getInstance().getConnectionChecker().isConnected()) {
                try {
-                  BankAccountFragment.this.binding.includedPanel.retryLayout.setVisibility(8);
+                  BankAccountFragment.this.binding.includedPanel.retryLayout.setVisibility(View.GONE);
                   BankAccountFragment.this.binding.loadingView.smoothToShow();
                } catch (Exception e) {
                }
@@ -253,7 +252,7 @@ public class BankAccountFragment extends BaseFragment {
       try {
          View retryLayout = this.binding.includedPanel.retryLayout;
          if (retryLayout != null) {
-            retryLayout.setVisibility(0);
+            retryLayout.setVisibility(View.VISIBLE);
          }
       } catch (Exception e) {
       }
@@ -291,7 +290,7 @@ public class BankAccountFragment extends BaseFragment {
       this.binding.phoneField.addTextChangedListener(this.shebaWatcher);
       // The language header is shown only when more than one locale exists.
       if (LocaleConstants.localeTags.length > 1) {
-         this.binding.headerLayout.setVisibility(0);
+         this.binding.headerLayout.setVisibility(View.VISIBLE);
          this.binding.titleView.setText(AndroidUtilities.getDefaultLanguageText());
       }
 
@@ -381,7 +380,7 @@ public class BankAccountFragment extends BaseFragment {
       try {
          // Any failure, such as having no host activity, is ignored and the title stays unchanged.
          this.getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.bank_account_title));
-         this.getHostActivity().findViewById(ViewIds.toolbar_layout).setVisibility(0);
+         this.getHostActivity().findViewById(ViewIds.toolbar_layout).setVisibility(View.VISIBLE);
       } catch (Exception e) {
       }
 

@@ -23,7 +23,7 @@ public abstract class BankBindings {
         bankAccountFragment.driverProfile = appPreferences;
     }
 
-    public static void setPicassoView(BankAccountFragment bankAccountFragment, Picasso picasso) {
+    public static void setPicasso(BankAccountFragment bankAccountFragment, Picasso picasso) {
         bankAccountFragment.picasso = picasso;
     }
 }

@@ -297,7 +297,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
         // Views and presenterHelper must exist before socketConnected and setupListeners below use
         // them.
         refreshableListView = (RefreshableListView) new RefreshableListView(getHostActivity()).buildView();
-        binding.contentFrame.addView(refreshableListView, LayoutHelper.createFrame(-1, -1, Gravity.TOP));
+        binding.contentFrame.addView(refreshableListView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
         layoutManager = new LinearLayoutManager(getHostActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView = refreshableListView.getTravelRecyclerView();
