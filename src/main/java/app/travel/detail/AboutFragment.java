@@ -210,7 +210,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
     public void onResume() {
         super.onResume();
         try {
-            ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.aboutTitle));
+            getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.aboutTitle));
         } catch (Exception ignored) {
         }
     }
@@ -221,7 +221,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url.startsWith("http") ?
                     url :
                     "http://" + url));
-            ((DrawerActivity) getHostActivity()).startActivity(link);
+            getHostActivity().startActivity(link);
         } catch (ActivityNotFoundException ex) {
 
             // Reached when no installed app handles ACTION_VIEW for the URI.

@@ -250,8 +250,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      */
     private void onCallClick(View view) {
         if (travel.getService_type().equalsIgnoreCase("delivery") || travel.getService_type().contains("truck")) {
-            if (getHostActivity() != null && ((DrawerActivity) getHostActivity()).getDialogsBuilder() != null) {
-                ((DrawerActivity) getHostActivity()).getDialogsBuilder().ShowCallWithPassengerDialog(new CallCallback(this));
+            if (getHostActivity() != null && getHostActivity().getDialogsBuilder() != null) {
+                getHostActivity().getDialogsBuilder().ShowCallWithPassengerDialog(new CallCallback(this));
             }
 
         } else {
@@ -309,8 +309,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      * dialog. The travel's own warning is used once it has loaded.
      */
     private void onCancelClick(View view) {
-        if (getHostActivity() != null && ((DrawerActivity) getHostActivity()).getDialogsBuilder() != null) {
-            ((DrawerActivity) getHostActivity()).getDialogsBuilder().showBinaryDialog("cancel-accepted-travel",
+        if (getHostActivity() != null && getHostActivity().getDialogsBuilder() != null) {
+            getHostActivity().getDialogsBuilder().showBinaryDialog("cancel-accepted-travel",
                     AndroidUtilities.getString(StringRes.cancelTravelTitle),
                     hasTravel() ? travel.getTaxi_reservation_warning_message() : AndroidUtilities.getString(StringRes.cancelTravelMessage),
                     AndroidUtilities.getString(StringRes.no),
@@ -459,8 +459,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
         binding.dateText.setOnClickListener(this::showDialog);
         binding.contentLayout.setOnClickListener(this::onCallClick);
         binding.actionButton.setOnClickListener(this::onStartClick);
-        ((DrawerActivity) getHostActivity()).backIcon.setOnClickListener(this::onToggleDetails);
-        ((DrawerActivity) getHostActivity()).menuIcon.setOnClickListener(this::onCancelClick);
+        getHostActivity().backIcon.setOnClickListener(this::onToggleDetails);
+        getHostActivity().menuIcon.setOnClickListener(this::onCancelClick);
     }
 
     public void readArguments(Bundle arguments) {
@@ -489,7 +489,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     public void dialPhone(String phone) {
         Intent i = new Intent(Intent.ACTION_DIAL);
         i.setData(Uri.parse("tel:"+phone));
-        if (getHostActivity() != null) ((DrawerActivity) getHostActivity()).startActivity(i);
+        if (getHostActivity() != null) getHostActivity().startActivity(i);
     }
 
 
@@ -564,7 +564,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      */
     public void setProgressVisible(boolean visible) {
         try {
-            if (!((DrawerActivity) getHostActivity()).isFinishing() && loadingDialog != null) {
+            if (!getHostActivity().isFinishing() && loadingDialog != null) {
                 if (visible) {
                     loadingDialog.show();
                 } else {
@@ -584,7 +584,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
 
     public void setButtonLoading(final boolean loading) {
         try {
-            if (binding.actionButton != null && !((DrawerActivity) getHostActivity()).isFinishing())
+            if (binding.actionButton != null && !getHostActivity().isFinishing())
                 binding.actionButton.setLoading(loading);
         } catch (Exception ignored) {
         }
@@ -601,9 +601,9 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 binding.scrollView.setVisibility(View.VISIBLE);
                 binding.actionButton.setVisibility(View.VISIBLE);
             } else {
-                ((DrawerActivity) getHostActivity()).setIconsVisible(false, false);
+                getHostActivity().setIconsVisible(false, false);
                 AppStateManager.getInstance().clearTravelState();
-                ((DrawerActivity) getHostActivity()).getSupportFragmentManager().popBackStack();
+                getHostActivity().getSupportFragmentManager().popBackStack();
             }
 
 
@@ -688,8 +688,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
             onMapAttached(true);
         if (getHostActivity() != null) {
 
-            ((DrawerActivity) getHostActivity()).changePassLayout.setVisibility(View.VISIBLE);
-            ((DrawerActivity) getHostActivity()).statusText.setText(AndroidUtilities.getString(StringRes.travelDetailsTitle));
+            getHostActivity().changePassLayout.setVisibility(View.VISIBLE);
+            getHostActivity().statusText.setText(AndroidUtilities.getString(StringRes.travelDetailsTitle));
         }
         if (isGooglePlayAvailable()) {
 
@@ -764,9 +764,9 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     public void onResume() {
         super.onResume();
         if (getHostActivity() != null) {
-            ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.acceptedTravelTitle));
-            ((DrawerActivity) getHostActivity()).changePassLayout.setVisibility(View.GONE);
-            ((DrawerActivity) getHostActivity()).setIconsVisible(true, true);
+            getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.acceptedTravelTitle));
+            getHostActivity().changePassLayout.setVisibility(View.GONE);
+            getHostActivity().setIconsVisible(true, true);
         }
     }
 
@@ -800,7 +800,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 EventBus.getDefault().postSticky(new ServerRequest("taxi_confirm_travel", createTaxiConfirmModel()));
                 if (getHostActivity() != null) {
 
-                    ((DrawerActivity) getHostActivity()).clearFragments(true);
+                    getHostActivity().clearFragments(true);
                 }
                 break;
             case "showLoading":

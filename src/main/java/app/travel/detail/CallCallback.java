@@ -24,7 +24,7 @@ import base.BaseActivity;
 
     @Override
     public BaseActivity getActivity() {
-        return (BaseActivity) fragment.getHostActivity();
+        return fragment.getHostActivity();
     }
 
     @Override

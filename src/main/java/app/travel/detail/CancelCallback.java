@@ -4,7 +4,6 @@ import dialogs.DialogCallback;
 
 import app.resources.StringRes;
 
-import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 
@@ -32,18 +31,18 @@ class CancelCallback implements DialogCallback {
             fragment.showMessage(AndroidUtilities.getString(StringRes.noInternetConnection));
         }
 
-        ((DrawerActivity) fragment.getHostActivity()).getDialogsBuilder().dismissDialog("cancel-accepted-travel", (BaseActivity) fragment.getHostActivity());
+        fragment.getHostActivity().getDialogsBuilder().dismissDialog("cancel-accepted-travel", fragment.getHostActivity());
 
     }
 
     @Override
     public BaseActivity getActivity() {
-        return (BaseActivity) fragment.getHostActivity();
+        return fragment.getHostActivity();
     }
 
     @Override
     public void onCancel() {
-        ((DrawerActivity) fragment.getHostActivity()).getDialogsBuilder().dismissDialog("cancel-accepted-travel", (BaseActivity) fragment.getHostActivity());
+        fragment.getHostActivity().getDialogsBuilder().dismissDialog("cancel-accepted-travel", fragment.getHostActivity());
 
     }
 }

@@ -2,7 +2,6 @@ package app.travel.detail;
 
 import callbacks.ResponseCallback;
 
-import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.utils.ServerRequest;
 
@@ -29,9 +28,9 @@ class CancelResultCallback implements ResponseCallback {
             EventBus.getDefault().post(new ServerRequest("update_scheduled_travel_number",
                     App.getInstance().getPreferences().getScheduledCount() + 1));
 
-            ((DrawerActivity) cancelCallback.fragment.getHostActivity()).clearFragments(false);
+            cancelCallback.fragment.getHostActivity().clearFragments(false);
 
-            ((DrawerActivity) cancelCallback.fragment.getHostActivity()).showFragment(new ScheduledTravelsFragment(), "parent_scheduled_travels", false, null);
+            cancelCallback.fragment.getHostActivity().showFragment(new ScheduledTravelsFragment(), "parent_scheduled_travels", false, null);
         }
     }
 

@@ -38,6 +38,6 @@ class ConfirmTravelCallback implements DialogCallback {
     }
 
     @Override
-    public BaseActivity getActivity() { return (BaseActivity) this.fragment.getHostActivity();}
+    public BaseActivity getActivity() { return this.fragment.getHostActivity();}
     @Override public void onCancel() { DialogCallbacks.dispatchCancel(this); }
 }

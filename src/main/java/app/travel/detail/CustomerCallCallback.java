@@ -22,7 +22,7 @@ class CustomerCallCallback implements DialogCallback {
         this.fragment.callCustomer(phoneNumber);
     }
 
-    @Override public BaseActivity getActivity() { return (BaseActivity) this.fragment.getHostActivity(); }
+    @Override public BaseActivity getActivity() { return this.fragment.getHostActivity(); }
     @Override public void onCancel() {
         String phoneNumber = this.fragment.getRequestModel().getReciver().getPhone().trim().startsWith("98") ? "+" + this.fragment.getRequestModel().getReciver().getPhone().trim() : this.fragment.getRequestModel().getReciver().getPhone().trim();
         this.fragment.callCustomer(phoneNumber);

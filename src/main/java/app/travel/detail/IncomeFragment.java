@@ -77,7 +77,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
     public void onClose() {
         super.onClose();
         try {
-            ((DrawerActivity) getHostActivity()).handleBack();
+            getHostActivity().handleBack();
         } catch (Exception e) {
         }
     }
@@ -344,7 +344,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
         super.onResume();
         try {
             if (getHostActivity() != null)
-                ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.incomeTitle));
+                getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.incomeTitle));
         } catch (Exception e) {
 
         }

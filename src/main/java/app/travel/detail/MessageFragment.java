@@ -139,7 +139,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
     public void onClose() {
         super.onClose();
         try {
-            ((DrawerActivity) getHostActivity()).handleBack();
+            getHostActivity().handleBack();
         } catch (Exception e) {
         }
     }
@@ -434,7 +434,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
         super.onResume();
         try {
             if (getHostActivity() != null)
-                ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.messagesTitle));
+                getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.messagesTitle));
         } catch (Exception e) {
 
         }

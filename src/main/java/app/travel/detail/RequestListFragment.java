@@ -146,10 +146,10 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
     @Override
     public void onOfflineRequestClicked(RequestListRowModel data) {
         if (getHostActivity() != null) {
-            if (!((DrawerActivity) getHostActivity()).hasBackStackEntry("offline_request_info")) {
+            if (!getHostActivity().hasBackStackEntry("offline_request_info")) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", data);
-                ((DrawerActivity) getHostActivity()).showFragment(new TravelDetailsFragment(), "offline_request_info", true, bundle);
+                getHostActivity().showFragment(new TravelDetailsFragment(), "offline_request_info", true, bundle);
             }
         }
 
@@ -159,7 +159,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            ((DrawerActivity) getHostActivity()).handleBack();
+            getHostActivity().handleBack();
         } catch (Exception e) {
         }
     }
@@ -374,7 +374,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
         super.onResume();
         try {
             if (getHostActivity() != null) {
-                ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.requestListTitle));
+                getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.requestListTitle));
             }
         } catch (Exception e) {
         }

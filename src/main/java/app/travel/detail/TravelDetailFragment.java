@@ -145,8 +145,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
   private void showCancelDialog(View v) {
     if (getHostActivity() == null) return;
-    if (((DrawerActivity) getHostActivity()).getDialogsBuilder() != null) {
-      ((DrawerActivity) getHostActivity()).getDialogsBuilder().showBinaryDialog("cancel-new-travel",
+    if (getHostActivity().getDialogsBuilder() != null) {
+      getHostActivity().getDialogsBuilder().showBinaryDialog("cancel-new-travel",
           AndroidUtilities.getString(StringRes.cancel_travel_title), warningMessage,
           AndroidUtilities.getString(StringRes.dialog_negative), AndroidUtilities.getString(StringRes.dialog_positive),
           new CancelTravelListener(this));
@@ -263,8 +263,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   private void setupButtons() {
     binding.infoThirdText.setOnClickListener(v -> showDialog(v));
     binding.confirmButton.setOnClickListener(v -> requestTravel(v));
-    ((DrawerActivity) getHostActivity()).backIcon.setOnClickListener(v -> toggleDetails(v));
-    ((DrawerActivity) getHostActivity()).menuIcon.setOnClickListener(v -> showCancelDialog(v));
+    getHostActivity().backIcon.setOnClickListener(v -> toggleDetails(v));
+    getHostActivity().menuIcon.setOnClickListener(v -> showCancelDialog(v));
   }
 
   private void readArguments(Bundle bundle) {
@@ -346,7 +346,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
    */
   public void setProgressVisible(boolean Visible) {
     try {
-      if (!((DrawerActivity) getHostActivity()).isFinishing() && loading != null) {
+      if (!getHostActivity().isFinishing() && loading != null) {
         if (Visible) {
           loading.show();
         } else {
@@ -372,7 +372,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
   public void setButtonLoading(boolean activeLoading) {
     try {
-      if (binding.confirmButton != null && !((DrawerActivity) getHostActivity()).isFinishing()) {
+      if (binding.confirmButton != null && !getHostActivity().isFinishing()) {
         binding.confirmButton.setLoading(activeLoading);
       }
     } catch (Exception e) {
@@ -390,9 +390,9 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
         binding.infoScroll.setVisibility(View.VISIBLE);
         binding.confirmButton.setVisibility(View.VISIBLE);
       } else {
-        ((DrawerActivity) getHostActivity()).setIconsVisible(false, false);
+        getHostActivity().setIconsVisible(false, false);
         AppStateManager.getInstance().clearTravelState();
-        ((DrawerActivity) getHostActivity()).getSupportFragmentManager().popBackStack();
+        getHostActivity().getSupportFragmentManager().popBackStack();
       }
     } catch (Exception e) {
     }
@@ -403,8 +403,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     super.onResume();
 
     if (getHostActivity() != null) {
-      ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.travel_detail_title));
-      ((DrawerActivity) getHostActivity()).setIconsVisible(true, false);
+      getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.travel_detail_title));
+      getHostActivity().setIconsVisible(true, false);
     }
   }
 
@@ -492,8 +492,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
               App.getInstance().getPreferences().getScheduledCount() - 1));
       if (fragment.getHostActivity() != null) {
 
-        ((DrawerActivity) fragment.getHostActivity()).clearFragments(false);
-        ((DrawerActivity) fragment.getHostActivity()).showFragment(
+        fragment.getHostActivity().clearFragments(false);
+        fragment.getHostActivity().showFragment(
                 new ScheduledTravelsFragment(), "parent_scheduled_travels", false, null);
       }
     }
@@ -529,17 +529,17 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
       } else {
         fragment.showMessage(AndroidUtilities.getString(StringRes.please_check_your_internet_connection));
       }
-      ((DrawerActivity) fragment.getHostActivity()).getDialogsBuilder()
-          .dismissDialog("cancel-new-travel", (BaseActivity) fragment.getHostActivity());
+      fragment.getHostActivity().getDialogsBuilder()
+          .dismissDialog("cancel-new-travel", fragment.getHostActivity());
     }
 
     @Override public BaseActivity getActivity() {
-      return (BaseActivity) fragment.getHostActivity();
+      return fragment.getHostActivity();
     }
 
     @Override public void onCancel() {
-      ((DrawerActivity) fragment.getHostActivity()).getDialogsBuilder()
-          .dismissDialog("cancel-new-travel", (BaseActivity) fragment.getHostActivity());
+      fragment.getHostActivity().getDialogsBuilder()
+          .dismissDialog("cancel-new-travel", fragment.getHostActivity());
     }
   }
 
@@ -560,8 +560,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
           AndroidUtilities.getString(StringRes.your_scheduled_ride_has_been_cancelled_successfully));
       if (listener.fragment.getHostActivity() != null) {
 
-        ((DrawerActivity) listener.fragment.getHostActivity()).clearFragments(false);
-        ((DrawerActivity) listener.fragment.getHostActivity()).showFragment(
+        listener.fragment.getHostActivity().clearFragments(false);
+        listener.fragment.getHostActivity().showFragment(
                 new ScheduledTravelsFragment(), "parent_scheduled_travels", false, null);
       }
     }
