@@ -189,7 +189,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
         // Injection runs only for an AppCompatActivity host. Otherwise picasso and the other
         // fields stay null.
         if (context instanceof AppCompatActivity) {
-            AboutComponentBuilder.builder().aboutModule(new AboutModule(this)).appComponent(App.get((AppCompatActivity) context).appComponent).build().inject(this);
+            AboutComponentBuilder.builder().aboutModule(new AboutModule(this)).appComponent(App.get(context).appComponent).build().inject(this);
         }
     }
 

@@ -295,7 +295,6 @@ public class AcceptedTravelsFragment extends BasePresenterDialogFragment<DrawerA
 
             } else {
 
-                this.items.size();
                 this.items.addAll(items);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

@@ -216,7 +216,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
             incomeAdapter.getItems().clear();
         }
 
-        incomeAdapter = new IncomeAdapter(this, AndroidUtilities.isRTL(), (ArrayList<IncomeItem>) items);
+        incomeAdapter = new IncomeAdapter(this, AndroidUtilities.isRTL(), items);
         recyclerView.setAdapter(incomeAdapter);
 
         incomeAdapter.getItems().add(item);
@@ -255,7 +255,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
         setRetainInstance(false);
 
         // The list view is built in code and fills the binding's content frame.
-        RefreshableListView refreshableListView = (RefreshableListView) new RefreshableListView(getHostActivity());
+        RefreshableListView refreshableListView = new RefreshableListView(getHostActivity());
         layoutView = (RefreshableListView) refreshableListView.buildView();
         binding.contentFrame.addView(layoutView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
 
@@ -369,7 +369,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
             }
         }
 
-        incomeAdapter = new IncomeAdapter(this, AndroidUtilities.isRTL(), (ArrayList<IncomeItem>) this.items);
+        incomeAdapter = new IncomeAdapter(this, AndroidUtilities.isRTL(), this.items);
         recyclerView.setAdapter(incomeAdapter);
 
         if (incomeAdapter != null) {

@@ -366,7 +366,7 @@ public class MessageFragment extends BasePresenterDialogFragment<DrawerActivity,
         // Not retained, so the views and the list are rebuilt after configuration changes.
         setRetainInstance(false);
 
-        RefreshableListView refreshableListView = (RefreshableListView) new RefreshableListView(getHostActivity());
+        RefreshableListView refreshableListView = new RefreshableListView(getHostActivity());
         layoutView = (RefreshableListView) refreshableListView.buildView();
         binding.contentFrame.addView(layoutView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
 

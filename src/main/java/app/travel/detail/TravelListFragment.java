@@ -236,7 +236,6 @@ public class TravelListFragment extends BasePresenterDialogFragment<DrawerActivi
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                int oldCount = items.size();
                 items.addAll(newItems);
 
                 if (adapter != null) {
