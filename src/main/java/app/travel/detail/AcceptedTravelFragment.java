@@ -150,14 +150,14 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
 
             // Delivery and truck services get the delivery wording; every other service type gets
             // the customer wording.
-            int temp = travelListRowModel
+            int nameFormat = travelListRowModel
                     .getService_type()
                     .equalsIgnoreCase("delivery") || travelListRowModel.getService_type().contains("truck") ? StringRes.deliveryNameFormat : StringRes.customerNameFormat;
 
 
-            String customerText = String.format(AndroidUtilities.getString(temp), customerName);
+            String customerText = String.format(AndroidUtilities.getString(nameFormat), customerName);
             SpannableString sb = new SpannableString(customerText);
-           final    int yourColor = ContextCompat.getColor(getHostActivity(), ColorIds.colorEighth);
+           final    int labelColor = ContextCompat.getColor(getHostActivity(), ColorIds.colorEighth);
             int start = 0;
             // The colour span covers only the first `end` characters, the length of the label, so
             // the name format must begin with that label. For example, an 8-character label
@@ -168,7 +168,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                     ?
                     StringRes.deliveryName :
                     StringRes.customer_info)).length();
-            sb.setSpan(new ForegroundColorSpan(yourColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(labelColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             binding.statusText.setText(sb);
@@ -205,9 +205,9 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 String notes = travelListRowModel.getReciver().getNote();
                 boolean isReceiver = travelListRowModel.getReciver().isPaid();
 
-                DeliveryData someOneElse = new DeliveryData(name, mobile, address, notes, isReceiver);
+                DeliveryData receiver = new DeliveryData(name, mobile, address, notes, isReceiver);
                 // This only builds the dialog. It appears when dateText is tapped.
-                showReceiverDialog(someOneElse);
+                showReceiverDialog(receiver);
             } else {
                 binding.dateText.setVisibility(View.GONE);
                 binding.row2.setVisibility(View.VISIBLE);
@@ -576,10 +576,10 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     }
 
 
-    public void drawPath(int rightPadding, int leftPadding, GeoPoint... points) {
+    public void drawPath(int topPadding, int bottomPadding, GeoPoint... points) {
 
         if (mapFragment != null)
-            mapFragment.onPointsUpdated(Arrays.asList(points), rightPadding, leftPadding);
+            mapFragment.onPointsUpdated(Arrays.asList(points), topPadding, bottomPadding);
     }
 
     public void setButtonLoading(final boolean loading) {

@@ -68,7 +68,7 @@ public class PaginatedListFragment extends BaseFragment {
         binding.list.setLayoutManager(layoutManager);
     }
 
-    private void onRetryClick(View payload) {
+    private void onRetryClick(View view) {
         if (appHelper.isConnected()) {
             binding.header.retryButton.setVisibility(View.GONE);
             binding.loadingIndicator.smoothToShow();

@@ -80,7 +80,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
      */
     private int visibleThreshold = 3;
     private ArrayList<RequestListRowModel> requests = new ArrayList<>();
-    private AppHelper presenterHelper;
+    private AppHelper appHelper;
 
     private void onDataUpdated(String value) {
         reloadRequests();
@@ -267,7 +267,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
     public void loadNextPage() {
 
         // Shows the type-2 status row, which clears the list, and then asks for nextPage.
-        if (presenterHelper.socketConnected()) {
+        if (appHelper.socketConnected()) {
 
             showStatusRow(2);
             requestPage(nextPage);
@@ -294,7 +294,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setRetainInstance(false);
-        // Views and presenterHelper must exist before socketConnected and setupListeners below use
+        // Views and appHelper must exist before socketConnected and setupListeners below use
         // them.
         refreshableListView = (RefreshableListView) new RefreshableListView(getHostActivity()).buildView();
         binding.contentFrame.addView(refreshableListView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
@@ -306,8 +306,8 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         recyclerView.addItemDecoration(new SpacingDecoration());
-        presenterHelper = new AppHelper(getHostActivity());
-        if (presenterHelper.socketConnected()) {
+        appHelper = new AppHelper(getHostActivity());
+        if (appHelper.socketConnected()) {
 
             showStatusRow(2);
             if (getPresenter() != null) {
@@ -388,7 +388,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
     // Request data from the server.
     public void loadMoreRequests() {
         try {
-            if (presenterHelper.socketConnected() && !recyclerView.isComputingLayout() && !endReached) {
+            if (appHelper.socketConnected() && !recyclerView.isComputingLayout() && !endReached) {
                 if (adapter != null) {
                     // A trailing type-5 row means a page is already in flight, so no second one is
                     // added. On an empty list this lookup throws, and the catch below ends the
@@ -424,7 +424,7 @@ public class RequestListFragment extends BasePresenterDialogFragment<DrawerActiv
     public void reloadRequests() {
         try {
             nextPage = 1;
-            if (presenterHelper.socketConnected()) {
+            if (appHelper.socketConnected()) {
                 if (requests != null) {
                     requests.clear();
                 }

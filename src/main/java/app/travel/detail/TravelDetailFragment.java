@@ -344,10 +344,10 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
    * Does nothing while the host activity is finishing or before onActivityCreated has created the
    * loading dialog.
    */
-  public void setProgressVisible(boolean Visible) {
+  public void setProgressVisible(boolean visible) {
     try {
       if (!getHostActivity().isFinishing() && loading != null) {
-        if (Visible) {
+        if (visible) {
           loading.show();
         } else {
           loading.dismiss();
@@ -587,7 +587,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     BoldTextView nameTv = dialog.findViewById(ViewIds.receiver_name_text);
     BoldTextView telTv = dialog.findViewById(ViewIds.receiver_phone_text);
     BoldTextView addressTv = dialog.findViewById(ViewIds.receiver_address_text);
-    BoldTextView notTv = dialog.findViewById(ViewIds.receiver_note_text);
+    BoldTextView noteTv = dialog.findViewById(ViewIds.receiver_note_text);
     BoldTextView paidTv = dialog.findViewById(ViewIds.receiver_paid_text);
 
     nameTv.setText(AndroidUtilities.getString(StringRes.receiver_name_label) + deliveryData.getName());
@@ -596,8 +596,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
     // The note row is made visible only when there is a note.
     if (!TextUtils.isEmpty(deliveryData.getNote())) {
-      notTv.setVisibility(View.VISIBLE);
-      notTv.setText(AndroidUtilities.getString(StringRes.receiver_note_label) + deliveryData.getNote());
+      noteTv.setVisibility(View.VISIBLE);
+      noteTv.setText(AndroidUtilities.getString(StringRes.receiver_note_label) + deliveryData.getNote());
     }
 
     if (deliveryData.isPaid()) {

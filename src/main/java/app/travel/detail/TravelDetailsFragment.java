@@ -537,9 +537,9 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
      *
      * @param points : {@code GeoPoint()} reference.
      */
-    public void fitMapToPoints(int padding, int topScale, GeoPoint... points) {
+    public void fitMapToPoints(int topPadding, int bottomPadding, GeoPoint... points) {
         if (mapFragment != null)
-            mapFragment.onPointsUpdated(Arrays.asList(points), padding, topScale);
+            mapFragment.onPointsUpdated(Arrays.asList(points), topPadding, bottomPadding);
     }
 
     public boolean isMapReady() {
