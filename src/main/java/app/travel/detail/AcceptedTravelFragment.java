@@ -834,12 +834,12 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
         // The transparent window background leaves only the layout's own background visible.
         dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
         dialog.setContentView(LayoutIds.custom_receiver_dialog);
-        BoldTextView dialogButton = (BoldTextView) dialog.findViewById(ViewIds.okBtn);
-        BoldTextView name = (BoldTextView) dialog.findViewById(ViewIds.receiverName);
-        BoldTextView number = (BoldTextView) dialog.findViewById(ViewIds.receiverNumber);
-        BoldTextView address = (BoldTextView) dialog.findViewById(ViewIds.receiverAddress);
-        BoldTextView note = (BoldTextView) dialog.findViewById(ViewIds.receiverNotes);
-        BoldTextView isReceiver = (BoldTextView) dialog.findViewById(ViewIds.whoIsReceiver);
+        BoldTextView dialogButton = dialog.findViewById(ViewIds.okBtn);
+        BoldTextView name = dialog.findViewById(ViewIds.receiverName);
+        BoldTextView number = dialog.findViewById(ViewIds.receiverNumber);
+        BoldTextView address = dialog.findViewById(ViewIds.receiverAddress);
+        BoldTextView note = dialog.findViewById(ViewIds.receiverNotes);
+        BoldTextView isReceiver = dialog.findViewById(ViewIds.whoIsReceiver);
 
         name.setText(AndroidUtilities.getString(StringRes.receiverNameLabel) + deliveryData.getName());
         number.setText(AndroidUtilities.getString(StringRes.receiverPhoneLabel) + deliveryData.getPhone());

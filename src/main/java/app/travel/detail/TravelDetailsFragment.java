@@ -614,11 +614,11 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
         infoDialog.setContentView(LayoutIds.deliveryInfoDialog);
 
         //init dialog views
-        TextView nameText = (BoldTextView) infoDialog.findViewById(ViewIds.nameText);
-        TextView phoneText = (BoldTextView) infoDialog.findViewById(ViewIds.phoneText);
-        TextView addressText = (BoldTextView) infoDialog.findViewById(ViewIds.addressText);
-        BoldTextView noteText = (BoldTextView) infoDialog.findViewById(ViewIds.noteText);
-        TextView statusText = (BoldTextView) infoDialog.findViewById(ViewIds.statusText);
+        TextView nameText = infoDialog.findViewById(ViewIds.nameText);
+        TextView phoneText = infoDialog.findViewById(ViewIds.phoneText);
+        TextView addressText = infoDialog.findViewById(ViewIds.addressText);
+        BoldTextView noteText = infoDialog.findViewById(ViewIds.noteText);
+        TextView statusText = infoDialog.findViewById(ViewIds.statusText);
 
         //fill text views
         nameText.setText(AndroidUtilities.getString(StringRes.labelName) + deliveryData.getName());
@@ -637,6 +637,6 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
             statusText.setText(AndroidUtilities.getString(StringRes.confirmedNo));
 
         //set listeners
-        ((BoldTextView) infoDialog.findViewById(ViewIds.closeButton)).setOnClickListener(this::onDismissInfoClick);
+        infoDialog.findViewById(ViewIds.closeButton).setOnClickListener(this::onDismissInfoClick);
     }
 }
