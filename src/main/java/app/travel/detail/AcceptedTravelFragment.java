@@ -116,7 +116,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     String customerPhone;
     String customerName;
 
-    private boolean mapPending = false;
+    private boolean mapLoaded = false;
     /**
      * Copied from the travel in bindTravel and 0.0 before that. A second-destination latitude of
      * 0.0 means there is no second destination.
@@ -621,7 +621,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     @Override
     public void onMapReady() {
         if (isMapReady()) {
-            mapPending = true;
+            mapLoaded = true;
         }
     }
 

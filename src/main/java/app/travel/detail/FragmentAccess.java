@@ -7,7 +7,7 @@ import data.TravelDataSource;
  */
 public abstract class FragmentAccess {
 
-	public static void setPresenter(AcceptedTravelFragment f, TravelDataSource presenter) {
-		f.travelDataSource = presenter;
+	public static void setTravelDataSource(AcceptedTravelFragment f, TravelDataSource travelDataSource) {
+		f.travelDataSource = travelDataSource;
 	}
 }

@@ -54,7 +54,7 @@ public class TripDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing until showPassengerDialog has built the dialog. footerText is only made visible
+     * Does nothing until showReceiverDialog has built the dialog. footerText is only made visible
      * on that same path.
      */
     private void showDialog(View view) {
@@ -127,7 +127,7 @@ public class TripDetailsFragment extends BaseFragment {
             // Matches exactly "delivery", or any service type containing "truck".
             if (args.getString("service_type").equals("delivery") || args.getString("service_type").contains("truck")) {
                 binding.footerText.setVisibility(View.VISIBLE);
-                showPassengerDialog(new DeliveryData(args.getString("full_name"), args.getString("phone_number"), args.getString("address"), args.getString("info"), args.getBoolean("afterpay")));
+                showReceiverDialog(new DeliveryData(args.getString("full_name"), args.getString("phone_number"), args.getString("address"), args.getString("info"), args.getBoolean("afterpay")));
             }
         }
     }
@@ -175,7 +175,7 @@ public class TripDetailsFragment extends BaseFragment {
         getDrawerActivity().setTitleText(AndroidUtilities.getString(StringRes.travelDetailsTitle));
     }
 
-    public void showPassengerDialog(DeliveryData deliveryData) {
+    public void showReceiverDialog(DeliveryData deliveryData) {
         // Builds a new dialog on every call and replaces the field. It is not shown here;
         // showDialog does that on click.
         dialog = new Dialog(getDrawerActivity());
