@@ -61,7 +61,6 @@ public class ScheduledTravelsFragment extends BaseFragment implements AppStateMa
 
 		(tabLayout.getTabAt(0)).setCustomView(getLayoutInflater().inflate(LayoutIds.tab_counter, null));
 
-		getLayoutInflater().inflate(LayoutIds.tab_counter, null);
 		(tabLayout.getTabAt(1)).setCustomView(getLayoutInflater().inflate(LayoutIds.tab_text, null));
 
 	}

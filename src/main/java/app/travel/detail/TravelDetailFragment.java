@@ -315,7 +315,6 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     // the points.
     if (isMapReady()) {
 
-      // Markers are added only once; later calls just fit the camera to the points
       if (originMarker == null) {
         originMarker = mapFragment.applyOptions(new MapMarker("ORIGIN", sourceLat, sourceLon), DrawableRes.ic_origin_marker);
       }

@@ -88,8 +88,6 @@ public class WebViewFragment extends BaseDialogFragment {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setDatabaseEnabled(true);
-        settings.setDomStorageEnabled(true);
 
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
