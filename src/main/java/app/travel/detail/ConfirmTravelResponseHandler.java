@@ -63,9 +63,9 @@ class ConfirmTravelResponseHandler implements RequestCallback {
                 // not rethrown.
                 this.confirmCallback.fragment.getHostActivity().getSupportFragmentManager().
                         popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            } catch (Exception w) {
-                ErrorLogger.log(TravelDetailsFragment.class.getSimpleName(), "taxiConfirmTravelEmit", w);
-                Sentry.captureException(w, scope -> scope.setTag("where", "taxiConfirmTravelEmit"));
+            } catch (Exception e) {
+                ErrorLogger.log(TravelDetailsFragment.class.getSimpleName(), "taxiConfirmTravelEmit", e);
+                Sentry.captureException(e, scope -> scope.setTag("where", "taxiConfirmTravelEmit"));
             }
         }
     }

@@ -21,7 +21,7 @@ public abstract class MessageFragmentBindings {
 	}
 
 	/**
-	 * The AppPreferences is stored in preferences.
+	 * Stores the app preferences in the fragment.
 	 */
 	public static void setPreferences(MessageFragment messageFragment, AppPreferences preferences) {
 		messageFragment.preferences = preferences;
