@@ -46,9 +46,9 @@ import adapters.SocialMediaAdapter;
  */
 public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, AboutPresenter> implements AboutView {
     Picasso picasso;
-    AppPreferences detailPresenter;
+    AppPreferences preferences;
     ContentPanelBinding binding;
-    ApiService listPresenter;
+    ApiService apiService;
     String primaryLink;
     String secondaryLink;
     private LinearLayoutManager layoutManager;
@@ -189,7 +189,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
         // Injection runs only for an AppCompatActivity host. Otherwise picasso and the other
         // fields stay null.
         if (context instanceof AppCompatActivity) {
-            AboutComponentBuilder.builder().aboutModule(new AboutModule(this)).appComponent(App.get((AppCompatActivity) context).appComponent).build().inject(this);
+            AboutComponentBuilder.builder().aboutModule(new AboutModule(this)).appComponent(App.get(context).appComponent).build().inject(this);
         }
     }
 
@@ -210,7 +210,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
     public void onResume() {
         super.onResume();
         try {
-            ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.aboutTitle));
+            getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.aboutTitle));
         } catch (Exception ignored) {
         }
     }
@@ -221,7 +221,7 @@ public class AboutFragment extends BasePresenterDialogFragment<DrawerActivity, A
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url.startsWith("http") ?
                     url :
                     "http://" + url));
-            ((DrawerActivity) getHostActivity()).startActivity(link);
+            getHostActivity().startActivity(link);
         } catch (ActivityNotFoundException ex) {
 
             // Reached when no installed app handles ACTION_VIEW for the URI.

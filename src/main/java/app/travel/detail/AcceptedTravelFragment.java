@@ -93,7 +93,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
 
 
     public MapFragmentContract mapFragment;
-    TravelDataSource presenter2;
+    TravelDataSource travelDataSource;
     /**
      * Stays "" when no arguments were given; a bundle without "travel_id" makes it null.
      */
@@ -116,7 +116,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     String customerPhone;
     String customerName;
 
-    private boolean mapPending = false;
+    private boolean mapLoaded = false;
     /**
      * Copied from the travel in bindTravel and 0.0 before that. A second-destination latitude of
      * 0.0 means there is no second destination.
@@ -150,14 +150,14 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
 
             // Delivery and truck services get the delivery wording; every other service type gets
             // the customer wording.
-            int temp = travelListRowModel
+            int nameFormat = travelListRowModel
                     .getService_type()
                     .equalsIgnoreCase("delivery") || travelListRowModel.getService_type().contains("truck") ? StringRes.deliveryNameFormat : StringRes.customerNameFormat;
 
 
-            String customerText = String.format(AndroidUtilities.getString(temp), customerName);
+            String customerText = String.format(AndroidUtilities.getString(nameFormat), customerName);
             SpannableString sb = new SpannableString(customerText);
-           final    int yourColor = ContextCompat.getColor(getHostActivity(), ColorIds.colorEighth);
+           final    int labelColor = ContextCompat.getColor(getHostActivity(), ColorIds.colorEighth);
             int start = 0;
             // The colour span covers only the first `end` characters, the length of the label, so
             // the name format must begin with that label. For example, an 8-character label
@@ -168,7 +168,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                     ?
                     StringRes.deliveryName :
                     StringRes.customer_info)).length();
-            sb.setSpan(new ForegroundColorSpan(yourColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(labelColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             binding.statusText.setText(sb);
@@ -205,9 +205,9 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 String notes = travelListRowModel.getReciver().getNote();
                 boolean isReceiver = travelListRowModel.getReciver().isPaid();
 
-                DeliveryData someOneElse = new DeliveryData(name, mobile, address, notes, isReceiver);
+                DeliveryData receiver = new DeliveryData(name, mobile, address, notes, isReceiver);
                 // This only builds the dialog. It appears when dateText is tapped.
-                showReceiverDialog(someOneElse);
+                showReceiverDialog(receiver);
             } else {
                 binding.dateText.setVisibility(View.GONE);
                 binding.row2.setVisibility(View.VISIBLE);
@@ -250,8 +250,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      */
     private void onCallClick(View view) {
         if (travel.getService_type().equalsIgnoreCase("delivery") || travel.getService_type().contains("truck")) {
-            if (getHostActivity() != null && ((DrawerActivity) getHostActivity()).getDialogsBuilder() != null) {
-                ((DrawerActivity) getHostActivity()).getDialogsBuilder().ShowCallWithPassengerDialog(new CallCallback(this));
+            if (getHostActivity() != null && getHostActivity().getDialogsBuilder() != null) {
+                getHostActivity().getDialogsBuilder().ShowCallWithPassengerDialog(new CallCallback(this));
             }
 
         } else {
@@ -309,8 +309,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      * dialog. The travel's own warning is used once it has loaded.
      */
     private void onCancelClick(View view) {
-        if (getHostActivity() != null && ((DrawerActivity) getHostActivity()).getDialogsBuilder() != null) {
-            ((DrawerActivity) getHostActivity()).getDialogsBuilder().showBinaryDialog("cancel-accepted-travel",
+        if (getHostActivity() != null && getHostActivity().getDialogsBuilder() != null) {
+            getHostActivity().getDialogsBuilder().showBinaryDialog("cancel-accepted-travel",
                     AndroidUtilities.getString(StringRes.cancelTravelTitle),
                     hasTravel() ? travel.getTaxi_reservation_warning_message() : AndroidUtilities.getString(StringRes.cancelTravelMessage),
                     AndroidUtilities.getString(StringRes.no),
@@ -459,8 +459,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
         binding.dateText.setOnClickListener(this::showDialog);
         binding.contentLayout.setOnClickListener(this::onCallClick);
         binding.actionButton.setOnClickListener(this::onStartClick);
-        ((DrawerActivity) getHostActivity()).backIcon.setOnClickListener(this::onToggleDetails);
-        ((DrawerActivity) getHostActivity()).menuIcon.setOnClickListener(this::onCancelClick);
+        getHostActivity().backIcon.setOnClickListener(this::onToggleDetails);
+        getHostActivity().menuIcon.setOnClickListener(this::onCancelClick);
     }
 
     public void readArguments(Bundle arguments) {
@@ -489,7 +489,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     public void dialPhone(String phone) {
         Intent i = new Intent(Intent.ACTION_DIAL);
         i.setData(Uri.parse("tel:"+phone));
-        if (getHostActivity() != null) ((DrawerActivity) getHostActivity()).startActivity(i);
+        if (getHostActivity() != null) getHostActivity().startActivity(i);
     }
 
 
@@ -564,7 +564,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
      */
     public void setProgressVisible(boolean visible) {
         try {
-            if (!((DrawerActivity) getHostActivity()).isFinishing() && loadingDialog != null) {
+            if (!getHostActivity().isFinishing() && loadingDialog != null) {
                 if (visible) {
                     loadingDialog.show();
                 } else {
@@ -576,15 +576,15 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     }
 
 
-    public void drawPath(int rightPadding, int leftPadding, GeoPoint... points) {
+    public void drawPath(int topPadding, int bottomPadding, GeoPoint... points) {
 
         if (mapFragment != null)
-            mapFragment.onPointsUpdated(Arrays.asList(points), rightPadding, leftPadding);
+            mapFragment.onPointsUpdated(Arrays.asList(points), topPadding, bottomPadding);
     }
 
     public void setButtonLoading(final boolean loading) {
         try {
-            if (binding.actionButton != null && !((DrawerActivity) getHostActivity()).isFinishing())
+            if (binding.actionButton != null && !getHostActivity().isFinishing())
                 binding.actionButton.setLoading(loading);
         } catch (Exception ignored) {
         }
@@ -601,9 +601,9 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 binding.scrollView.setVisibility(View.VISIBLE);
                 binding.actionButton.setVisibility(View.VISIBLE);
             } else {
-                ((DrawerActivity) getHostActivity()).setIconsVisible(false, false);
+                getHostActivity().setIconsVisible(false, false);
                 AppStateManager.getInstance().clearTravelState();
-                ((DrawerActivity) getHostActivity()).getSupportFragmentManager().popBackStack();
+                getHostActivity().getSupportFragmentManager().popBackStack();
             }
 
 
@@ -621,7 +621,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     @Override
     public void onMapReady() {
         if (isMapReady()) {
-            mapPending = true;
+            mapLoaded = true;
         }
     }
 
@@ -688,8 +688,8 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
             onMapAttached(true);
         if (getHostActivity() != null) {
 
-            ((DrawerActivity) getHostActivity()).changePassLayout.setVisibility(View.VISIBLE);
-            ((DrawerActivity) getHostActivity()).statusText.setText(AndroidUtilities.getString(StringRes.travelDetailsTitle));
+            getHostActivity().changePassLayout.setVisibility(View.VISIBLE);
+            getHostActivity().statusText.setText(AndroidUtilities.getString(StringRes.travelDetailsTitle));
         }
         if (isGooglePlayAvailable()) {
 
@@ -764,9 +764,9 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     public void onResume() {
         super.onResume();
         if (getHostActivity() != null) {
-            ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.acceptedTravelTitle));
-            ((DrawerActivity) getHostActivity()).changePassLayout.setVisibility(View.GONE);
-            ((DrawerActivity) getHostActivity()).setIconsVisible(true, true);
+            getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.acceptedTravelTitle));
+            getHostActivity().changePassLayout.setVisibility(View.GONE);
+            getHostActivity().setIconsVisible(true, true);
         }
     }
 
@@ -800,7 +800,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
                 EventBus.getDefault().postSticky(new ServerRequest("taxi_confirm_travel", createTaxiConfirmModel()));
                 if (getHostActivity() != null) {
 
-                    ((DrawerActivity) getHostActivity()).clearFragments(true);
+                    getHostActivity().clearFragments(true);
                 }
                 break;
             case "showLoading":
@@ -834,12 +834,12 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
         // The transparent window background leaves only the layout's own background visible.
         dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
         dialog.setContentView(LayoutIds.custom_receiver_dialog);
-        BoldTextView dialogButton = (BoldTextView) dialog.findViewById(ViewIds.okBtn);
-        BoldTextView name = (BoldTextView) dialog.findViewById(ViewIds.receiverName);
-        BoldTextView number = (BoldTextView) dialog.findViewById(ViewIds.receiverNumber);
-        BoldTextView address = (BoldTextView) dialog.findViewById(ViewIds.receiverAddress);
-        BoldTextView note = (BoldTextView) dialog.findViewById(ViewIds.receiverNotes);
-        BoldTextView isReceiver = (BoldTextView) dialog.findViewById(ViewIds.whoIsReceiver);
+        BoldTextView dialogButton = dialog.findViewById(ViewIds.okBtn);
+        BoldTextView name = dialog.findViewById(ViewIds.receiverName);
+        BoldTextView number = dialog.findViewById(ViewIds.receiverNumber);
+        BoldTextView address = dialog.findViewById(ViewIds.receiverAddress);
+        BoldTextView note = dialog.findViewById(ViewIds.receiverNotes);
+        BoldTextView isReceiver = dialog.findViewById(ViewIds.whoIsReceiver);
 
         name.setText(AndroidUtilities.getString(StringRes.receiverNameLabel) + deliveryData.getName());
         number.setText(AndroidUtilities.getString(StringRes.receiverPhoneLabel) + deliveryData.getPhone());

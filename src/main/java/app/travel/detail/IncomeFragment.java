@@ -64,9 +64,9 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
     private boolean loading;
     CoordinatorBinding binding;
 
-    AppPreferences profileModel;
+    AppPreferences preferences;
 
-    ApiService navigator;
+    ApiService apiService;
 
     Picasso imageLoader;
     private ArrayList<IncomeItem> items = new ArrayList<>();
@@ -77,7 +77,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
     public void onClose() {
         super.onClose();
         try {
-            ((DrawerActivity) getHostActivity()).handleBack();
+            getHostActivity().handleBack();
         } catch (Exception e) {
         }
     }
@@ -216,7 +216,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
             incomeAdapter.getItems().clear();
         }
 
-        incomeAdapter = new IncomeAdapter(this, AndroidUtilities.isRTL(), (ArrayList<IncomeItem>) items);
+        incomeAdapter = new IncomeAdapter(this, AndroidUtilities.isRTL(), items);
         recyclerView.setAdapter(incomeAdapter);
 
         incomeAdapter.getItems().add(item);
@@ -255,7 +255,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
         setRetainInstance(false);
 
         // The list view is built in code and fills the binding's content frame.
-        RefreshableListView refreshableListView = (RefreshableListView) new RefreshableListView(getHostActivity());
+        RefreshableListView refreshableListView = new RefreshableListView(getHostActivity());
         layoutView = (RefreshableListView) refreshableListView.buildView();
         binding.contentFrame.addView(layoutView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
 
@@ -319,7 +319,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fills navigator, imageLoader and profileModel through IncomeFragmentInjector.
+        // Fills apiService, imageLoader and preferences through IncomeFragmentInjector.
         IncomeComponent.builder().incomeModule(new IncomeModule(this)).appComponent(App.get(getHostActivity()).appComponent).build().inject(this);
 
     }
@@ -344,7 +344,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
         super.onResume();
         try {
             if (getHostActivity() != null)
-                ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.incomeTitle));
+                getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.incomeTitle));
         } catch (Exception e) {
 
         }
@@ -369,7 +369,7 @@ public class IncomeFragment extends BasePresenterDialogFragment<DrawerActivity, 
             }
         }
 
-        incomeAdapter = new IncomeAdapter(this, AndroidUtilities.isRTL(), (ArrayList<IncomeItem>) this.items);
+        incomeAdapter = new IncomeAdapter(this, AndroidUtilities.isRTL(), this.items);
         recyclerView.setAdapter(incomeAdapter);
 
         if (incomeAdapter != null) {

@@ -39,8 +39,8 @@ import adapters.TravelListAdapter2;
  */
 public class PaginatedListFragment extends BaseFragment {
     Picasso picasso;
-    public ApiService listPresenter;
-    public AppPreferences detailPresenter;
+    public ApiService apiService;
+    public AppPreferences preferences;
     SwipeRefreshListBinding binding;
     private DrawerActivity activity;
     private AppHelper appHelper;
@@ -68,7 +68,7 @@ public class PaginatedListFragment extends BaseFragment {
         binding.list.setLayoutManager(layoutManager);
     }
 
-    private void onRetryClick(View payload) {
+    private void onRetryClick(View view) {
         if (appHelper.isConnected()) {
             binding.header.retryButton.setVisibility(View.GONE);
             binding.loadingIndicator.smoothToShow();

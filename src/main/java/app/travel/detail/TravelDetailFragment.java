@@ -98,7 +98,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   TravelOptionsAdapter adapter;
   private boolean mapLoaded = false;
   MapMarker originMarker, destinationMarker, secondDestinationMarker;
-  AppPreferences host;
+  AppPreferences preferences;
   Bundle savedBundle;
   String warningMessage = "";
 
@@ -145,8 +145,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
   private void showCancelDialog(View v) {
     if (getHostActivity() == null) return;
-    if (((DrawerActivity) getHostActivity()).getDialogsBuilder() != null) {
-      ((DrawerActivity) getHostActivity()).getDialogsBuilder().showBinaryDialog("cancel-new-travel",
+    if (getHostActivity().getDialogsBuilder() != null) {
+      getHostActivity().getDialogsBuilder().showBinaryDialog("cancel-new-travel",
           AndroidUtilities.getString(StringRes.cancel_travel_title), warningMessage,
           AndroidUtilities.getString(StringRes.dialog_negative), AndroidUtilities.getString(StringRes.dialog_positive),
           new CancelTravelListener(this));
@@ -263,8 +263,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
   private void setupButtons() {
     binding.infoThirdText.setOnClickListener(v -> showDialog(v));
     binding.confirmButton.setOnClickListener(v -> requestTravel(v));
-    ((DrawerActivity) getHostActivity()).backIcon.setOnClickListener(v -> toggleDetails(v));
-    ((DrawerActivity) getHostActivity()).menuIcon.setOnClickListener(v -> showCancelDialog(v));
+    getHostActivity().backIcon.setOnClickListener(v -> toggleDetails(v));
+    getHostActivity().menuIcon.setOnClickListener(v -> showCancelDialog(v));
   }
 
   private void readArguments(Bundle bundle) {
@@ -315,7 +315,6 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     // the points.
     if (isMapReady()) {
 
-      // Markers are added only once; later calls just fit the camera to the points
       if (originMarker == null) {
         originMarker = mapFragment.applyOptions(new MapMarker("ORIGIN", sourceLat, sourceLon), DrawableRes.ic_origin_marker);
       }
@@ -344,10 +343,10 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
    * Does nothing while the host activity is finishing or before onActivityCreated has created the
    * loading dialog.
    */
-  public void setProgressVisible(boolean Visible) {
+  public void setProgressVisible(boolean visible) {
     try {
-      if (!((DrawerActivity) getHostActivity()).isFinishing() && loading != null) {
-        if (Visible) {
+      if (!getHostActivity().isFinishing() && loading != null) {
+        if (visible) {
           loading.show();
         } else {
           loading.dismiss();
@@ -372,7 +371,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
   public void setButtonLoading(boolean activeLoading) {
     try {
-      if (binding.confirmButton != null && !((DrawerActivity) getHostActivity()).isFinishing()) {
+      if (binding.confirmButton != null && !getHostActivity().isFinishing()) {
         binding.confirmButton.setLoading(activeLoading);
       }
     } catch (Exception e) {
@@ -390,9 +389,9 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
         binding.infoScroll.setVisibility(View.VISIBLE);
         binding.confirmButton.setVisibility(View.VISIBLE);
       } else {
-        ((DrawerActivity) getHostActivity()).setIconsVisible(false, false);
+        getHostActivity().setIconsVisible(false, false);
         AppStateManager.getInstance().clearTravelState();
-        ((DrawerActivity) getHostActivity()).getSupportFragmentManager().popBackStack();
+        getHostActivity().getSupportFragmentManager().popBackStack();
       }
     } catch (Exception e) {
     }
@@ -403,8 +402,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     super.onResume();
 
     if (getHostActivity() != null) {
-      ((DrawerActivity) getHostActivity()).setTitleText(AndroidUtilities.getString(StringRes.travel_detail_title));
-      ((DrawerActivity) getHostActivity()).setIconsVisible(true, false);
+      getHostActivity().setTitleText(AndroidUtilities.getString(StringRes.travel_detail_title));
+      getHostActivity().setIconsVisible(true, false);
     }
   }
 
@@ -492,8 +491,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
               App.getInstance().getPreferences().getScheduledCount() - 1));
       if (fragment.getHostActivity() != null) {
 
-        ((DrawerActivity) fragment.getHostActivity()).clearFragments(false);
-        ((DrawerActivity) fragment.getHostActivity()).showFragment(
+        fragment.getHostActivity().clearFragments(false);
+        fragment.getHostActivity().showFragment(
                 new ScheduledTravelsFragment(), "parent_scheduled_travels", false, null);
       }
     }
@@ -529,17 +528,17 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
       } else {
         fragment.showMessage(AndroidUtilities.getString(StringRes.please_check_your_internet_connection));
       }
-      ((DrawerActivity) fragment.getHostActivity()).getDialogsBuilder()
-          .dismissDialog("cancel-new-travel", (BaseActivity) fragment.getHostActivity());
+      fragment.getHostActivity().getDialogsBuilder()
+          .dismissDialog("cancel-new-travel", fragment.getHostActivity());
     }
 
     @Override public BaseActivity getActivity() {
-      return (BaseActivity) fragment.getHostActivity();
+      return fragment.getHostActivity();
     }
 
     @Override public void onCancel() {
-      ((DrawerActivity) fragment.getHostActivity()).getDialogsBuilder()
-          .dismissDialog("cancel-new-travel", (BaseActivity) fragment.getHostActivity());
+      fragment.getHostActivity().getDialogsBuilder()
+          .dismissDialog("cancel-new-travel", fragment.getHostActivity());
     }
   }
 
@@ -560,8 +559,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
           AndroidUtilities.getString(StringRes.your_scheduled_ride_has_been_cancelled_successfully));
       if (listener.fragment.getHostActivity() != null) {
 
-        ((DrawerActivity) listener.fragment.getHostActivity()).clearFragments(false);
-        ((DrawerActivity) listener.fragment.getHostActivity()).showFragment(
+        listener.fragment.getHostActivity().clearFragments(false);
+        listener.fragment.getHostActivity().showFragment(
                 new ScheduledTravelsFragment(), "parent_scheduled_travels", false, null);
       }
     }
@@ -587,7 +586,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     BoldTextView nameTv = dialog.findViewById(ViewIds.receiver_name_text);
     BoldTextView telTv = dialog.findViewById(ViewIds.receiver_phone_text);
     BoldTextView addressTv = dialog.findViewById(ViewIds.receiver_address_text);
-    BoldTextView notTv = dialog.findViewById(ViewIds.receiver_note_text);
+    BoldTextView noteTv = dialog.findViewById(ViewIds.receiver_note_text);
     BoldTextView paidTv = dialog.findViewById(ViewIds.receiver_paid_text);
 
     nameTv.setText(AndroidUtilities.getString(StringRes.receiver_name_label) + deliveryData.getName());
@@ -596,8 +595,8 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
 
     // The note row is made visible only when there is a note.
     if (!TextUtils.isEmpty(deliveryData.getNote())) {
-      notTv.setVisibility(View.VISIBLE);
-      notTv.setText(AndroidUtilities.getString(StringRes.receiver_note_label) + deliveryData.getNote());
+      noteTv.setVisibility(View.VISIBLE);
+      noteTv.setText(AndroidUtilities.getString(StringRes.receiver_note_label) + deliveryData.getNote());
     }
 
     if (deliveryData.isPaid()) {

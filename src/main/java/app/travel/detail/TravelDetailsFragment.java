@@ -127,8 +127,8 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
      * Dialog with the receiver information.
      */
     private Dialog infoDialog;
-    ApiService travelListener;
-    AppPreferences statusListener;
+    ApiService apiService;
+    AppPreferences preferences;
     MapMarker originMarker, destinationMarker, secondDestinationMarker;
     /**
      * Zero means not set; a second destination latitude of 0 is read as no second destination.
@@ -537,9 +537,9 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
      *
      * @param points : {@code GeoPoint()} reference.
      */
-    public void fitMapToPoints(int padding, int topScale, GeoPoint... points) {
+    public void fitMapToPoints(int topPadding, int bottomPadding, GeoPoint... points) {
         if (mapFragment != null)
-            mapFragment.onPointsUpdated(Arrays.asList(points), padding, topScale);
+            mapFragment.onPointsUpdated(Arrays.asList(points), topPadding, bottomPadding);
     }
 
     public boolean isMapReady() {
@@ -614,11 +614,11 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
         infoDialog.setContentView(LayoutIds.deliveryInfoDialog);
 
         //init dialog views
-        TextView nameText = (BoldTextView) infoDialog.findViewById(ViewIds.nameText);
-        TextView phoneText = (BoldTextView) infoDialog.findViewById(ViewIds.phoneText);
-        TextView addressText = (BoldTextView) infoDialog.findViewById(ViewIds.addressText);
-        BoldTextView noteText = (BoldTextView) infoDialog.findViewById(ViewIds.noteText);
-        TextView statusText = (BoldTextView) infoDialog.findViewById(ViewIds.statusText);
+        TextView nameText = infoDialog.findViewById(ViewIds.nameText);
+        TextView phoneText = infoDialog.findViewById(ViewIds.phoneText);
+        TextView addressText = infoDialog.findViewById(ViewIds.addressText);
+        BoldTextView noteText = infoDialog.findViewById(ViewIds.noteText);
+        TextView statusText = infoDialog.findViewById(ViewIds.statusText);
 
         //fill text views
         nameText.setText(AndroidUtilities.getString(StringRes.labelName) + deliveryData.getName());
@@ -637,6 +637,6 @@ public class TravelDetailsFragment extends BasePresenterDialogFragment<DrawerAct
             statusText.setText(AndroidUtilities.getString(StringRes.confirmedNo));
 
         //set listeners
-        ((BoldTextView) infoDialog.findViewById(ViewIds.closeButton)).setOnClickListener(this::onDismissInfoClick);
+        infoDialog.findViewById(ViewIds.closeButton).setOnClickListener(this::onDismissInfoClick);
     }
 }
