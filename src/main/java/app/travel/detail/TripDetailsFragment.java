@@ -18,7 +18,7 @@ import adapters.TravelOptionsAdapter;
 import app.resources.LayoutIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.ui.binding.RideDetailsBinding2;
+import app.ui.binding.TripDetailsBinding;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * also builds a recipient dialog, which footerText opens.
  */
 public class TripDetailsFragment extends BaseFragment {
-    RideDetailsBinding2 binding;
+    TripDetailsBinding binding;
     private DrawerActivity activity;
     private Dialog dialog;
     private ArrayList options;
@@ -154,7 +154,7 @@ public class TripDetailsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = RideDetailsBinding2.inflate(inflater, container, false);
+        binding = TripDetailsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

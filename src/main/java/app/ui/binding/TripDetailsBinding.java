@@ -25,7 +25,7 @@ import ir.lorrilix.driver.utils.RialTextView;
  * id in another inflated layout is never picked up here. Every public field is non-null once
  * constructed.
  */
-public final class RideDetailsBinding2 implements ViewBinding {
+public final class TripDetailsBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final AppCompatImageView firstIcon;
@@ -112,7 +112,7 @@ public final class RideDetailsBinding2 implements ViewBinding {
    * (BoldTextView, FrameLayout, AppCompatImageView), so a swap still compiles and quietly binds
    * fields to the wrong views.
    */
-  private RideDetailsBinding2(ScrollView rootView, AppCompatImageView firstIcon,
+  private TripDetailsBinding(ScrollView rootView, AppCompatImageView firstIcon,
       AppCompatImageView secondIcon, AppCompatImageView thirdIcon, BoldTextView detailsFirstText,
       BoldTextView detailsSecondText, RialTextView detailsFirstPrice,
       BoldTextView detailsThirdText, BoldTextView detailsFourthText, BoldTextView titleText,
@@ -181,7 +181,7 @@ public final class RideDetailsBinding2 implements ViewBinding {
    * while parent still supplies layout params. parent must be non-null when attachToParent is
    * true, or addView throws NullPointerException.
    */
-  public static RideDetailsBinding2 inflate(LayoutInflater inflater,
+  public static TripDetailsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.fr_ride_details, parent, false);
     if (attachToParent) {
@@ -196,7 +196,7 @@ public final class RideDetailsBinding2 implements ViewBinding {
    * to the declared type, so a view found under a required id but of another class fails that
    * assignment with ClassCastException instead of being reported as missing.
    */
-  public static RideDetailsBinding2 bind(View rootView) {
+  public static TripDetailsBinding bind(View rootView) {
     // A lookup that finds nothing breaks out with its id for the error below.
     int id;
     // The block is left either through its return or through a break, and only a break reaches the
@@ -445,7 +445,7 @@ public final class RideDetailsBinding2 implements ViewBinding {
       // The root cast is checked last, so a root of another type fails with ClassCastException
       // only after every child id was found. These forty arguments follow the constructor's
       // parameter order one for one.
-      return new RideDetailsBinding2((ScrollView) rootView, firstIcon, secondIcon, thirdIcon,
+      return new TripDetailsBinding((ScrollView) rootView, firstIcon, secondIcon, thirdIcon,
           detailsFirstText, detailsSecondText, detailsFirstPrice, detailsThirdText,
           detailsFourthText, titleText, firstDivider, secondDivider, detailsList,
           detailsListLayout, detailsFifthText, detailsSecondPrice, firstOptionFrame,
