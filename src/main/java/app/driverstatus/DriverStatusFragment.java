@@ -75,7 +75,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
      * Filled by PresenterBinder during injection. It holds preferences, and getIsOnline() == 1 is
      * read as online.
      */
-    AppPreferences presenter5;
+    AppPreferences preferences;
     private DialogHelper statusHelper;
     DialogManager requestManager = new DialogManager();
     AppHelper driverLocator;
@@ -100,7 +100,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
     protected void onViewReady(View view) {
         super.onViewReady(view);
         try {
-            // Injection must come before anything below reads presenter5 or getPresenter().
+            // Injection must come before anything below reads preferences or getPresenter().
             setRetainViewMode(RetainViewMode.RETAIN_DETACH);
             injectDependencies();
 
@@ -111,7 +111,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             binding.loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getHostActivity(), android.R.color.black), PorterDuff.Mode.SRC_IN);
             // The switch is set from stored status before bindListeners runs, so this first
             // setting cannot start a status request.
-            setSwitchChecked(presenter5.getIsOnline() == 1);
+            setSwitchChecked(preferences.getIsOnline() == 1);
             // statusHelper must exist before loadDriverStatus, whose callback can call
             // setOnlineStatus(false), and that uses it.
             statusHelper = new DialogHelper(getHostActivity());
@@ -185,7 +185,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             // are swallowed.
             if (getView() != null && activity != null && !activity.isFinishing()) {
                 if (binding.content.waitingCountText != null)
-                    binding.content.waitingCountText.setText(presenter5.getWaitingCount() + "");
+                    binding.content.waitingCountText.setText(preferences.getWaitingCount() + "");
 
                 if (binding.icon != null)
                     binding.icon.setImageDrawable(App.isAlternateIcon ?
@@ -380,7 +380,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                     public void run() {
                         // A request is sent only when the switch position differs from the stored
                         // status. Otherwise any progress dialog is hidden.
-                        if (isChecked && presenter5.getIsOnline() == 0) {
+                        if (isChecked && preferences.getIsOnline() == 0) {
                             if (getPresenter() != null) {
                                 ((Presenter) getPresenter()).changeStatus(true, true, new ResponseCallback() {
                                     @Override
@@ -400,7 +400,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                     }
                                 });
                             }
-                        } else if (!isChecked && presenter5.getIsOnline() == 1) {
+                        } else if (!isChecked && preferences.getIsOnline() == 1) {
                             if (getPresenter() != null) {
                                 ((Presenter) getPresenter()).changeStatus(true, false, new ResponseCallback() {
                                     @Override
@@ -434,7 +434,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                         // The tag check keeps a second debt dialog from opening while one is
                         // already shown.
                         if (((MainActivity) getHostActivity()).getSupportFragmentManager().findFragmentByTag("payContractDebt") == null) {
-                            debtDialog = new PayContractDebtDialog(App.contract.getDebt(), presenter5.getTaxiId(), presenter5.getToken());
+                            debtDialog = new PayContractDebtDialog(App.contract.getDebt(), preferences.getTaxiId(), preferences.getToken());
                             debtDialog.show(((MainActivity) getHostActivity()).getSupportFragmentManager(), "payContractDebt");
                         }
                     } else {

@@ -34,12 +34,12 @@ public abstract class FragmentComponent {
         }
 
         public Builder setDependency(AppComponent dependency) {
-            this.dependency = (AppComponent) Preconditions.checkNotNull(dependency);
+            this.dependency = Preconditions.checkNotNull(dependency);
             return this;
         }
 
         public Builder setPresenterModule(PresenterModule presenterModule) {
-            this.presenterModule = (PresenterModule) Preconditions.checkNotNull(presenterModule);
+            this.presenterModule = Preconditions.checkNotNull(presenterModule);
             return this;
         }
 
@@ -51,11 +51,10 @@ public abstract class FragmentComponent {
     }
 
     private static final class DaggerFragmentComponent implements FragmentInjector {
-        private Provider presenterProvider;
+        private Provider<Presenter> presenterProvider;
 
-        private Provider dependencyProvider;
+        private Provider<AppPreferences> dependencyProvider;
 
-        private final DaggerFragmentComponent component = this;
         private final AppComponent dependency;
 
         private void initialize(PresenterModule presenterModuleParam, AppComponent dependencyParam) {
@@ -66,10 +65,10 @@ public abstract class FragmentComponent {
         }
 
         private DriverStatusFragment injectFragment(DriverStatusFragment instance) {
-            // The presenter is bound before presenter5, and both are built from the same
+            // The presenter is bound before the preferences, and both are built from the same
             // component's getLocalStorage().
-            PresenterFragmentHelper.bindPresenter(instance, (Presenter) presenterProvider.get());
-            PresenterBinder.bindPresenter(instance, (AppPreferences) Preconditions.checkNotNullFromComponent(dependency.getLocalStorage()));
+            PresenterFragmentHelper.bindPresenter(instance, presenterProvider.get());
+            PresenterBinder.bindPreferences(instance, Preconditions.checkNotNullFromComponent(dependency.getLocalStorage()));
             return instance;
         }
 
@@ -84,7 +83,7 @@ public abstract class FragmentComponent {
             initialize(presenterModuleParam, dependencyParam);
         }
 
-        private static final class PresenterDependencyProvider implements Provider {
+        private static final class PresenterDependencyProvider implements Provider<AppPreferences> {
             private final AppComponent dependency;
 
             PresenterDependencyProvider(AppComponent dependency) {
@@ -94,7 +93,7 @@ public abstract class FragmentComponent {
             @Override
             public AppPreferences get() {
                 // Preferences are read again on every get() instead of being held here.
-                return (AppPreferences) Preconditions.checkNotNullFromComponent(dependency.getLocalStorage());
+                return Preconditions.checkNotNullFromComponent(dependency.getLocalStorage());
             }
         }
     }

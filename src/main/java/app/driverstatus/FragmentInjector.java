@@ -1,7 +1,7 @@
 package app.driverstatus;
 
 /**
- * Fills the fragment's presenter and presenter5 from the component.
+ * Fills the fragment's presenter and preferences from the component.
  */
 public interface FragmentInjector {
     void inject(DriverStatusFragment fragment);

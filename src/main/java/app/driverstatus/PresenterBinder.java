@@ -4,9 +4,9 @@ import preferences.AppPreferences;
 
 public abstract class PresenterBinder {
 
-    public static void bindPresenter(final DriverStatusFragment fragment, final AppPreferences presenter5) {
+    public static void bindPreferences(final DriverStatusFragment fragment, final AppPreferences preferences) {
         // This writes the package-private field directly, so the fragment must stay in this
         // package.
-        fragment.presenter5 = presenter5;
+        fragment.preferences = preferences;
     }
 }

@@ -8,36 +8,29 @@ import preferences.AppPreferences;
 
 import presenter.Presenter;
 
-public final class PresenterProvider implements Provider {
+public final class PresenterProvider implements Provider<Presenter> {
     private final PresenterModule module;
 
-    /**
-     * Despite its name, this supplies AppPreferences, which get() casts before the presenter is
-     * built.
-     */
-    private final Provider fragmentProvider;
+    private final Provider<AppPreferences> preferencesProvider;
 
     public PresenterProvider(PresenterModule module,
-                             Provider fragmentProvider) {
+                             Provider<AppPreferences> preferencesProvider) {
         this.module = module;
-        this.fragmentProvider = fragmentProvider;
+        this.preferencesProvider = preferencesProvider;
     }
 
     @Override
     public Presenter get() {
-        return providePresenterFor(module, (AppPreferences) fragmentProvider.get());
+        return providePresenterFor(module, preferencesProvider.get());
     }
 
     public static PresenterProvider create(
-            PresenterModule module, Provider fragmentProvider) {
-        return new PresenterProvider(module, fragmentProvider);
+            PresenterModule module, Provider<AppPreferences> preferencesProvider) {
+        return new PresenterProvider(module, preferencesProvider);
     }
 
-    /**
-     * The parameter named fragment holds the preferences, not a fragment.
-     */
     public static Presenter providePresenterFor(PresenterModule instance,
-                                                AppPreferences fragment) {
-        return (Presenter) Preconditions.checkNotNullFromProvides(instance.providePresenter(fragment));
+                                                AppPreferences preferences) {
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(preferences));
     }
 }
