@@ -270,7 +270,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             ((Presenter) getPresenter()).loadStatus(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... data) {
-                    setStartButtonEnabled(false);
+                    setRetryButtonLoading(false);
                     try {
                         onStatusLoaded((DriverStatusModel) data[0]);
                     } catch (Exception e) {
@@ -284,7 +284,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                 @Override
                 public void onFailure(String message) {
                     // On error the retry layout is shown and the loader hidden.
-                    setStartButtonEnabled(false);
+                    setRetryButtonLoading(false);
                     showContent();
                     showLoading(false);
                 }
@@ -425,12 +425,10 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         binding.content.status.payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setPayButtonEnabled hands its flag to setLoading, so true starts the button's
-                // loading state and false ends it.
-                setPayButtonEnabled(true);
+                setPayButtonLoading(true);
                 if (App.getInstance().getConnectionChecker().isConnected()) {
                     if (App.pendingMessage.equalsIgnoreCase("contract")) {
-                        setPayButtonEnabled(false);
+                        setPayButtonLoading(false);
                         // The tag check keeps a second debt dialog from opening while one is
                         // already shown.
                         if (((MainActivity) getHostActivity()).getSupportFragmentManager().findFragmentByTag("payContractDebt") == null) {
@@ -443,7 +441,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                 @Override
                                 public void onSuccess(Object... result) {
                                     try {
-                                        setPayButtonEnabled(false);
+                                        setPayButtonLoading(false);
                                         // Any open list is dismissed so a fresh dialog shows the
                                         // latest subscriptions.
                                         if (dialog != null) {
@@ -464,7 +462,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                 @Override
                                 public void onFailure(String message) {
                                     try {
-                                        setPayButtonEnabled(false);
+                                        setPayButtonLoading(false);
                                         showMessage(message);
                                     } catch (Exception e) {
 
@@ -474,7 +472,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                         }
                     }
                 } else {
-                    setPayButtonEnabled(false);
+                    setPayButtonLoading(false);
                     showMessage(AndroidUtilities.getString(StringRes.noConnection));
                 }
             }
@@ -482,14 +480,13 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         binding.content.retry.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // As with the pay button, true here means loading, not enabled.
-                setStartButtonEnabled(true);
+                setRetryButtonLoading(true);
                 if (App.getInstance().getConnectionChecker().isConnected()) {
                     if (getPresenter() != null) {
                         loadDriverStatus(true);
                     }
                 } else {
-                    setStartButtonEnabled(false);
+                    setRetryButtonLoading(false);
                     showMessage(AndroidUtilities.getString(StringRes.noConnection));
                 }
             }
@@ -513,10 +510,10 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             ((MainActivity) getHostActivity()).toggleOnlineStatus(isOnline);
     }
 
-    public void setPayButtonEnabled(boolean isIt) {
+    public void setPayButtonLoading(boolean loading) {
         try {
             if (binding.content.status.payButton != null)
-                binding.content.status.payButton.setLoading(isIt);
+                binding.content.status.payButton.setLoading(loading);
         } catch (Exception e) {
         }
     }
@@ -633,10 +630,10 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             binding.content.mainLayout.setVisibility(View.VISIBLE);
     }
 
-    public void setStartButtonEnabled(final boolean isIt) {
+    public void setRetryButtonLoading(final boolean loading) {
         try {
             if (binding.content.retry.retryButton != null)
-                binding.content.retry.retryButton.setLoading(isIt);
+                binding.content.retry.retryButton.setLoading(loading);
         } catch (Exception e) {
         }
     }
