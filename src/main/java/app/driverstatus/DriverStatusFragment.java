@@ -206,10 +206,10 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         binding.content.waitingCountText.setText(model.getWaiting_travels_count() + "");
         // This is the shortfall, not a flag: minimum minus current credit. For example, with a
         // minimum of 50000 and credit of 30000 it is 20000, and any positive value forces offline.
-        float sufficientCredit = model.getTaxiData().getMin_taxi_credit() - model.getTaxiData().getCredit();
+        float creditShortfall = model.getTaxiData().getMin_taxi_credit() - model.getTaxiData().getCredit();
         // The driver is only forced offline while no travel is active.
         if (App.getInstance().getPreferences().getActiveTravel() == null) {
-            if (sufficientCredit > 0 || model.getTaxiData().isIs_block()) {
+            if (creditShortfall > 0 || model.getTaxiData().isIs_block()) {
                 setOnlineStatus(false, false, "");
                 setActivityOnline(false);
             }
@@ -229,7 +229,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             // The shortfall dialog is skipped while a contract message is pending; case is ignored
             // here.
             if (!App.pendingMessage.equalsIgnoreCase("contract")) {
-                ((MainActivity) getHostActivity()).dialogsBuilder.ShowNotSufficientCreditDialog(sufficientCredit, new DialogCallback() {
+                ((MainActivity) getHostActivity()).dialogsBuilder.ShowNotSufficientCreditDialog(creditShortfall, new DialogCallback() {
                     @Override
                     public BaseActivity getActivity() {
                         return (BaseActivity) getHostActivity();
