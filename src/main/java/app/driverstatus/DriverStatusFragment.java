@@ -106,8 +106,8 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
 
             if (binding.icon != null)
                 binding.icon.setImageDrawable(App.isAlternateIcon ?
-                        VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconAlternate, null) :
-                        VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconDefault, null));
+                        VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconAlternate, null) :
+                        VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconDefault, null));
             binding.loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getHostActivity(), android.R.color.black), PorterDuff.Mode.SRC_IN);
             // The switch is set from stored status before bindListeners runs, so this first
             // setting cannot start a status request.
@@ -189,8 +189,8 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
 
                 if (binding.icon != null)
                     binding.icon.setImageDrawable(App.isAlternateIcon ?
-                            VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconAlternate, null) :
-                            VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconDefault, null));
+                            VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconAlternate, null) :
+                            VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconDefault, null));
             }
         } catch (Exception e) {
         }
@@ -255,8 +255,8 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
     public void updateIcon() {
         if (binding.icon != null)
             binding.icon.setImageDrawable(App.isAlternateIcon ?
-                    VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconAlternate, null) :
-                    VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconDefault, null));
+                    VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconAlternate, null) :
+                    VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconDefault, null));
     }
 
     /**
