@@ -12,20 +12,20 @@ import contracts.CommentApi;
 public final class ApiProvider implements Provider<CommentApi> {
     private final CommentFragmentModule module;
 
-    private final Provider<AppPreferences> apiProvider;
+    private final Provider<AppPreferences> preferencesProvider;
 
-    public ApiProvider(CommentFragmentModule module, Provider<AppPreferences> apiProvider) {
+    public ApiProvider(CommentFragmentModule module, Provider<AppPreferences> preferencesProvider) {
         this.module = module;
-        this.apiProvider = apiProvider;
+        this.preferencesProvider = preferencesProvider;
     }
 
     @Override
     public CommentApi get() {
-        return provideApi(module, apiProvider.get());
+        return provideApi(module, preferencesProvider.get());
     }
 
-    public static ApiProvider create(CommentFragmentModule module, Provider<AppPreferences> apiProvider) {
-        return new ApiProvider(module, apiProvider);
+    public static ApiProvider create(CommentFragmentModule module, Provider<AppPreferences> preferencesProvider) {
+        return new ApiProvider(module, preferencesProvider);
     }
 
     /**

@@ -46,7 +46,6 @@ public abstract class CommentComponent {
     }
 
     private static final class CommentComponentImpl implements CommentInjector {
-        private final CommentComponentImpl component = this;
 
         private Provider<AppPreferences> localStorageProvider;
 
