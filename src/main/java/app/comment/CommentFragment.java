@@ -191,23 +191,23 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                                                 switch (ratingNumber) {
                                                     case 1:
                                                         if (oneStarComments != null)
-                                                            commentAdapter = new CommentAdapter(oneStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(oneStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                     case 2:
                                                         if (twoStarComments != null)
-                                                            commentAdapter = new CommentAdapter(twoStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(twoStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                     case 3:
                                                         if (threeStarComments != null)
-                                                            commentAdapter = new CommentAdapter(threeStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(threeStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                     case 4:
                                                         if (fourStarComments != null)
-                                                            commentAdapter = new CommentAdapter(fourStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(fourStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                     case 5:
                                                         if (fiveStarComments != null)
-                                                            commentAdapter = new CommentAdapter(fiveStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(fiveStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                 }
                                                 if (commentAdapter != null) {
