@@ -38,10 +38,10 @@ public class FactorDialog extends Dialog implements DialogInterface.OnShowListen
 
     MainActivity activity;
     public FrameLayout payButton;
-    RelativeLayout footerLayout, subscriptionRow, retryLayout;
+    RelativeLayout reloadLayout, commissionRow, footerLayout;
     AppCompatImageView closeButton;
     RadialProgressView progressView;
-    BoldTextView titleText, contentText, messageOneText, messageTwoText, totalText;
+    BoldTextView messageOneText, reloadLabel, messageTwoText, incomeText, totalText;
     RialTextView commissionText;
     ProgressBar progressBar;
     ServerObj.FactorData factorData;
@@ -57,17 +57,17 @@ public class FactorDialog extends Dialog implements DialogInterface.OnShowListen
     }
 
     /**
-     * Keeps progressView and contentText mutually exclusive. Null checks make this callable before
+     * Keeps progressView and reloadLabel mutually exclusive. Null checks make this callable before
      * onCreate.
      */
     public void setProgressVisible(boolean visible) {
         try {
             if (!visible) {
                 if (progressView != null) progressView.setVisibility(View.GONE);
-                if (contentText != null) contentText.setVisibility(View.VISIBLE);
+                if (reloadLabel != null) reloadLabel.setVisibility(View.VISIBLE);
             } else {
                 if (progressView != null) progressView.setVisibility(View.VISIBLE);
-                if (contentText != null) contentText.setVisibility(View.GONE);
+                if (reloadLabel != null) reloadLabel.setVisibility(View.GONE);
             }
         } catch (Exception ignored) {
         }
@@ -124,12 +124,12 @@ public class FactorDialog extends Dialog implements DialogInterface.OnShowListen
         factorData = data;
         if (data != null) {
 
-            if (titleText != null && data.getMessages() != null)
-                titleText.setText(data.getMessages().factor_message_one);
             if (messageOneText != null && data.getMessages() != null)
-                messageOneText.setText(data.getMessages().factor_message_two);
-            if (messageTwoText != null)
-                messageTwoText.setText(String.format(AndroidUtilities.getString(StringRes.format_price), AndroidUtilities.getFormatedText(data.getIncome())));
+                messageOneText.setText(data.getMessages().factor_message_one);
+            if (messageTwoText != null && data.getMessages() != null)
+                messageTwoText.setText(data.getMessages().factor_message_two);
+            if (incomeText != null)
+                incomeText.setText(String.format(AndroidUtilities.getString(StringRes.format_price), AndroidUtilities.getFormatedText(data.getIncome())));
             if (totalText != null)
                 totalText.setText(String.format(AndroidUtilities.getString(StringRes.format_price), AndroidUtilities.getFormatedText(data.getCost() - data.getDiscount_amount())));
 
@@ -138,7 +138,7 @@ public class FactorDialog extends Dialog implements DialogInterface.OnShowListen
             // Subscription plans hide the commission row. Other plan types fill in the commission
             // amount instead.
             if (App.planType.equalsIgnoreCase("subscription")) {
-                if (subscriptionRow != null) subscriptionRow.setVisibility(View.GONE);
+                if (commissionRow != null) commissionRow.setVisibility(View.GONE);
             } else {
                 if (commissionText != null)
                     commissionText.setText(String.format(AndroidUtilities.getString(StringRes.format_price), AndroidUtilities.getFormatedText(data.getCommission_amount())));
@@ -165,15 +165,15 @@ public class FactorDialog extends Dialog implements DialogInterface.OnShowListen
             // Tints the indeterminate drawable with progress_color.
             progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(activity, ColorIds.progress_color), android.graphics.PorterDuff.Mode.SRC_IN);
             progressView = findViewById(ViewIds.factor_radial_progress);
-            contentText = findViewById(ViewIds.factor_progress_label);
-            footerLayout = findViewById(ViewIds.factor_reload);
-            titleText = findViewById(ViewIds.factor_message_one);
+            reloadLabel = findViewById(ViewIds.factor_progress_label);
+            reloadLayout = findViewById(ViewIds.factor_reload);
+            messageOneText = findViewById(ViewIds.factor_message_one);
             closeButton = findViewById(ViewIds.factor_close);
-            messageOneText = findViewById(ViewIds.factor_message_two);
-            subscriptionRow = findViewById(ViewIds.factor_commission_row);
-            retryLayout = findViewById(ViewIds.factor_footer);
+            messageTwoText = findViewById(ViewIds.factor_message_two);
+            commissionRow = findViewById(ViewIds.factor_commission_row);
+            footerLayout = findViewById(ViewIds.factor_footer);
             commissionText = findViewById(ViewIds.factor_commission);
-            messageTwoText = findViewById(ViewIds.factor_income);
+            incomeText = findViewById(ViewIds.factor_income);
             totalText = findViewById(ViewIds.factor_total);
             payButton = findViewById(ViewIds.factor_pay);
 
@@ -198,9 +198,9 @@ public class FactorDialog extends Dialog implements DialogInterface.OnShowListen
                     dismiss();
                 }
             });
-            // footerLayout holds the factor_reload view. Tapping it reloads the factor with the
+            // reloadLayout holds the factor_reload view. Tapping it reloads the factor with the
             // progress bar shown.
-            footerLayout.setOnClickListener(new View.OnClickListener() {
+            reloadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadFactor(true);
