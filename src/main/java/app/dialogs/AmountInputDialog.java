@@ -39,10 +39,10 @@ public class AmountInputDialog extends Dialog {
     CustomWaitLoading waitLoading;
 
     /**
-     * When hasText is true, the field is prefilled with text formatted through the same helpers
+     * When hasAmount is true, the field is prefilled with the amount, formatted through the same helpers
      * used for display.
      */
-    public AmountInputDialog(Context context, boolean hasText, float text) {
+    public AmountInputDialog(Context context, boolean hasAmount, float amount) {
         super(context);
 
         this.context = context;
@@ -53,13 +53,13 @@ public class AmountInputDialog extends Dialog {
         setContentView(LayoutIds.dialog_amount_input);
 
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        balanceText = (RialTextView) findViewById(ViewIds.amount_balance);
-        cancelButton = (FrameLayout) findViewById(ViewIds.amount_cancel);
-        submitButton = (FrameLayout) findViewById(ViewIds.amount_submit);
-        amountInput = (EditText) findViewById(ViewIds.amount_input);
+        balanceText = findViewById(ViewIds.amount_balance);
+        cancelButton = findViewById(ViewIds.amount_cancel);
+        submitButton = findViewById(ViewIds.amount_submit);
+        amountInput = findViewById(ViewIds.amount_input);
         amountInput.setGravity((AndroidUtilities.isRTL() ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
-        if (hasText) {
-            amountInput.setText(AndroidUtilities.getFormatedText(AndroidUtilities.formatedFloatString(text)));
+        if (hasAmount) {
+            amountInput.setText(AndroidUtilities.getFormatedText(AndroidUtilities.formatedFloatString(amount)));
         }
         // Balance is read once at construction and is not refreshed while the dialog is open.
         balanceText.setText(AndroidUtilities.getFormatedText(String.valueOf(App.getInstance().getPreferences().getCredit())));
