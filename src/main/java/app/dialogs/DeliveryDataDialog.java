@@ -18,19 +18,19 @@ import ir.lorrilix.driver.utils.DeliveryData;
 
 /**
  * Delivery data of a trip: order id, receiver name and phone, address, note and who pays. With
- * showReciever false the receiver's name and phone are left out. The close button closes it.
+ * showReceiver false the receiver's name and phone are left out. The close button closes it.
  */
 public class DeliveryDataDialog extends CustomDialog {
 
-    private final TextView tv_title;
-    private final TextView tv_order;
-    private final TextView tv_name;
-    private final TextView tv_phone;
-    private final TextView tv_address;
-    private final TextView tv_note;
-    private final TextView tv_status;
+    private final TextView titleText;
+    private final TextView orderText;
+    private final TextView nameText;
+    private final TextView phoneText;
+    private final TextView addressText;
+    private final TextView noteText;
+    private final TextView statusText;
 
-    public DeliveryDataDialog(BaseActivity activity, DeliveryData deliveryData, String orderId, boolean showReciever) {
+    public DeliveryDataDialog(BaseActivity activity, DeliveryData deliveryData, String orderId, boolean showReceiver) {
         super(activity);
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -38,50 +38,50 @@ public class DeliveryDataDialog extends CustomDialog {
         setContentView(LayoutIds.dialog_delivery_data);
         setCancelable(true);
 
-        tv_title = (TextView) findViewById(ViewIds.delivery_data_title);
-        tv_order = (TextView) findViewById(ViewIds.delivery_data_order);
-        tv_name = (TextView) findViewById(ViewIds.delivery_data_name);
-        tv_phone = (TextView) findViewById(ViewIds.delivery_data_phone);
-        tv_address = (TextView) findViewById(ViewIds.delivery_data_address);
-        tv_note = (TextView) findViewById(ViewIds.delivery_data_note);
-        tv_status = (TextView) findViewById(ViewIds.delivery_data_status);
-        FrameLayout btn_close = (FrameLayout) findViewById(ViewIds.btn_delivery_data_close);
-        btn_close.setOnClickListener(v -> dismiss());
+        titleText = findViewById(ViewIds.delivery_data_title);
+        orderText = findViewById(ViewIds.delivery_data_order);
+        nameText = findViewById(ViewIds.delivery_data_name);
+        phoneText = findViewById(ViewIds.delivery_data_phone);
+        addressText = findViewById(ViewIds.delivery_data_address);
+        noteText = findViewById(ViewIds.delivery_data_note);
+        statusText = findViewById(ViewIds.delivery_data_status);
+        FrameLayout closeButton = findViewById(ViewIds.btn_delivery_data_close);
+        closeButton.setOnClickListener(v -> dismiss());
 
-        update(activity, deliveryData, orderId, showReciever);
+        update(activity, deliveryData, orderId, showReceiver);
     }
 
     /**
      * Fills the views again, also on a dialog that is already showing. The dialog stays on the
      * activity it was created with.
      */
-    public void update(BaseActivity activity, DeliveryData deliveryData, String orderId, boolean showReciever) {
-        tv_title.setText(AndroidUtilities.getString(showReciever ? StringRes.receiver_data_title : StringRes.delivery_data_title));
+    public void update(BaseActivity activity, DeliveryData deliveryData, String orderId, boolean showReceiver) {
+        titleText.setText(AndroidUtilities.getString(showReceiver ? StringRes.receiver_data_title : StringRes.delivery_data_title));
 
         if (!TextUtils.isEmpty(orderId)) {
-            tv_order.setVisibility(View.VISIBLE);
-            tv_order.setText(String.format(AndroidUtilities.getString(StringRes.delivery_order_label), orderId));
+            orderText.setVisibility(View.VISIBLE);
+            orderText.setText(String.format(AndroidUtilities.getString(StringRes.delivery_order_label), orderId));
         } else
-            tv_order.setVisibility(View.GONE);
+            orderText.setVisibility(View.GONE);
 
-        if (showReciever) {
-            tv_name.setVisibility(View.VISIBLE);
-            tv_phone.setVisibility(View.VISIBLE);
-            tv_name.setText(String.format(AndroidUtilities.getString(StringRes.delivery_name_label), deliveryData.getName()));
-            tv_phone.setText(String.format(AndroidUtilities.getString(StringRes.delivery_phone_label), deliveryData.getPhone()));
+        if (showReceiver) {
+            nameText.setVisibility(View.VISIBLE);
+            phoneText.setVisibility(View.VISIBLE);
+            nameText.setText(String.format(AndroidUtilities.getString(StringRes.delivery_name_label), deliveryData.getName()));
+            phoneText.setText(String.format(AndroidUtilities.getString(StringRes.delivery_phone_label), deliveryData.getPhone()));
         } else {
-            tv_name.setVisibility(View.GONE);
-            tv_phone.setVisibility(View.GONE);
+            nameText.setVisibility(View.GONE);
+            phoneText.setVisibility(View.GONE);
         }
 
-        tv_address.setText(String.format(AndroidUtilities.getString(StringRes.delivery_address_label), deliveryData.getAddress()));
+        addressText.setText(String.format(AndroidUtilities.getString(StringRes.delivery_address_label), deliveryData.getAddress()));
 
         if (!TextUtils.isEmpty(deliveryData.getNote())) {
-            tv_note.setVisibility(View.VISIBLE);
-            tv_note.setText(String.format(AndroidUtilities.getString(StringRes.delivery_note_label), deliveryData.getNote()));
+            noteText.setVisibility(View.VISIBLE);
+            noteText.setText(String.format(AndroidUtilities.getString(StringRes.delivery_note_label), deliveryData.getNote()));
         } else
-            tv_note.setVisibility(View.GONE);
+            noteText.setVisibility(View.GONE);
 
-        tv_status.setText(AndroidUtilities.getString(deliveryData.isPaid() ? StringRes.delivery_after_pay : StringRes.delivery_prepaid));
+        statusText.setText(AndroidUtilities.getString(deliveryData.isPaid() ? StringRes.delivery_after_pay : StringRes.delivery_prepaid));
     }
 }
