@@ -167,7 +167,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                     public void onSuccess(Object... object) {
                         setLoading(false);
                         if (binding.includedPanel != null) {
-                            binding.includedPanel.rowOne.setVisibility(View.GONE);
+                            binding.includedPanel.statusRow.setVisibility(View.GONE);
                         }
                         // This assumes the first result is a JsonArray.
                         parseComments((JsonArray) object[0], new ResponseCallback() {
@@ -260,7 +260,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
     public void showPlaceholder() {
         try {
             if (binding.includedPanel != null) {
-                binding.includedPanel.rowOne.setVisibility(View.VISIBLE);
+                binding.includedPanel.statusRow.setVisibility(View.VISIBLE);
             }
             if (binding.scrollView != null) {
                 binding.scrollView.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
     public void showList() {
         try {
             if (binding.includedPanel != null) {
-                binding.includedPanel.rowOne.setVisibility(View.GONE);
+                binding.includedPanel.statusRow.setVisibility(View.GONE);
             }
             if (binding.scrollView != null) {
                 binding.scrollView.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
             }
             if (binding.includedPanel != null) {
                 // Tapping the placeholder row retries the load.
-                binding.includedPanel.rowOne.setOnClickListener(this::onRetryClick);
+                binding.includedPanel.statusRow.setOnClickListener(this::onRetryClick);
             }
         }
     }
@@ -460,7 +460,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
             if (loading) {
                 binding.progressView.setVisibility(View.VISIBLE);
                 if (binding.includedPanel != null) {
-                    binding.includedPanel.rowOne.setVisibility(View.GONE);
+                    binding.includedPanel.statusRow.setVisibility(View.GONE);
                 }
                 if (binding.scrollView != null) {
                     binding.scrollView.setVisibility(View.GONE);

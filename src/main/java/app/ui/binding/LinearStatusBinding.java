@@ -11,14 +11,14 @@ import app.resources.ViewIds;
 import ir.lorrilix.driver.utils.Components.BoldTextView;
 
 /**
- * Binding for a status row whose root view is also exposed as rowTwo. Only the icon, rowOne and
+ * Binding for a status row whose root view is also exposed as panel. Only the icon, statusRow and
  * label are looked up as children.
  */
 public final class LinearStatusBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final AppCompatImageView icon;
-    public final LinearLayout rowOne;
-    public final LinearLayout rowTwo;
+    public final LinearLayout statusRow;
+    public final LinearLayout panel;
     public final BoldTextView label;
     /**
      * The panel itself, under the names the screens use for its retry tap.
@@ -28,13 +28,13 @@ public final class LinearStatusBinding implements ViewBinding {
 
     private LinearStatusBinding(LinearLayout root,
             AppCompatImageView icon,
-            LinearLayout rowOne,
-            LinearLayout rowTwo,
+            LinearLayout statusRow,
+            LinearLayout panel,
             BoldTextView label) {
         this.rootView = root;
         this.icon = icon;
-        this.rowOne = rowOne;
-        this.rowTwo = rowTwo;
+        this.statusRow = statusRow;
+        this.panel = panel;
         this.label = label;
         this.retryLayout = root;
         this.retryView = root;
@@ -48,20 +48,20 @@ public final class LinearStatusBinding implements ViewBinding {
         if (icon == null)
             throw noView(content, ViewIds.linearStatusIcon);
 
-        // rowOne is a child found by ID and is a different view from the root.
-        LinearLayout rowOne = ViewBindings.findChildViewById(content, ViewIds.linearStatusRow);
-        if (rowOne == null)
+        // statusRow is a child found by ID and is a different view from the root.
+        LinearLayout statusRow = ViewBindings.findChildViewById(content, ViewIds.linearStatusRow);
+        if (statusRow == null)
             throw noView(content, ViewIds.linearStatusRow);
 
-        // rowTwo is the passed view itself. The cast runs after the icon and rowOne checks, so a
+        // panel is the passed view itself. The cast runs after the icon and statusRow checks, so a
         // missing child is reported before a wrong root type causes ClassCastException.
-        LinearLayout rowTwo = (LinearLayout) content;
+        LinearLayout panel = (LinearLayout) content;
         BoldTextView label = ViewBindings.findChildViewById(content, ViewIds.linearStatusLabel);
         if (label == null)
             throw noView(content, ViewIds.linearStatusLabel);
 
-        // The same LinearLayout is passed as both root and rowTwo.
-        return new LinearStatusBinding(rowTwo, icon, rowOne, rowTwo, label);
+        // The same LinearLayout is passed as both root and panel.
+        return new LinearStatusBinding(panel, icon, statusRow, panel, label);
     }
 
     private static NullPointerException noView(View content, int id) {
