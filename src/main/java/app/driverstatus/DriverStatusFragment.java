@@ -78,7 +78,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
     AppPreferences preferences;
     private DialogHelper statusHelper;
     DialogManager requestManager = new DialogManager();
-    AppHelper driverLocator;
+    AppHelper appHelper;
     /**
      * The value is -1 until a view state is shown. After that, showContent sets 0,
      * showBlockedState 1 and showErrorState 2.
@@ -115,7 +115,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             // statusHelper must exist before loadDriverStatus, whose callback can call
             // setOnlineStatus(false), and that uses it.
             statusHelper = new DialogHelper(getHostActivity());
-            driverLocator = new AppHelper(getHostActivity());
+            appHelper = new AppHelper(getHostActivity());
             loadDriverStatus(true);
             if (getHostActivity() != null)
                 ((MainActivity) getHostActivity()).resetLoadingState();
