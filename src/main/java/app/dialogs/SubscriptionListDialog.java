@@ -112,8 +112,7 @@ public class SubscriptionListDialog extends BottomSheetDialog implements Subscri
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(true);
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(getOwnerActivity(), 0,0,0,10);
-        binding.recyclerView.addItemDecoration(spacingItemDecoration);
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getOwnerActivity(), 0,0,0,10));
     }
 
 
@@ -162,7 +161,7 @@ public class SubscriptionListDialog extends BottomSheetDialog implements Subscri
                         if (getMainActivity().getTravelManager() != null){
                             if (adapter != null){
                                 // Sends the adapter's current selection. The response arrives
-                                // through onError, onPaymentUrl or onPaid.
+                                // through onFailure, onPaymentUrl or onPaid.
                                 getMainActivity().getTravelManager().requestSubscriptionPayment(adapter.getSelectedPlan().getId(),SubscriptionListDialog.this);
                             }
                         }
