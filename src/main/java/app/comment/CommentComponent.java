@@ -49,7 +49,7 @@ public abstract class CommentComponent {
 
         private Provider<AppPreferences> localStorageProvider;
 
-        private Provider<CommentApi> commentApi;
+        private Provider<CommentApi> commentApiProvider;
 
         private CommentComponentImpl(CommentFragmentModule module, AppComponent dependency) {
 
@@ -62,7 +62,7 @@ public abstract class CommentComponent {
             this.localStorageProvider = new DependencyApiProvider(dependency);
             // The API provider gets its preferences from localStorageProvider, so that provider
             // must be set up first.
-            this.commentApi = DoubleCheck.provider(ApiProvider.create(module, localStorageProvider));
+            this.commentApiProvider = DoubleCheck.provider(ApiProvider.create(module, localStorageProvider));
         }
 
         @Override
@@ -71,10 +71,10 @@ public abstract class CommentComponent {
         }
 
         /**
-         * Each inject binds the API from commentApi to the fragment as its presenter.
+         * Each inject binds the API from commentApiProvider to the fragment as its presenter.
          */
         private CommentFragment injectFragment(CommentFragment fragment) {
-            PresenterFragmentHelper.bindPresenter(fragment, commentApi.get());
+            PresenterFragmentHelper.bindPresenter(fragment, commentApiProvider.get());
             return fragment;
         }
 
