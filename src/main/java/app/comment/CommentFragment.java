@@ -393,8 +393,8 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                     }
                 });
             }
-            if (binding.iconView != null) {
-                binding.iconView.setOnClickListener(new View.OnClickListener() {
+            if (binding.backButton != null) {
+                binding.backButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((MainActivity) getHostActivity()).finishComment();

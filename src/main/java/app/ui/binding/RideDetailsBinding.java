@@ -35,7 +35,7 @@ public final class RideDetailsBinding implements ViewBinding {
 
     public final CustomDynamicButton actionButton;
 
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView backButton;
 
     public final RelativeLayout contentLayout;
 
@@ -47,11 +47,11 @@ public final class RideDetailsBinding implements ViewBinding {
 
     public final AppCompatRatingBar ratingBar;
 
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout headerLayout;
 
     public final BoldTextView priceView;
 
-    public final BoldTextView subtitleView;
+    public final BoldTextView dateView;
 
     public final CustomeEditText inputField;
 
@@ -61,24 +61,24 @@ public final class RideDetailsBinding implements ViewBinding {
      * Parameter order differs from field order. Several parameters share a type, so an argument
      * swap in bind would compile and quietly bind the wrong view.
      */
-    private RideDetailsBinding(RelativeLayout root, BoldTextView titleView, AppCompatImageView iconView,
-            RelativeLayout contentLayout, FrameLayout frameContainer, BoldTextView subtitleView,
+    private RideDetailsBinding(RelativeLayout root, BoldTextView titleView, AppCompatImageView backButton,
+            RelativeLayout contentLayout, FrameLayout frameContainer, BoldTextView dateView,
             LinearStatusBinding includedPanel, CustomeEditText inputField, RecyclerView listView,
             BoldTextView priceView, AppCompatRatingBar ratingBar, CustomDynamicButton actionButton,
-            RadialProgressView progressView, ScrollView scrollView, RelativeLayout footerLayout) {
+            RadialProgressView progressView, ScrollView scrollView, RelativeLayout headerLayout) {
         this.root = root;
         this.includedPanel = includedPanel;
         this.frameContainer = frameContainer;
         this.actionButton = actionButton;
-        this.iconView = iconView;
+        this.backButton = backButton;
         this.contentLayout = contentLayout;
         this.scrollView = scrollView;
         this.listView = listView;
         this.progressView = progressView;
         this.ratingBar = ratingBar;
-        this.footerLayout = footerLayout;
+        this.headerLayout = headerLayout;
         this.priceView = priceView;
-        this.subtitleView = subtitleView;
+        this.dateView = dateView;
         this.inputField = inputField;
         this.titleView = titleView;
     }
@@ -155,10 +155,10 @@ public final class RideDetailsBinding implements ViewBinding {
                                                         if (textHeader != null) {
                                                             // The same root is passed as both the binding root
                                                             // and contentLayout. app_title becomes titleView,
-                                                            // back_button becomes iconView, date becomes
-                                                            // subtitleView, submit_button becomes actionButton,
+                                                            // back_button becomes backButton, date becomes
+                                                            // dateView, submit_button becomes actionButton,
                                                             // t_loading becomes progressView, table becomes
-                                                            // scrollView, and text_header becomes footerLayout.
+                                                            // scrollView, and text_header becomes headerLayout.
                                                             return new RideDetailsBinding(root, appTitle,
                                                                     backButton, root, contentFrame, date, includePanel, itemTitleField,
                                                                     list, price, ratingBar, submitButton, loading, table, textHeader);
