@@ -167,7 +167,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                     public void onSuccess(Object... object) {
                         setLoading(false);
                         if (binding.includedPanel != null) {
-                            binding.includedPanel.rowOne.setVisibility(View.GONE);
+                            binding.includedPanel.statusRow.setVisibility(View.GONE);
                         }
                         // This assumes the first result is a JsonArray.
                         parseComments((JsonArray) object[0], new ResponseCallback() {
@@ -191,23 +191,23 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                                                 switch (ratingNumber) {
                                                     case 1:
                                                         if (oneStarComments != null)
-                                                            commentAdapter = new CommentAdapter(oneStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(oneStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                     case 2:
                                                         if (twoStarComments != null)
-                                                            commentAdapter = new CommentAdapter(twoStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(twoStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                     case 3:
                                                         if (threeStarComments != null)
-                                                            commentAdapter = new CommentAdapter(threeStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(threeStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                     case 4:
                                                         if (fourStarComments != null)
-                                                            commentAdapter = new CommentAdapter(fourStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(fourStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                     case 5:
                                                         if (fiveStarComments != null)
-                                                            commentAdapter = new CommentAdapter(fiveStarComments, ratingNumber, ((MainActivity) getHostActivity()).getResources());
+                                                            commentAdapter = new CommentAdapter(fiveStarComments, ratingNumber, getHostActivity().getResources());
                                                         break;
                                                 }
                                                 if (commentAdapter != null) {
@@ -260,7 +260,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
     public void showPlaceholder() {
         try {
             if (binding.includedPanel != null) {
-                binding.includedPanel.rowOne.setVisibility(View.VISIBLE);
+                binding.includedPanel.statusRow.setVisibility(View.VISIBLE);
             }
             if (binding.scrollView != null) {
                 binding.scrollView.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
     public void showList() {
         try {
             if (binding.includedPanel != null) {
-                binding.includedPanel.rowOne.setVisibility(View.GONE);
+                binding.includedPanel.statusRow.setVisibility(View.GONE);
             }
             if (binding.scrollView != null) {
                 binding.scrollView.setVisibility(View.VISIBLE);
@@ -393,8 +393,8 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
                     }
                 });
             }
-            if (binding.iconView != null) {
-                binding.iconView.setOnClickListener(new View.OnClickListener() {
+            if (binding.backButton != null) {
+                binding.backButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((MainActivity) getHostActivity()).finishComment();
@@ -403,7 +403,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
             }
             if (binding.includedPanel != null) {
                 // Tapping the placeholder row retries the load.
-                binding.includedPanel.rowOne.setOnClickListener(this::onRetryClick);
+                binding.includedPanel.statusRow.setOnClickListener(this::onRetryClick);
             }
         }
     }
@@ -460,7 +460,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
             if (loading) {
                 binding.progressView.setVisibility(View.VISIBLE);
                 if (binding.includedPanel != null) {
-                    binding.includedPanel.rowOne.setVisibility(View.GONE);
+                    binding.includedPanel.statusRow.setVisibility(View.GONE);
                 }
                 if (binding.scrollView != null) {
                     binding.scrollView.setVisibility(View.GONE);

@@ -75,10 +75,10 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
      * Filled by PresenterBinder during injection. It holds preferences, and getIsOnline() == 1 is
      * read as online.
      */
-    AppPreferences presenter5;
+    AppPreferences preferences;
     private DialogHelper statusHelper;
     DialogManager requestManager = new DialogManager();
-    AppHelper driverLocator;
+    AppHelper appHelper;
     /**
      * The value is -1 until a view state is shown. After that, showContent sets 0,
      * showBlockedState 1 and showErrorState 2.
@@ -100,22 +100,22 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
     protected void onViewReady(View view) {
         super.onViewReady(view);
         try {
-            // Injection must come before anything below reads presenter5 or getPresenter().
+            // Injection must come before anything below reads preferences or getPresenter().
             setRetainViewMode(RetainViewMode.RETAIN_DETACH);
             injectDependencies();
 
             if (binding.icon != null)
                 binding.icon.setImageDrawable(App.isAlternateIcon ?
-                        VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconAlternate, null) :
-                        VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconDefault, null));
+                        VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconAlternate, null) :
+                        VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconDefault, null));
             binding.loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getHostActivity(), android.R.color.black), PorterDuff.Mode.SRC_IN);
             // The switch is set from stored status before bindListeners runs, so this first
             // setting cannot start a status request.
-            setSwitchChecked(presenter5.getIsOnline() == 1);
+            setSwitchChecked(preferences.getIsOnline() == 1);
             // statusHelper must exist before loadDriverStatus, whose callback can call
             // setOnlineStatus(false), and that uses it.
             statusHelper = new DialogHelper(getHostActivity());
-            driverLocator = new AppHelper(getHostActivity());
+            appHelper = new AppHelper(getHostActivity());
             loadDriverStatus(true);
             if (getHostActivity() != null)
                 ((MainActivity) getHostActivity()).resetLoadingState();
@@ -185,12 +185,12 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             // are swallowed.
             if (getView() != null && activity != null && !activity.isFinishing()) {
                 if (binding.content.waitingCountText != null)
-                    binding.content.waitingCountText.setText(presenter5.getWaitingCount() + "");
+                    binding.content.waitingCountText.setText(preferences.getWaitingCount() + "");
 
                 if (binding.icon != null)
                     binding.icon.setImageDrawable(App.isAlternateIcon ?
-                            VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconAlternate, null) :
-                            VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconDefault, null));
+                            VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconAlternate, null) :
+                            VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconDefault, null));
             }
         } catch (Exception e) {
         }
@@ -206,10 +206,10 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         binding.content.waitingCountText.setText(model.getWaiting_travels_count() + "");
         // This is the shortfall, not a flag: minimum minus current credit. For example, with a
         // minimum of 50000 and credit of 30000 it is 20000, and any positive value forces offline.
-        float sufficientCredit = model.getTaxiData().getMin_taxi_credit() - model.getTaxiData().getCredit();
+        float creditShortfall = model.getTaxiData().getMin_taxi_credit() - model.getTaxiData().getCredit();
         // The driver is only forced offline while no travel is active.
         if (App.getInstance().getPreferences().getActiveTravel() == null) {
-            if (sufficientCredit > 0 || model.getTaxiData().isIs_block()) {
+            if (creditShortfall > 0 || model.getTaxiData().isIs_block()) {
                 setOnlineStatus(false, false, "");
                 setActivityOnline(false);
             }
@@ -229,7 +229,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             // The shortfall dialog is skipped while a contract message is pending; case is ignored
             // here.
             if (!App.pendingMessage.equalsIgnoreCase("contract")) {
-                ((MainActivity) getHostActivity()).dialogsBuilder.ShowNotSufficientCreditDialog(sufficientCredit, new DialogCallback() {
+                ((MainActivity) getHostActivity()).dialogsBuilder.ShowNotSufficientCreditDialog(creditShortfall, new DialogCallback() {
                     @Override
                     public BaseActivity getActivity() {
                         return (BaseActivity) getHostActivity();
@@ -255,8 +255,8 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
     public void updateIcon() {
         if (binding.icon != null)
             binding.icon.setImageDrawable(App.isAlternateIcon ?
-                    VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconAlternate, null) :
-                    VectorDrawableCompat.create(((MainActivity) getHostActivity()).getResources(), DrawableRes.iconDefault, null));
+                    VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconAlternate, null) :
+                    VectorDrawableCompat.create(getHostActivity().getResources(), DrawableRes.iconDefault, null));
     }
 
     /**
@@ -270,7 +270,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             ((Presenter) getPresenter()).loadStatus(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... data) {
-                    setStartButtonEnabled(false);
+                    setRetryButtonLoading(false);
                     try {
                         onStatusLoaded((DriverStatusModel) data[0]);
                     } catch (Exception e) {
@@ -284,7 +284,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                 @Override
                 public void onFailure(String message) {
                     // On error the retry layout is shown and the loader hidden.
-                    setStartButtonEnabled(false);
+                    setRetryButtonLoading(false);
                     showContent();
                     showLoading(false);
                 }
@@ -380,7 +380,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                     public void run() {
                         // A request is sent only when the switch position differs from the stored
                         // status. Otherwise any progress dialog is hidden.
-                        if (isChecked && presenter5.getIsOnline() == 0) {
+                        if (isChecked && preferences.getIsOnline() == 0) {
                             if (getPresenter() != null) {
                                 ((Presenter) getPresenter()).changeStatus(true, true, new ResponseCallback() {
                                     @Override
@@ -400,7 +400,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                     }
                                 });
                             }
-                        } else if (!isChecked && presenter5.getIsOnline() == 1) {
+                        } else if (!isChecked && preferences.getIsOnline() == 1) {
                             if (getPresenter() != null) {
                                 ((Presenter) getPresenter()).changeStatus(true, false, new ResponseCallback() {
                                     @Override
@@ -425,16 +425,14 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         binding.content.status.payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setPayButtonEnabled hands its flag to setLoading, so true starts the button's
-                // loading state and false ends it.
-                setPayButtonEnabled(true);
+                setPayButtonLoading(true);
                 if (App.getInstance().getConnectionChecker().isConnected()) {
                     if (App.pendingMessage.equalsIgnoreCase("contract")) {
-                        setPayButtonEnabled(false);
+                        setPayButtonLoading(false);
                         // The tag check keeps a second debt dialog from opening while one is
                         // already shown.
                         if (((MainActivity) getHostActivity()).getSupportFragmentManager().findFragmentByTag("payContractDebt") == null) {
-                            debtDialog = new PayContractDebtDialog(App.contract.getDebt(), presenter5.getTaxiId(), presenter5.getToken());
+                            debtDialog = new PayContractDebtDialog(App.contract.getDebt(), preferences.getTaxiId(), preferences.getToken());
                             debtDialog.show(((MainActivity) getHostActivity()).getSupportFragmentManager(), "payContractDebt");
                         }
                     } else {
@@ -443,7 +441,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                 @Override
                                 public void onSuccess(Object... result) {
                                     try {
-                                        setPayButtonEnabled(false);
+                                        setPayButtonLoading(false);
                                         // Any open list is dismissed so a fresh dialog shows the
                                         // latest subscriptions.
                                         if (dialog != null) {
@@ -464,7 +462,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                                 @Override
                                 public void onFailure(String message) {
                                     try {
-                                        setPayButtonEnabled(false);
+                                        setPayButtonLoading(false);
                                         showMessage(message);
                                     } catch (Exception e) {
 
@@ -474,7 +472,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                         }
                     }
                 } else {
-                    setPayButtonEnabled(false);
+                    setPayButtonLoading(false);
                     showMessage(AndroidUtilities.getString(StringRes.noConnection));
                 }
             }
@@ -482,14 +480,13 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
         binding.content.retry.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // As with the pay button, true here means loading, not enabled.
-                setStartButtonEnabled(true);
+                setRetryButtonLoading(true);
                 if (App.getInstance().getConnectionChecker().isConnected()) {
                     if (getPresenter() != null) {
                         loadDriverStatus(true);
                     }
                 } else {
-                    setStartButtonEnabled(false);
+                    setRetryButtonLoading(false);
                     showMessage(AndroidUtilities.getString(StringRes.noConnection));
                 }
             }
@@ -513,10 +510,10 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             ((MainActivity) getHostActivity()).toggleOnlineStatus(isOnline);
     }
 
-    public void setPayButtonEnabled(boolean isIt) {
+    public void setPayButtonLoading(boolean loading) {
         try {
             if (binding.content.status.payButton != null)
-                binding.content.status.payButton.setLoading(isIt);
+                binding.content.status.payButton.setLoading(loading);
         } catch (Exception e) {
         }
     }
@@ -633,10 +630,10 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             binding.content.mainLayout.setVisibility(View.VISIBLE);
     }
 
-    public void setStartButtonEnabled(final boolean isIt) {
+    public void setRetryButtonLoading(final boolean loading) {
         try {
             if (binding.content.retry.retryButton != null)
-                binding.content.retry.retryButton.setLoading(isIt);
+                binding.content.retry.retryButton.setLoading(loading);
         } catch (Exception e) {
         }
     }
