@@ -33,6 +33,6 @@ public final class LoginComponentBuilder {
     }
 
     public void inject(LoginActivity activity) {
-        LoginActivityBinder.setLoginRecord(activity, appComponent.getLocalStorage());
+        LoginActivityBinder.setSession(activity, appComponent.getLocalStorage());
     }
 }

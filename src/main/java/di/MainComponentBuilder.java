@@ -33,9 +33,9 @@ public final class MainComponentBuilder {
     }
 
     public void inject(MainActivity activity) {
-        MainActivityInjector.setRouteHelper(activity, mainModule.provideDrawerAdapter());
-        MainActivityInjector.setQuestionHandler(activity, mainModule.provideDriverApi(appComponent));
+        MainActivityInjector.setDrawerAdapter(activity, mainModule.provideDrawerAdapter());
+        MainActivityInjector.setDriverApi(activity, mainModule.provideDriverApi(appComponent));
         MainActivityInjector.setPicasso(activity, appComponent.getPicasso());
-        MainActivityInjector.setTravelPresenter(activity, appComponent.getLocalStorage());
+        MainActivityInjector.setUserSession(activity, appComponent.getLocalStorage());
     }
 }

@@ -81,7 +81,7 @@ public abstract class DaggerComponent {
          * was given.
          */
         private BackgroundLocationService injectAndWire(BackgroundLocationService service) {
-            BackgroundLocationServiceAccessor.setLocationTracker(service, this.createPresenter());
+            BackgroundLocationServiceAccessor.setTravelService(service, this.createPresenter());
             // The session is fetched from the module again, separately from the one passed to the
             // presenter.
             BackgroundLocationServiceAccessor.setUserSession(service, (AppPreferences) Preconditions.checkNotNullFromComponent(module.getLocalStorage()));

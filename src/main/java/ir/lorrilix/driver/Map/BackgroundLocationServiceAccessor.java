@@ -12,7 +12,7 @@ public abstract class BackgroundLocationServiceAccessor {
         backgroundLocationService.preferences = session;
     }
 
-    public static void setLocationTracker(BackgroundLocationService backgroundLocationService, TravelPresenter travelService) {
+    public static void setTravelService(BackgroundLocationService backgroundLocationService, TravelPresenter travelService) {
         backgroundLocationService.travelService = travelService;
     }
 }

@@ -6,7 +6,7 @@ public abstract class LoginActivityBinder {
     /**
      * Injects the preferences store as the login activity's session.
      */
-    public static void setLoginRecord(LoginActivity loginActivity, AppPreferences appPreferences) {
+    public static void setSession(LoginActivity loginActivity, AppPreferences appPreferences) {
         loginActivity.session = appPreferences;
     }
 }

@@ -108,7 +108,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     static final int LOCATION_ZOOM = 16;
 
     DrawerAdapter drawerAdapter;
-    DriverApi socketManager;
+    DriverApi driverApi;
     Picasso picasso;
     AppPreferences userSession;
 
@@ -158,9 +158,9 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             reconnect();
         // The app options name the map provider; the map is made once they are in
         // ("enable_app_options").
-        socketManager.loadAppOptions(null);
+        driverApi.loadAppOptions(null);
         // The device's push id goes to the server for this driver; nothing is shown either way.
-        socketManager.sendPushId(new ResponseCallback() {
+        driverApi.sendPushId(new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
             }
@@ -192,7 +192,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
 
     void handleLaunchIntent(Intent intent) {
         if (intent != null && "ok".equals(intent.getStringExtra("fromBackground")) && userSession.getTravelId() != null)
-            socketManager.loadTravelUpdate(new TravelUpdateCallback(this));
+            driverApi.loadTravelUpdate(new TravelUpdateCallback(this));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         if (pendingFetchTravelId != null) {
             String transactionId = pendingFetchTravelId;
             pendingFetchTravelId = null;
-            socketManager.verifyCustomerPayment(transactionId);
+            driverApi.verifyCustomerPayment(transactionId);
         }
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         socket.off("new-travel", newTravelListener);
-        socketManager.getTravelController().unregisterAll();
+        driverApi.getTravelController().unregisterAll();
         heatMap.cancel();
         super.onDestroy();
     }
@@ -284,12 +284,12 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             ContextCompat.startForegroundService(this, service);
         } else {
             stopService(service);
-            socketManager.getTravelController().goOffline();
+            driverApi.getTravelController().goOffline();
         }
     }
 
     public DriverApi getTravelManager() {
-        return socketManager;
+        return driverApi;
     }
 
     /**
@@ -317,7 +317,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     }
 
     public void hideWaitDialog() {
-        socketManager.hideWaitLoading();
+        driverApi.hideWaitLoading();
     }
 
     // ------------------------------------------------------------------ pages and dialogs
@@ -340,7 +340,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
                 @Override
                 public void onConfirm(Object... args) {
                     dialogsBuilder.dismissDialog("logout-dialog", MainActivity.this);
-                    socketManager.logout();
+                    driverApi.logout();
                 }
             });
             return;
@@ -373,7 +373,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         drawerAdapter = new DrawerAdapter(this);
         ((ListView) findViewById(R.id.drawer_menu_list)).setAdapter(drawerAdapter);
         drawerAdapter.setItems(drawerItems());
-        socketManager.loadDrawerInfo();
+        driverApi.loadDrawerInfo();
     }
 
     /**
@@ -623,7 +623,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     @Override
     public void onAcceptTravel(RequestData travel) {
         travelSuggestPopup.setPanelVisibility(true);
-        socketManager.getTravelController().selectTravel(travel.travelId, new RequestCallback() {
+        driverApi.getTravelController().selectTravel(travel.travelId, new RequestCallback() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(() -> onTravelSelected(travel.travelId, args));
@@ -668,7 +668,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     @Override
     public void onRejectTravel(String travelId) {
         dropOffer(travelId);
-        socketManager.getTravelController().refuseTravel(travelId, new RequestCallback() {
+        driverApi.getTravelController().refuseTravel(travelId, new RequestCallback() {
             @Override
             public void call(Object... args) {
             }
@@ -760,14 +760,14 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         cancelFrame = findViewById(R.id.ride_put_off);
         cancelText = findViewById(R.id.ride_cancel_text);
         // The server's travel events during the ride (TaxiSocketApi) come as app events.
-        socketManager.refreshTravelState();
+        driverApi.refreshTravelState();
         // A scheduled travel started from the drawer while this screen was gone, else the stored
         // travel as the server has it now (after login, or a travel this screen showed before).
         ServerRequest confirmed = EventBus.getDefault().getStickyEvent(ServerRequest.class);
         if (confirmed != null && "taxi_confirm_travel".equals(confirmed.name))
             onRideEvents(confirmed);
         else if (userSession.getTravelId() != null)
-            socketManager.loadTravelUpdate(new TravelUpdateCallback(this));
+            driverApi.loadTravelUpdate(new TravelUpdateCallback(this));
     }
 
     /**
@@ -800,7 +800,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             case "taxi_confirm_travel":
                 EventBus.getDefault().removeStickyEvent(event);
                 userSession.setTravelId(event.data.travelId);
-                socketManager.loadTravelUpdate(new TravelUpdateCallback(this));
+                driverApi.loadTravelUpdate(new TravelUpdateCallback(this));
                 break;
             case "travel_started":
             case "travel_options_changed":
@@ -840,7 +840,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         if (isNew) {
             stateHolder.reset();
             // The reasons the driver may give for a cancel (none = put off leads to the messages).
-            socketManager.loadCancelReasons(new ResponseCallback() {
+            driverApi.loadCancelReasons(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... args) {
                     App.getInstance().getDataStore().setReasons((ArrayList) args[0]);
@@ -913,19 +913,19 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     }
 
     public void arriveTravel(String travelId) {
-        socketManager.getTravelController().notifyTaxiArrived(travelId, new RideStepCallback(this, "arrived"));
+        driverApi.getTravelController().notifyTaxiArrived(travelId, new RideStepCallback(this, "arrived"));
     }
 
     public void startTravel(String travelId) {
-        socketManager.getTravelController().startTravel(travelId, new RideStepCallback(this, "started"));
+        driverApi.getTravelController().startTravel(travelId, new RideStepCallback(this, "started"));
     }
 
     public void cancelTravel(String travelId) {
-        socketManager.getTravelController().cancelTravel(travelId, new RideStepCallback(this, "cancelled"));
+        driverApi.getTravelController().cancelTravel(travelId, new RideStepCallback(this, "cancelled"));
     }
 
     public void putOffTravel(String travelId) {
-        socketManager.getTravelController().putOffTravel(travelId, new RideStepCallback(this, "put_off"));
+        driverApi.getTravelController().putOffTravel(travelId, new RideStepCallback(this, "put_off"));
     }
 
     /**
@@ -933,7 +933,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      */
     public void payTravelFactor(int rate) {
         if (ride != null)
-            socketManager.getTravelController().finishTravel(ride.rideId, rate, new RideStepCallback(this, "finished"));
+            driverApi.getTravelController().finishTravel(ride.rideId, rate, new RideStepCallback(this, "finished"));
     }
 
     /**
@@ -979,7 +979,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      * The started travel's invoice from the server, in the invoice dialog.
      */
     public void fetchFactor() {
-        socketManager.loadTravelFactor(new ResponseCallback() {
+        driverApi.loadTravelFactor(new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 if (factorDialog != null)
@@ -1000,7 +1000,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      * The delivery's receiver, as the server has it now.
      */
     public void fetchDeliveryInfo() {
-        socketManager.loadTravelUpdate(new ResponseCallback() {
+        driverApi.loadTravelUpdate(new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 RideModel travel = new Gson().fromJson((JsonObject) args[0], RideModel.class);
@@ -1024,7 +1024,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             dial(phone);
             return;
         }
-        socketManager.requestSecureCall(ride.rideId, phone, new ResponseCallback() {
+        driverApi.requestSecureCall(ride.rideId, phone, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 showMessage(getString(R.string.secure_call_requested));
