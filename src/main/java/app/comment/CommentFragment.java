@@ -425,7 +425,7 @@ public class CommentFragment extends BasePresenterFragment implements CommentVie
         this.commentInfo = commentModel;
         try {
             // The amount comes from app-wide price info, not from commentInfo.
-            String text = String.format(AndroidUtilities.getString(StringRes.priceFormat), App.getInstance().getPriceInfo().getAmount());
+            String text = String.format(AndroidUtilities.getString(StringRes.priceFormat), App.getInstance().getRideData().getAmount());
             SpannableString spannable = new SpannableString(text);
             int color = ContextCompat.getColor(getHostActivity(), ColorIds.colorEighth);
             // The colour covers the first characters of the text, as many as the toman string has.

@@ -238,7 +238,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
                     @Override
                     public void onResult(Object... args) {
                         if (getHostActivity() != null) {
-                            ((MainActivity) getHostActivity()).showFactorDialogAt((Float) args[0]);
+                            ((MainActivity) getHostActivity()).showTopUpDialog((Float) args[0]);
                         }
                     }
 

@@ -31,7 +31,7 @@ public class HeatMapLoader {
         if (!activity.isMapReady())
             return;
         if (!App.taxiHeatMap) {
-            activity.resetRoute();
+            activity.clearHeatMap();
             return;
         }
         AppPreferences session = App.getInstance().getPreferences();
@@ -49,7 +49,7 @@ public class HeatMapLoader {
                         points.add(new GeoPoint(place.getLat(), place.getLng()));
                     }
                 }
-                activity.drawRoute(points);
+                activity.drawHeatMap(points);
             }
 
             @Override

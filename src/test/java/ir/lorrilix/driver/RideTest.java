@@ -176,7 +176,7 @@ public class RideTest {
         TestServer.admin("config", "{\"cancel_reasons\":[{\"id\":1,\"text\":\"Passenger did not show up\"},{\"id\":2,\"text\":\"Passenger asked to cancel\"},"
                 + "{\"id\":3,\"text\":\"Car problem\"},{\"id\":4,\"text\":\"Road closed\"},{\"id\":5,\"text\":\"Wrong address\"},{\"id\":6,\"text\":\"Other\"}]}");
         MainActivity activity = open("");
-        waitFor(() -> App.getInstance().getDataStore().getReasons() != null);
+        waitFor(() -> App.getInstance().getRideData().getReasons() != null);
         activity.cancelText.performClick();
         confirmDialog();
         waitFor(() -> shownDialog(CancelReasonDialog.class) != null);
@@ -199,7 +199,7 @@ public class RideTest {
     @Test
     public void putOffGivesTheTravelToOtherDrivers() throws Exception {
         MainActivity activity = open("");
-        waitFor(() -> App.getInstance().getDataStore().getReasons() != null);
+        waitFor(() -> App.getInstance().getRideData().getReasons() != null);
         activity.cancelFrame.performClick();
         confirmDialog();
         waitFor(() -> !rideShown(activity));

@@ -155,7 +155,7 @@ public class WalletTest {
         controller.pause().resume();
         waitFor(() -> App.getInstance().getPreferences().getCredit() == 10000 && !activity.dialogsBuilder.dialogExist("notsufficientCredit"));
         assertEquals(10000, serverTaxi().getInt("credit"));
-        activity.showFactorDialogAt(0f);
+        activity.showTopUpDialog(0f);
         assertEquals(10000, number((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.amount_balance)));
     }
 

@@ -86,16 +86,16 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
     @Override
     public abstract void onLocationChanged(Location location);
     public abstract void showErrorMessage(String msg);
-    public void addMapMarker(final GeoPoint point, final int z) {
+    public void moveCamera(final GeoPoint point, final int zoom) {
         if (mapController != null) {
 
-            mapController.moveCamera(point, z);
+            mapController.moveCamera(point, zoom);
         }
     }
 
 
-    public void fitMarkersInView(int paddingDip, int animation, GeoPoint... latLngs) {
-        if (mapController != null) mapController.showRoute(Arrays.asList(latLngs), paddingDip, animation);
+    public void fitMarkersInView(int topPadding, int bottomPadding, GeoPoint... points) {
+        if (mapController != null) mapController.showRoute(Arrays.asList(points), topPadding, bottomPadding);
     }
 
     /**
@@ -275,16 +275,16 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
 
     }
 
-    public void drawRoute(List routePoints) {
+    public void drawHeatMap(List points) {
         // Unlike the marker helpers, drawing requires a ready map and not just a non-null
         // controller.
-        if (isMapReady()) mapController.drawRoute(routePoints);
+        if (isMapReady()) mapController.drawRoute(points);
     }
 
     /**
-     * Removes the heat map that drawRoute drew.
+     * Removes the heat map that drawHeatMap drew.
      */
-    public void resetRoute() {
+    public void clearHeatMap() {
         if (isMapReady()) mapController.resetRoute();
     }
 
@@ -296,9 +296,9 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
         return null;
     }
 
-    public void removeMapMarker(GeoPoint markerRef) {
+    public void centerMapOn(GeoPoint point) {
         if (mapController != null) {
-            mapController.centerMapOn(markerRef);
+            mapController.centerMapOn(point);
         }
     }
 

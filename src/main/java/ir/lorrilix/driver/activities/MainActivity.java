@@ -428,7 +428,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     /**
      * "Increase credit" of the insufficient-credit dialog: the top-up dialog with the shortfall.
      */
-    public void showFactorDialogAt(Float amount) {
+    public void showTopUpDialog(Float amount) {
         new AmountInputDialog(this, true, amount).show();
     }
 
@@ -459,7 +459,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         locationPending = false;
         App.setLatitude(location.getLatitude());
         App.setLongitude(location.getLongitude());
-        addMapMarker(new GeoPoint(location.getLatitude(), location.getLongitude()), LOCATION_ZOOM);
+        moveCamera(new GeoPoint(location.getLatitude(), location.getLongitude()), LOCATION_ZOOM);
     }
 
     /**
@@ -534,7 +534,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOCATION_SETTINGS_REQUEST)
-            new MainActivityRunnable(this).onDone();
+            new LocationStateListener(this).onDone();
     }
 
     // ------------------------------------------------------------------ travel offer
@@ -703,7 +703,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     @Override
     public void showLocation(int bottomPadding, GeoPoint point) {
         setMapPadding(0, 0, 0, bottomPadding);
-        addMapMarker(point, LOCATION_ZOOM);
+        moveCamera(point, LOCATION_ZOOM);
     }
 
     // ------------------------------------------------------------------ the ride
@@ -843,7 +843,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             driverApi.loadCancelReasons(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... args) {
-                    App.getInstance().getDataStore().setReasons((ArrayList) args[0]);
+                    App.getInstance().getRideData().setReasons((ArrayList) args[0]);
                 }
 
                 @Override
@@ -877,7 +877,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         userSession.setTravelId(null);
         userSession.setTravelState(null);
         userSession.setTravelData(null);
-        App.getInstance().getDataStore().setReasons(null);
+        App.getInstance().getRideData().setReasons(null);
         ridePanel.setVisibility(View.GONE);
         findViewById(R.id.main_panel_container).setVisibility(View.VISIBLE);
         clearRoutes();
@@ -897,7 +897,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             return;
         RideModel finished = ride;
         String type = travelType;
-        App.getInstance().getPriceInfo().setAmount(finished.cost - finished.discountAmount);
+        App.getInstance().getRideData().setAmount(finished.cost - finished.discountAmount);
         clearTravel();
         if (App.taxiRateTravel && !hasMapEntry(COMMENT_TAG))
             mapStore.pushController(RouterTransaction.with(new CommentFragment(
@@ -949,7 +949,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
                     onTravelFinished();
                     break;
                 case "cancelled":
-                    ArrayList reasons = App.getInstance().getDataStore().getReasons();
+                    ArrayList reasons = App.getInstance().getRideData().getReasons();
                     if (App.taxiCancellationReason && reasons != null && !reasons.isEmpty())
                         new CancelReasonDialog(this, reasons).show();
                     else
@@ -1019,7 +1019,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      * Calls the customer or the receiver: a masked call through the server when the app options
      * allow it (the dialer when the server cannot connect it), else the dialer.
      */
-    public void sendDriverMessage(String phone) {
+    public void callPhone(String phone) {
         if (!App.secureCallEnabled || ride == null) {
             dial(phone);
             return;
@@ -1048,7 +1048,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     /**
      * The navigation-app chooser, from the driver's position to the given point.
      */
-    public void requestCurrentLocation(double lat, double lng) {
+    public void showNavigationApps(double lat, double lng) {
         dialogsBuilder.ShowChoosingRouteAppDialog(App.latitude, App.longitude, lat, lng, new ActivityCallback(this));
     }
 
@@ -1111,7 +1111,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     /**
      * Whether this app is the given package (that app offers no cancel).
      */
-    static boolean isBlacklistedOn(MainActivity a, String pkg) {
+    static boolean isOwnPackage(MainActivity a, String pkg) {
         return a.getPackageName().equals(pkg);
     }
 

@@ -24,7 +24,7 @@ class PhoneCallCallback implements DialogCallback {
     public void onConfirm(Object... args) {
         // Numbers given with the 98 country code get a leading plus
         String phone = ride.customerPhone.trim().startsWith("98") ? "+" + ride.customerPhone.trim() : ride.customerPhone.trim();
-        binder.activity.sendDriverMessage(phone);
+        binder.activity.callPhone(phone);
     }
 
     @Override
@@ -38,7 +38,7 @@ class PhoneCallCallback implements DialogCallback {
         // A null ride skips the message.
         if (current != null) {
             String phone = current.receiver.getPhone().trim().startsWith("98") ? "+" + ride.receiver.getPhone().trim() : ride.receiver.getPhone().trim();
-            binder.activity.sendDriverMessage(phone);
+            binder.activity.callPhone(phone);
         }
     }
 }

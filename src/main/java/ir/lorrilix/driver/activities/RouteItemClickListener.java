@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import model.MapMarker;
 
 /**
- * Item 0 centres on travelLocation and item 1 on secondaryRoute. A null marker or any other index
- * does nothing.
+ * Item 0 offers navigation to the destination marker and item 1 to the second destination marker.
+ * A null marker or any other index does nothing.
  */
 class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,16 +21,16 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
         switch (i) {
             case 0:
-                MapMarker secondaryRoute = activity.destinationMarker;
-                if (secondaryRoute != null) {
-                    activity.requestCurrentLocation(secondaryRoute.latitude, secondaryRoute.longitude);
+                MapMarker destination = activity.destinationMarker;
+                if (destination != null) {
+                    activity.showNavigationApps(destination.latitude, destination.longitude);
                     break;
                 }
                 break;
             case 1:
-                MapMarker secondaryRoute1 = activity.secondDestinationMarker;
-                if (secondaryRoute1 != null) {
-                    activity.requestCurrentLocation(secondaryRoute1.latitude, secondaryRoute1.longitude);
+                MapMarker secondDestination = activity.secondDestinationMarker;
+                if (secondDestination != null) {
+                    activity.showNavigationApps(secondDestination.latitude, secondDestination.longitude);
                     break;
                 }
                 break;

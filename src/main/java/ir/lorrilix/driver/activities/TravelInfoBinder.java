@@ -3,6 +3,7 @@ package ir.lorrilix.driver.activities;
 import callbacks.ResponseCallback;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -27,9 +28,9 @@ class TravelInfoBinder implements ResponseCallback {
 
     final RideModel ride;
 
-    TravelInfoBinder(MainActivity activity_, RideModel ride_) {
-        activity = activity_;
-        ride = ride_;
+    TravelInfoBinder(MainActivity activity, RideModel ride) {
+        this.activity = activity;
+        this.ride = ride;
     }
 
     /**
@@ -47,10 +48,10 @@ class TravelInfoBinder implements ResponseCallback {
      * cancelText is disabled while this runs and enabled again on both branches. When offline it
      * shows a connection error instead of the question dialog.
      */
-    private void onAcceptClick(RideModel ride_, View v) {
+    private void onCancelClick(RideModel ride, View v) {
         activity.cancelText.setEnabled(false);
         if (App.getInstance().getConnectionChecker().isConnected()) {
-            activity.dialogsBuilder.ShowQuestionDialog(ride_.rideId, 4, new QuestionConfirmCallback(this, ride_));
+            activity.dialogsBuilder.ShowQuestionDialog(ride.rideId, 4, new CancelConfirmCallback(this, ride));
             activity.cancelText.setEnabled(true);
         } else {
             activity.cancelText.setEnabled(true);
@@ -62,11 +63,11 @@ class TravelInfoBinder implements ResponseCallback {
      * With no cached reasons it goes to the message box instead of asking. Otherwise it follows
      * the same pattern on cancelFrame, using dialog 2 and putting off the ride.
      */
-    private void onRejectClick(RideModel ride_, View v) {
-        if (App.getInstance().getDataStore().getReasons() != null) {
+    private void onPutOffClick(RideModel ride, View v) {
+        if (App.getInstance().getRideData().getReasons() != null) {
             activity.cancelFrame.setEnabled(false);
             if (App.getInstance().getConnectionChecker().isConnected()) {
-                activity.dialogsBuilder.ShowQuestionDialog(ride_.rideId, 2, new QuestionRetryCallback(this, ride_));
+                activity.dialogsBuilder.ShowQuestionDialog(ride.rideId, 2, new PutOffConfirmCallback(this, ride));
                 activity.cancelFrame.setEnabled(true);
             } else {
                 activity.showErrorMessage(AndroidUtilities.getString(StringRes.connectionError));
@@ -82,25 +83,25 @@ class TravelInfoBinder implements ResponseCallback {
      * customer directly. "delivery" is matched ignoring case, while "truck" may appear anywhere in
      * the type and is case-sensitive.
      */
-    private void onContactClick(RideModel ride_, View v) {
+    private void onContactClick(RideModel ride, View v) {
         if (activity.travelType.equalsIgnoreCase("delivery") || activity.travelType.contains("truck")) {
-            activity.dialogsBuilder.ShowCallWithPassengerDialog(new PhoneCallCallback(this, ride_));
+            activity.dialogsBuilder.ShowCallWithPassengerDialog(new PhoneCallCallback(this, ride));
             return;
         }
         // Numbers given with the 98 country code get a leading plus
-        String phone = ride_.customerPhone.trim().startsWith("98") ? "+" + ride_.customerPhone.trim() : ride_.customerPhone.trim();
-        activity.sendDriverMessage(phone);
+        String phone = ride.customerPhone.trim().startsWith("98") ? "+" + ride.customerPhone.trim() : ride.customerPhone.trim();
+        activity.callPhone(phone);
     }
 
     /**
      * One button drives three steps: not arrived leads to arrive, arrived but not started leads to
      * start, started leads to fetchFactor. Every step needs a connection.
      */
-    private void onStartClick(RideModel ride_, View v) {
+    private void onActionClick(RideModel ride, View v) {
         if (!MainActivity.isTaxiArrived(activity)) {
             activity.actionFrame.setEnabled(false);
             if (App.getInstance().getConnectionChecker().isConnected()) {
-                activity.arriveTravel(ride_.rideId);
+                activity.arriveTravel(ride.rideId);
             } else {
                 activity.actionFrame.setEnabled(true);
                 activity.showErrorMessage(AndroidUtilities.getString(StringRes.connectionError));
@@ -109,7 +110,7 @@ class TravelInfoBinder implements ResponseCallback {
             // A null travel state counts as not started.
             if (activity.userSession.getTravelState() == null || !activity.userSession.getTravelState().equalsIgnoreCase("travel_started")) {
                 activity.actionFrame.setEnabled(false);
-                activity.startTravel(ride_.rideId);
+                activity.startTravel(ride.rideId);
                 return;
             }
             activity.actionFrame.setEnabled(false);
@@ -126,21 +127,20 @@ class TravelInfoBinder implements ResponseCallback {
 
     /**
      * The note dialog opens only for dispatcher-panel rides from the dispatcher with a non-empty
-     * support note. This is the same test that shows the note icon in onResponse.
+     * support note. This is the same test that shows the note icon in onSuccess.
      */
-    private void onNoteClick(RideModel ride_, View v) {
-        if (ride_.dispatcher.isIs_from() && ride_.isDispatcherPanel() && !TextUtils.isEmpty(ride_.getSupportNote()) && activity.dialogsBuilder != null) {
-            activity.dialogsBuilder.ShowNoteDialog(ride_.getSupportNote(), new TravelInfoCallback(this));
+    private void onNoteClick(RideModel ride, View v) {
+        if (ride.dispatcher.isIs_from() && ride.isDispatcherPanel() && !TextUtils.isEmpty(ride.getSupportNote()) && activity.dialogsBuilder != null) {
+            activity.dialogsBuilder.ShowNoteDialog(ride.getSupportNote(), new TravelInfoCallback(this));
         }
     }
 
     @Override
     public void onSuccess(Object... a) {
         if (ride.dispatcher.isIs_from() && ride.isDispatcherPanel() && !TextUtils.isEmpty(ride.getSupportNote())) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.imageView.setVisibility(0);
+            activity.imageView.setVisibility(View.VISIBLE);
         } else {
-            activity.imageView.setVisibility(8);
+            activity.imageView.setVisibility(View.GONE);
         }
         // stateHolder.enabled makes the details button set up once per holder rather than on every
         // response.
@@ -154,7 +154,7 @@ class TravelInfoBinder implements ResponseCallback {
             }
         }
         MainActivity.getTitleText(activity).setOnClickListener(new RouteClickListener(this));
-        activity.cancelText.setOnClickListener(v -> onAcceptClick(ride, v));
+        activity.cancelText.setOnClickListener(v -> onCancelClick(ride, v));
         activity.userSession.setCustomerName(ride.getCustomerFullName());
         if (activity.messageFrame != null) {
             if (ride.getSomeoneElse().is_active) {
@@ -164,9 +164,9 @@ class TravelInfoBinder implements ResponseCallback {
             }
             activity.messageFrame.setOnClickListener(new CallPassengerClickListener(this));
         }
-        activity.cancelFrame.setOnClickListener(v -> onRejectClick(ride, v));
+        activity.cancelFrame.setOnClickListener(v -> onPutOffClick(ride, v));
         activity.bottomPanel.setOnClickListener(v -> onContactClick(ride, v));
-        activity.actionFrame.setOnClickListener(v -> onStartClick(ride, v));
+        activity.actionFrame.setOnClickListener(v -> onActionClick(ride, v));
         activity.imageView.setOnClickListener(v -> onNoteClick(ride, v));
         if (activity.isMapReady()) {
             // A second destination needs more top map padding: 155 instead of 100.
@@ -186,9 +186,8 @@ class TravelInfoBinder implements ResponseCallback {
         MainActivity.showSecondDestinationOn(activity, ride.sourceLat, ride.sourceLng, ride.destinationLat, ride.destinationLng, ride.secondDestinationLat, ride.secondDestinationLng, ride.secondDestinationPlace);
         activity.duringMessageTwo.setText(activity.travelMessages.during_travel_message_two);
         SpannableString src = new SpannableString(AndroidUtilities.getString(StringRes.originPrefix) + ride.sourcePlace);
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Only the prefix is coloured, so a
-        // 3-character prefix colours characters 0 to 2.
-        src.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, ColorIds.colorEighth)), 0, AndroidUtilities.getString(StringRes.originPrefix).length(), 33);
+        // Only the prefix is coloured, so a 3-character prefix colours characters 0 to 2.
+        src.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, ColorIds.colorEighth)), 0, AndroidUtilities.getString(StringRes.originPrefix).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // setSelected is what lets a marquee-ellipsized TextView scroll.
         MainActivity.getHeaderTitle(activity).setSelected(true);
         MainActivity.getHeaderTitle(activity).setText(src);
@@ -202,11 +201,11 @@ class TravelInfoBinder implements ResponseCallback {
         // The first-destination prefix is used only when a second destination exists.
         if (ride.secondDestinationLat != 0) {
             SpannableString s2 = new SpannableString(AndroidUtilities.getString(StringRes.firstDestinationPrefix) + ride.destinationPlace);
-            s2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, ColorIds.colorEighth)), 0, AndroidUtilities.getString(StringRes.firstDestinationPrefix).length(), 33);
+            s2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, ColorIds.colorEighth)), 0, AndroidUtilities.getString(StringRes.firstDestinationPrefix).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             MainActivity.getHeaderValueOne(activity).setText(s2);
         } else {
             SpannableString s2 = new SpannableString(AndroidUtilities.getString(StringRes.destinationPrefix) + ride.destinationPlace);
-            s2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, ColorIds.colorEighth)), 0, AndroidUtilities.getString(StringRes.destinationPrefix).length(), 33);
+            s2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, ColorIds.colorEighth)), 0, AndroidUtilities.getString(StringRes.destinationPrefix).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             MainActivity.getHeaderValueOne(activity).setText(s2);
         }
         // Not started shows the pending layout, an arrival-based status and the cancel controls.
@@ -226,7 +225,7 @@ class TravelInfoBinder implements ResponseCallback {
             activity.etaText.setVisibility(View.VISIBLE);
             activity.cancelFrame.setVisibility(View.VISIBLE);
             // INVISIBLE hides cancelText but keeps its space in the layout.
-            if (MainActivity.isBlacklistedOn(activity, "ir.lorrilix.netro.driver")) {
+            if (MainActivity.isOwnPackage(activity, "ir.lorrilix.netro.driver")) {
                 activity.cancelText.setVisibility(View.INVISIBLE);
             } else {
                 activity.cancelText.setVisibility(View.VISIBLE);
@@ -251,7 +250,7 @@ class TravelInfoBinder implements ResponseCallback {
             MainActivity.getStartedLayout(activity).setVisibility(View.VISIBLE);
             activity.optionsList.setVisibility(View.VISIBLE);
         }
-        // Route points update even before the map is ready; only drawing waits for isInitialized.
+        // Route points update even before the map is ready; only drawing waits for isMapReady.
         activity.updateRoutePoint("ORIGIN", ride.sourceLat, ride.sourceLng);
         activity.updateRoutePoint("DESTINATION", ride.destinationLat, ride.destinationLng);
         if (activity.isMapReady()) {

@@ -119,11 +119,7 @@ public class App extends Application {
      * Data of the active ride kept for its screens: the server's cancel reasons (null until loaded)
      * and the fare of the ride just finished (the rating screen shows it).
      */
-    public RideData getDataStore() {
-        return rideData;
-    }
-
-    public RideData getPriceInfo() {
+    public RideData getRideData() {
         return rideData;
     }
 

@@ -5,11 +5,11 @@ import listeners.DoneListener;
 /**
  * Done listener that tells the activity its location state has changed.
  */
-class MainActivityRunnable implements DoneListener {
+class LocationStateListener implements DoneListener {
 
     final MainActivity activity;
 
-    MainActivityRunnable(MainActivity mainActivity) {
+    LocationStateListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
