@@ -20,6 +20,7 @@ import preferences.AppPreferences;
 
 import events.Socket.EventListener;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -29,6 +30,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -46,6 +48,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
@@ -115,7 +118,7 @@ public class BackgroundLocationService extends Service {
     private int timerCounter = 0;
     IntervalCountdown countdownTimer;
     private MediaPlayer mediaPlayer;
-    FloatingBubble foregroundNotifier;
+    FloatingBubble floatingBubble;
     App app;
     DialogHelper dialogNotifier;
     private AppStorage socket;
@@ -382,8 +385,8 @@ public class BackgroundLocationService extends Service {
 
     private boolean isPlayServicesAvailable() {
         int isPlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-        // 0 is ConnectionResult.SUCCESS; any other code counts as unavailable.
-        if (isPlayServicesAvailable == 0) {
+        // Any other code than SUCCESS counts as unavailable.
+        if (isPlayServicesAvailable == ConnectionResult.SUCCESS) {
             return true;
         }
         return false;
@@ -411,11 +414,11 @@ public class BackgroundLocationService extends Service {
      * Registering a name twice replaces the map entry, so only the last listener under that name
      * is detached later.
      */
-    public void registerEventListener(String str, EventListener eventListener) {
+    public void registerEventListener(String event, EventListener eventListener) {
 
-        this.socket.on(str, eventListener);
+        this.socket.on(event, eventListener);
         if (this.listeners != null) {
-            this.listeners.put(str, eventListener);
+            this.listeners.put(event, eventListener);
         }
     }
 
@@ -423,7 +426,7 @@ public class BackgroundLocationService extends Service {
      * Only detaches. Each recorded listener is removed from the socket by the same instance it was
      * added with, and the map is left as it is. The keys are copied to an array before the loop.
      */
-    public void reregisterEventListeners() {
+    public void unregisterEventListeners() {
         try {
             if (this.listeners != null) {
                 for (Object next : this.listeners.keySet().toArray()) {
@@ -442,34 +445,28 @@ public class BackgroundLocationService extends Service {
     }
 
     /**
-     * Usage 6 is USAGE_NOTIFICATION_RINGTONE, 4 is USAGE_ALARM, and content type 2 is
-     * CONTENT_TYPE_MUSIC. Attributes are fixed when a pool is built, so a ringtone-mode change
-     * needs a new pool.
+     * Attributes are fixed when a pool is built, so a ringtone-mode change needs a new pool.
      */
     public void initSoundPool() {
         if (this.soundPool == null) {
-            SoundPool currentPool = this.soundPool;
-            int currentStream = this.streamId;
-            if (currentStream != -1) {
-                currentPool.stop(currentStream);
+            if (this.streamId != -1) {
+                this.soundPool.stop(this.streamId);
             }
-            AudioAttributes build = new AudioAttributes.Builder().setUsage(this.preferences.isRingtoneMode() ? 6 : 4).setContentType(2).build();
+            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(this.preferences.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             SoundPool.Builder builder = new SoundPool.Builder();
             // One stream only, so a new play cuts off any earlier one.
             builder.setMaxStreams(1);
-            this.soundPool = builder.setAudioAttributes(build).build();
+            this.soundPool = builder.setAudioAttributes(attributes).build();
             this.soundId = this.soundPool.load(this, IntegerIds.integerFirst, 1);
         } else if (soundPool != null) {
             try {
-                SoundPool currentPool = this.soundPool;
-                int currentStream = this.streamId;
-                if (currentStream != -1) {
-                    currentPool.stop(currentStream);
+                if (this.streamId != -1) {
+                    this.soundPool.stop(this.streamId);
                 }
                 // After release the old soundId is invalid, which is why the sound is loaded again
                 // into the new pool.
                 this.soundPool.release();
-                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(this.preferences.isRingtoneMode() ? 6 : 4).setContentType(2).build();
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(this.preferences.isRingtoneMode() ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
                 SoundPool.Builder poolBuilder = new SoundPool.Builder();
                 poolBuilder.setMaxStreams(1);
                 this.soundPool = poolBuilder.setAudioAttributes(attributes).build();
@@ -480,49 +477,45 @@ public class BackgroundLocationService extends Service {
     }
 
     public boolean isLocationEnabled() {
-        int locationMode = 0;
+        int locationMode = Settings.Secure.LOCATION_MODE_OFF;
         try {
             // A location_mode of 0 means off; a missing setting also leaves 0 and counts as
             // disabled.
-            locationMode = Settings.Secure.getInt(getContentResolver(), "location_mode");
+            locationMode = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return locationMode != 0;
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
     }
 
     /**
      * true promotes the service to the foreground with notification id 2 and shows the bubble;
      * false removes both.
      */
-    public void setForegroundMode(boolean z) {
+    public void setForegroundMode(boolean foreground) {
         try {
-            if (z) {
-                NotificationManager manager = (NotificationManager) getSystemService("notification");
+            if (foreground) {
+                NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 this.notificationManager = manager;
-                if (Build.VERSION.SDK_INT >= 26) {
-                    // Importance 4 is IMPORTANCE_HIGH.
-                    manager.createNotificationChannel(NotificationChannels.create("ir.lorrilix.netro.driver.notification.public.ANDROID", "Public Notification", 4));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    manager.createNotificationChannel(NotificationChannels.create("ir.lorrilix.netro.driver.notification.public.ANDROID", "Public Notification", NotificationManager.IMPORTANCE_HIGH));
                 }
-                Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), BoolIds.boolFirst);
-                NotificationCompat.Builder largeIcon = new NotificationCompat.Builder(this, "ir.lorrilix.netro.driver.notification.public.ANDROID").setSmallIcon(BoolIds.boolFirst).setLargeIcon(decodeResource);
-                NotificationCompat.Builder contentTitle = largeIcon.setContentTitle(AndroidUtilities.getShowingAppName());
-                NotificationCompat.Builder onlyAlertOnce = contentTitle.setOnlyAlertOnce(true);
-                NotificationCompat.Builder contentText = onlyAlertOnce.setContentText(AndroidUtilities.getString(StringRes.serviceRunningText));
-                NotificationCompat.Builder style = contentText.setStyle(new NotificationCompat.BigTextStyle().bigText(AndroidUtilities.getString(StringRes.serviceRunningText)));
-                // 2 is PRIORITY_MAX.
-                NotificationCompat.Builder priority = style.setPriority(2);
+                Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), BoolIds.boolFirst);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ir.lorrilix.netro.driver.notification.public.ANDROID").setSmallIcon(BoolIds.boolFirst).setLargeIcon(largeIcon)
+                        .setContentTitle(AndroidUtilities.getShowingAppName())
+                        .setOnlyAlertOnce(true)
+                        .setContentText(AndroidUtilities.getString(StringRes.serviceRunningText))
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(AndroidUtilities.getString(StringRes.serviceRunningText)))
+                        .setPriority(NotificationCompat.PRIORITY_MAX);
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.addCategory("android.intent.category.LAUNCHER");
-                // 0x24000000 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(603979776);
-                // 0x0A000000 is PendingIntent.FLAG_UPDATE_CURRENT | FLAG_MUTABLE.
-                priority.setContentIntent(PendingIntent.getActivity(this, 2, intent, 167772160));
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                builder.setContentIntent(PendingIntent.getActivity(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                 // onDestroy cancels the same id 2, so the two must stay equal.
-                startForeground(2, priority.build());
-                setForegroundNotification(true);
+                startForeground(2, builder.build());
+                setBubbleVisible(true);
             } else {
-                setForegroundNotification(false);
+                setBubbleVisible(false);
                 stopForeground(true);
             }
         } catch (Exception ignored) {
@@ -536,7 +529,7 @@ public class BackgroundLocationService extends Service {
     public void requestLocationUpdates() {
         try {
             if ((this.preferences.getIsOnline() == 1) && App.getInstance().getConnectionChecker().isConnected()) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     if (this.locationRequest != null) {
                         // Removing first keeps the single callback from being registered twice.
                         removeLocationUpdates();
@@ -560,33 +553,32 @@ public class BackgroundLocationService extends Service {
             initSoundPool();
             App.soundChanged = false;
         }
-        int currentStream = this.streamId;
-        if (currentStream != -1) {
-            this.soundPool.stop(currentStream);
+        if (this.streamId != -1) {
+            this.soundPool.stop(this.streamId);
         }
         this.streamId = this.soundPool.play(this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
     }
 
-    void setForegroundNotification(boolean z) {
-        if (z) {
-            if (this.foregroundNotifier == null) {
-                this.foregroundNotifier = new FloatingBubble(this);
+    void setBubbleVisible(boolean visible) {
+        if (visible) {
+            if (this.floatingBubble == null) {
+                this.floatingBubble = new FloatingBubble(this);
             }
-        } else if (this.foregroundNotifier != null) {
+        } else if (this.floatingBubble != null) {
             try {
-                this.foregroundNotifier.removeBubble();
-                this.foregroundNotifier = null;
+                this.floatingBubble.removeBubble();
+                this.floatingBubble = null;
             } catch (Exception ignored) {
             }
         }
     }
 
     /**
-     * Raises every task of the app, with flag 1 being MOVE_TASK_WITH_HOME. launchApp is the
-     * fallback when no task exists.
+     * Raises every task of the app, with its home screen. launchApp is the fallback when no task
+     * exists.
      */
     public void bringTaskToFront() {
-        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.AppTask> appTasks;
         if (activityManager != null) {
             appTasks = activityManager.getAppTasks();
@@ -595,7 +587,7 @@ public class BackgroundLocationService extends Service {
         }
         if (appTasks != null && appTasks.size() != 0) {
             for (int i = 0; i < appTasks.size(); i++) {
-                activityManager.moveTaskToFront(appTasks.get(i).getTaskInfo().id, 1);
+                activityManager.moveTaskToFront(appTasks.get(i).getTaskInfo().id, ActivityManager.MOVE_TASK_WITH_HOME);
             }
         } else {
             BroadcastSender.launchApp();
@@ -625,14 +617,12 @@ public class BackgroundLocationService extends Service {
         }
         initSoundPool();
 
-        IntentFilter intentFilter = new IntentFilter();
-        this.connectivityFilter = intentFilter;
-        intentFilter.addAction("android.location.PROVIDERS_CHANGED");
+        this.connectivityFilter = new IntentFilter();
+        this.connectivityFilter.addAction("android.location.PROVIDERS_CHANGED");
         this.connectivityFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         this.connectivityFilter.addCategory("android.intent.category.DEFAULT");
-        IntentFilter intentFilter2 = new IntentFilter();
-        this.commandFilter = intentFilter2;
-        intentFilter2.addAction("driveron");
+        this.commandFilter = new IntentFilter();
+        this.commandFilter.addAction("driveron");
         this.commandFilter.addAction("driveroff");
         this.commandFilter.addAction("newtravel");
         this.commandFilter.addAction("stopalarm");
@@ -661,9 +651,8 @@ public class BackgroundLocationService extends Service {
         this.preferences = new AppPreferences(getApplicationContext());
         this.dialogNotifier = new DialogHelper(getApplicationContext());
         this.app = (App) App.getContext();
-        AppStorage appSocket = this.app.getStorage();
-        this.socket = appSocket;
-        appSocket.connect();
+        this.socket = this.app.getStorage();
+        this.socket.connect();
         registerEventListener("support_canceled_travel", new EventListener() {
             @Override
             public void call(Object... args) {
@@ -710,14 +699,14 @@ public class BackgroundLocationService extends Service {
                         BackgroundLocationService.this.preferences.setTravelId(newTravelRes.getId());
                         BackgroundLocationService.this.dialogNotifier.show(AndroidUtilities.getString(StringRes.newTravelTitle), AndroidUtilities.getString(StringRes.newTravelMessage), true, true);
 
-                        ActivityManager activityManager = (ActivityManager) BackgroundLocationService.this.getSystemService("activity");
+                        ActivityManager activityManager = (ActivityManager) BackgroundLocationService.this.getSystemService(Context.ACTIVITY_SERVICE);
                         List<ActivityManager.AppTask> appTasks = null;
                         if (activityManager != null) {
                             appTasks = activityManager.getAppTasks();
                         }
                         if (appTasks != null && appTasks.size() != 0) {
                             for (int i = 0; i < appTasks.size(); i++) {
-                                activityManager.moveTaskToFront(appTasks.get(i).getTaskInfo().id, 1);
+                                activityManager.moveTaskToFront(appTasks.get(i).getTaskInfo().id, ActivityManager.MOVE_TASK_WITH_HOME);
                             }
                         } else {
                             BroadcastSender.launchApp();
@@ -796,7 +785,7 @@ public class BackgroundLocationService extends Service {
         try {
             // Detaches socket listeners first, before the receivers and sound resources are
             // released.
-            reregisterEventListeners();
+            unregisterEventListeners();
             if (this.commandReceiver != null) {
                 LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(this.commandReceiver);
             }
@@ -813,11 +802,9 @@ public class BackgroundLocationService extends Service {
                 this.countdownTimer.cancel();
             }
             this.countdownTimer = null;
-            SoundPool currentPool = this.soundPool;
-            if (currentPool != null) {
-                int currentStream = this.streamId;
-                if (currentStream != -1) {
-                    currentPool.stop(currentStream);
+            if (this.soundPool != null) {
+                if (this.streamId != -1) {
+                    this.soundPool.stop(this.streamId);
                 }
                 this.soundPool.release();
             }
@@ -827,7 +814,7 @@ public class BackgroundLocationService extends Service {
         this.started = false;
         // Id 2 matches the startForeground call.
         try {
-            ((NotificationManager) getSystemService("notification")).cancel(2);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2);
         } catch (Exception ignored) {
         }
         try {
@@ -845,7 +832,7 @@ public class BackgroundLocationService extends Service {
             }
         } catch (Exception ignored) {
         }
-        setForegroundNotification(false);
+        setBubbleVisible(false);
         App.setServiceRunning(false);
         super.onDestroy();
     }
@@ -879,11 +866,9 @@ public class BackgroundLocationService extends Service {
                 requestLocationUpdates();
             } catch (Exception ignored) {
             }
-            this.gpsEnabled.booleanValue();
         } catch (Exception ignored) {
         }
-        // 1 is START_STICKY.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
@@ -894,15 +879,12 @@ public class BackgroundLocationService extends Service {
                 this.countdownTimer.cancel();
                 this.countdownTimer = null;
             }
-            SoundPool currentPool = this.soundPool;
-            if (currentPool != null) {
-                int currentStream = this.streamId;
-                if (currentStream != -1) {
-                    currentPool.stop(currentStream);
+            if (this.soundPool != null) {
+                if (this.streamId != -1) {
+                    this.soundPool.stop(this.streamId);
                 }
             }
-            MediaPlayer player = this.mediaPlayer;
-            if (player != null && player.isPlaying()) {
+            if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();
             }
         } catch (Exception ignored) {
@@ -921,7 +903,7 @@ public class BackgroundLocationService extends Service {
     public void restartLocationUpdates() {
         try {
             if (this.locationRequest != null) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     if (this.locationRequest != null) {
                         removeLocationUpdates();
                         LocationClientFactory.requestUpdates(this, this.locationClient, this.locationRequest, this.locationCallback);
@@ -950,18 +932,18 @@ public class BackgroundLocationService extends Service {
                     @Override
                     public void onTick(int tick) {
                         try {
-                            AudioManager audioManager = (AudioManager) BackgroundLocationService.this.getSystemService("audio");
+                            AudioManager audioManager = (AudioManager) BackgroundLocationService.this.getSystemService(Context.AUDIO_SERVICE);
                             if (BackgroundLocationService.this.preferences.isRingtoneMode()) {
                                 BackgroundLocationService.this.playAlertSound();
                             } else {
-                                // Sets STREAM_ALARM (4) to alarmVolume percent of its maximum. For
+                                // Sets STREAM_ALARM to alarmVolume percent of its maximum. For
                                 // example, a maximum of 7 at 50 gives 3, since 3.5 is truncated. A
                                 // result of 0 keeps the tick silent. Ringtone mode skips this step
                                 // and always plays.
-                                int volume = (int) (((float) audioManager.getStreamMaxVolume(4)) * (((float) BackgroundLocationService.this.preferences.getAlarmVolume()) / 100.0f));
-                                if (audioManager.getStreamVolume(4) != volume) {
+                                int volume = (int) (((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)) * (((float) BackgroundLocationService.this.preferences.getAlarmVolume()) / 100.0f));
+                                if (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) != volume) {
                                     // Flag 0 shows no volume UI.
-                                    audioManager.setStreamVolume(4, volume, 0);
+                                    audioManager.setStreamVolume(AudioManager.STREAM_ALARM, volume, 0);
                                 }
                                 if (volume != 0) {
                                     BackgroundLocationService.this.playAlertSound();
@@ -1003,15 +985,12 @@ public class BackgroundLocationService extends Service {
                 this.countdownTimer.cancel();
             }
             this.countdownTimer = null;
-            MediaPlayer player = this.mediaPlayer;
-            if (player != null && player.isPlaying()) {
+            if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();
             }
-            SoundPool currentPool = this.soundPool;
-            if (currentPool != null) {
-                int currentStream = this.streamId;
-                if (currentStream != -1) {
-                    currentPool.stop(currentStream);
+            if (this.soundPool != null) {
+                if (this.streamId != -1) {
+                    this.soundPool.stop(this.streamId);
                 }
             }
         } catch (Exception ignored) {
@@ -1076,31 +1055,27 @@ public class BackgroundLocationService extends Service {
         }
 
         public void showTravelNotification() {
-            PendingIntent pendingIntent;
-
             try {
-                BackgroundLocationService.this.notificationManager = (NotificationManager) BackgroundLocationService.this.getSystemService("notification");
-                if (Build.VERSION.SDK_INT >= 26) {
+                BackgroundLocationService.this.notificationManager = (NotificationManager) BackgroundLocationService.this.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // This channel id differs from the foreground one, so travel alerts use a
                     // separate channel.
-                    BackgroundLocationService.this.notificationManager.createNotificationChannel(NotificationChannels.create("ir.lorrilix.netro.driver.notification.public.ANDROIDD", "Public Notification", 4));
+                    BackgroundLocationService.this.notificationManager.createNotificationChannel(NotificationChannels.create("ir.lorrilix.netro.driver.notification.public.ANDROIDD", "Public Notification", NotificationManager.IMPORTANCE_HIGH));
                 }
-                Bitmap decodeResource = BitmapFactory.decodeResource(BackgroundLocationService.this.getResources(), BoolIds.boolFirst);
+                Bitmap largeIcon = BitmapFactory.decodeResource(BackgroundLocationService.this.getResources(), BoolIds.boolFirst);
                 Intent intent = new Intent(BackgroundLocationService.this.getApplicationContext(), MainActivity.class);
-                // 0x0C000000 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
-                pendingIntent = PendingIntent.getActivity(BackgroundLocationService.this.getApplicationContext(), 0, intent, 201326592);
-                Notification build = new NotificationCompat.Builder(BackgroundLocationService.this, "ir.lorrilix.netro.driver.notification.public.ANDROIDD").setSmallIcon(BoolIds.boolFirst).setLargeIcon(decodeResource).setContentTitle(AndroidUtilities.getString(StringRes.newTravelTitle)).setOnlyAlertOnce(true).setContentText(AndroidUtilities.getString(StringRes.newTravelMessage)).setStyle(new NotificationCompat.BigTextStyle().bigText(AndroidUtilities.getString(StringRes.newTravelMessage))).setPriority(1).setCategory(NotificationCompat.CATEGORY_CALL).setFullScreenIntent(pendingIntent, true).build();
-                BackgroundLocationService.this.notificationManager.notify(0, build);
+                PendingIntent pendingIntent = PendingIntent.getActivity(BackgroundLocationService.this.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Notification notification = new NotificationCompat.Builder(BackgroundLocationService.this, "ir.lorrilix.netro.driver.notification.public.ANDROIDD").setSmallIcon(BoolIds.boolFirst).setLargeIcon(largeIcon).setContentTitle(AndroidUtilities.getString(StringRes.newTravelTitle)).setOnlyAlertOnce(true).setContentText(AndroidUtilities.getString(StringRes.newTravelMessage)).setStyle(new NotificationCompat.BigTextStyle().bigText(AndroidUtilities.getString(StringRes.newTravelMessage))).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_CALL).setFullScreenIntent(pendingIntent, true).build();
+                BackgroundLocationService.this.notificationManager.notify(0, notification);
             } catch (Exception ignored) {
             }
             // Lies outside the try, so the activity opens even if posting the notification failed.
-            Intent intent2 = new Intent(BackgroundLocationService.this.getApplicationContext(), MainActivity.class);
-            intent2.setAction("android.intent.action.VIEW");
-            // 0x10020000 is FLAG_ACTIVITY_NEW_TASK, which a service needs to start an activity,
-            // plus FLAG_ACTIVITY_REORDER_TO_FRONT.
-            intent2.addFlags(268566528);
-            intent2.putExtra("fromBackground", "ok");
-            BackgroundLocationService.this.startActivity(intent2);
+            Intent launchIntent = new Intent(BackgroundLocationService.this.getApplicationContext(), MainActivity.class);
+            launchIntent.setAction(Intent.ACTION_VIEW);
+            // A service needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            launchIntent.putExtra("fromBackground", "ok");
+            BackgroundLocationService.this.startActivity(launchIntent);
         }
 
         @Override
