@@ -92,13 +92,13 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
      * whatever was found before it.
      */
     public boolean hasBackStackEntry(String name) {
-        boolean has_back_stack = false;
+        boolean found = false;
         try {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
                     if (getSupportFragmentManager().getBackStackEntryAt(i) != null) {
                         if (getSupportFragmentManager().getBackStackEntryAt(i).getName().equals(name)) {
-                            has_back_stack = true;
+                            found = true;
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
         } catch (Exception ignored) {
 
         }
-        return has_back_stack;
+        return found;
     }
 
     public DialogsBuilder2 getDialogsBuilder() {
@@ -218,8 +218,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
                         null);
                 break;
             case "chat_support": {
-                String activity_title = "drawer";
-                showFragment(new WebViewFragment(AndroidUtilities.getString(StringRes.chatSupportUrl), activity_title),
+                showFragment(new WebViewFragment(AndroidUtilities.getString(StringRes.chatSupportUrl), "drawer"),
                         "chat_support",
                         false,
                         null);
@@ -262,7 +261,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
         titleView.setText(title);
     }
 
-    public void showFragment(Fragment fragment, String tag, boolean has_back_stack, Bundle bundle) {
+    public void showFragment(Fragment fragment, String tag, boolean addToBackStack, Bundle bundle) {
         // Set before the commit check, so it changes even when the transaction is dropped below.
         currentFragment = fragment;
         if (bundle != null)
@@ -280,7 +279,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
         } else {
             transaction.replace(ViewIds.CONTENT_FRAME, fragment, tag);
         }
-        if (has_back_stack)
+        if (addToBackStack)
             transaction.addToBackStack(tag);
         // commit() after state is saved throws IllegalStateException. In that case this
         // transaction is discarded, not deferred.

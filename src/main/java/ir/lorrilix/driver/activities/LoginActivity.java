@@ -34,7 +34,6 @@ import app.resources.ViewIds;
 
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
-import ir.lorrilix.driver.utils.Components.BoldTextView;
 import ir.lorrilix.driver.utils.Components.Dialogs.AnnoncementDialog;
 import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder2;
 
@@ -116,15 +115,13 @@ public class LoginActivity extends ActivityCallbacks {
                 dialog.setContentView(LayoutRes.LOGIN_DIALOG);
                 dialog.setCancelable(false);
 
-                TextView dialog_msg = (TextView) dialog.findViewById(ViewIds.DIALOG_MESSAGE);
-                FrameLayout cancel_btn = (FrameLayout) dialog.findViewById(ViewIds.DIALOG_ACCEPT);
-                FrameLayout extra_btn = (FrameLayout) dialog.findViewById(ViewIds.DIALOG_EXTRA_LAYOUT);
-                BoldTextView accept_btn_text = (BoldTextView) dialog.findViewById(ViewIds.DIALOG_ACCEPT_TEXT);
-                BoldTextView cancel_btn_text = (BoldTextView) dialog.findViewById(ViewIds.DIALOG_CANCEL_TEXT);
+                TextView messageText = dialog.findViewById(ViewIds.DIALOG_MESSAGE);
+                FrameLayout acceptButton = dialog.findViewById(ViewIds.DIALOG_ACCEPT);
+                FrameLayout extraButton = dialog.findViewById(ViewIds.DIALOG_EXTRA_LAYOUT);
 
-                extra_btn.setVisibility(View.GONE);
-                dialog_msg.setText(AndroidUtilities.getString(StringRes.PENDING_MESSAGE));
-                cancel_btn.setOnClickListener(new View.OnClickListener() {
+                extraButton.setVisibility(View.GONE);
+                messageText.setText(AndroidUtilities.getString(StringRes.PENDING_MESSAGE));
+                acceptButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         session.acknowledgeAnnouncement();

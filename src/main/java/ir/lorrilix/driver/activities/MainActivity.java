@@ -622,7 +622,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
 
     @Override
     public void onAcceptTravel(RequestData travel) {
-        travelSuggestPopup.setPanelVisibility(true);
+        travelSuggestPopup.setWaiting(true);
         driverApi.getTravelController().selectTravel(travel.travelId, new RequestCallback() {
             @Override
             public void call(Object... args) {
@@ -633,7 +633,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             public void onFailure() {
                 runOnUiThread(() -> {
                     if (travelSuggestPopup != null)
-                        travelSuggestPopup.setPanelVisibility(false);
+                        travelSuggestPopup.setWaiting(false);
                     showErrorMessage(getString(StringRes.connectionFailed));
                 });
             }

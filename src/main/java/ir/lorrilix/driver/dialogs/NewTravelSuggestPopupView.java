@@ -53,7 +53,7 @@ public class NewTravelSuggestPopupView extends BottomSheetDialog implements Dial
      * gives sheetHeight 420 and reports 450 to heightListener, which must be non-null here.
      */
     private void updateHeight() {
-        sheetHeight = (int) root.getHeight() + 20;
+        sheetHeight = root.getHeight() + 20;
         heightListener.onHeightChanged(root.getHeight() + 50);
     }
 
@@ -75,16 +75,16 @@ public class NewTravelSuggestPopupView extends BottomSheetDialog implements Dial
         public void onHeightChanged(int height);
     }
 
-    public NewTravelSuggestPopupView(TravelSuggestListener Slistener, Picasso piclisty, int style, RequestData requestData, OnHeightListener listener) {
+    public NewTravelSuggestPopupView(TravelSuggestListener listener, Picasso picasso, int style, RequestData requestData, OnHeightListener heightListener) {
         // The listener also serves as the dialog's Context, so it must be a Context or this cast
         // throws.
-        super((Context) Slistener, style);
+        super((Context) listener, style);
         {
-            this.listener = Slistener;
-            this.picassoLoader = piclisty;
-            this.heightListener = listener;
+            this.listener = listener;
+            this.picassoLoader = picasso;
+            this.heightListener = heightListener;
             travel = requestData;
-            this.suggestionAdapter = new TravelOptionsAdapter(piclisty, requestData.options);
+            this.suggestionAdapter = new TravelOptionsAdapter(picasso, requestData.options);
 
         }
     }
@@ -94,9 +94,9 @@ public class NewTravelSuggestPopupView extends BottomSheetDialog implements Dial
      * true shows the waiting view and hides the countdown text; false does the reverse. Calls
      * before onCreate meet a null binding and are ignored.
      */
-    public void setPanelVisibility(boolean is) {
+    public void setWaiting(boolean waiting) {
         try {
-            if (!is) {
+            if (!waiting) {
                 if (binding.timerText != null) {
                     binding.timerText.setVisibility(View.VISIBLE);
                 }
@@ -324,7 +324,7 @@ public class NewTravelSuggestPopupView extends BottomSheetDialog implements Dial
     public void onDismiss(DialogInterface dialog) {
         try {
             cancelTimer();
-            setPanelVisibility(false);
+            setWaiting(false);
             setOnShowListener(null);
             setOnDismissListener(null);
         } catch (Exception ignore) {
