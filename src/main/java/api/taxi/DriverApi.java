@@ -202,7 +202,7 @@ public class DriverApi {
                                     String imgUrl = response.getJsonObjectData().getAsJsonObject("taxi_data").get("driver_avatar").getAsString();
                                     String name = response.getJsonObjectData().getAsJsonObject("taxi_data").get("driver_name").getAsString();
 
-                                    activity.saveCredentials(imgUrl, name);
+                                    activity.showDriverInfo(imgUrl, name);
 
                                 }
 

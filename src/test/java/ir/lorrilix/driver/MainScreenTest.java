@@ -114,7 +114,7 @@ public class MainScreenTest {
     @Test
     public void statusPanelShowsTheServersAccountState() throws Exception {
         MainActivity activity = open(0, ",\"pending_message\":\"contract\",\"contract\":{\"debt\":5000,\"message\":\"Pay 5000 of your contract\"}");
-        assertTrue(activity.getStatusFragment() != null && activity.dialogsBuilder != null && activity.mapStore.hasRootController());
+        assertTrue(activity.getStatusFragment() != null && activity.dialogsBuilder != null && activity.panelRouter.hasRootController());
         waitFor(() -> loaded(activity));
         assertEquals("Pay 5000 of your contract", ((TextView) activity.findViewById(ViewIds.switchFormTitle)).getText().toString());
         assertTrue(shown(activity, ViewIds.switchFormButton));

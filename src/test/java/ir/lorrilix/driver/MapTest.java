@@ -68,7 +68,7 @@ public class MapTest {
     }
 
     private static Object mainMap(MainActivity activity) {
-        return activity.mainMapStore.getControllerWithTag("main_map_controller");
+        return activity.mainMapRouter.getControllerWithTag("main_map_controller");
     }
 
     /** Points of the heat map on the main (Mapbox) map; -1 when it has none. */

@@ -187,7 +187,7 @@ public class OfferTest {
         NewTravelSuggestPopupView popup = offer("");
         MainActivity activity = controller.get();
         waitFor(activity::isMapReady);
-        MapboxMap map = ((MapView) ((RouteMapFragment) activity.mainMapStore.getControllerWithTag("main_map_controller")).getView()).getMapboxMap();
+        MapboxMap map = ((MapView) ((RouteMapFragment) activity.mainMapRouter.getControllerWithTag("main_map_controller")).getView()).getMapboxMap();
         // No second destination: the map fits origin and destination only.
         popup.findViewById(ViewIds.suggestRouteButton).performClick();
         waitFor(() -> map.getCameraState().getCenter() != null && Math.abs(map.getCameraState().getCenter().latitude() - 35.728) < 1e-6);

@@ -225,16 +225,16 @@ public class RideTest {
         waitFor(() -> App.taxiRateTravel);
         activity.payTravelFactor(5);
         waitFor(() -> {
-            CommentFragment screen = (CommentFragment) activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG);
+            CommentFragment screen = (CommentFragment) activity.panelRouter.getControllerWithTag(MainActivity.COMMENT_TAG);
             return screen != null && screen.getView() != null && screen.getView().findViewById(ViewIds.t_loading).getVisibility() == View.GONE;
         });
-        View screen = activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG).getView();
+        View screen = activity.panelRouter.getControllerWithTag(MainActivity.COMMENT_TAG).getView();
         assertFalse(screen.findViewById(ViewIds.linearStatusIcon).isShown());
         assertTrue(TestServer.readable(screen.findViewById(ViewIds.submit_button)));
         ((RatingBar) screen.findViewById(ViewIds.rating_bar)).setRating(4);
         tapRow(screen.findViewById(ViewIds.list), 0);
         screen.findViewById(ViewIds.submit_button).performClick();
-        waitFor(() -> activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG) == null);
+        waitFor(() -> activity.panelRouter.getControllerWithTag(MainActivity.COMMENT_TAG) == null);
         JSONObject travel = serverTravel();
         assertEquals("finish_commented", travel.getString("state"));
         assertEquals(4, travel.getJSONObject("comment").getInt("rate"));

@@ -68,8 +68,8 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
     public FusedLocationProviderClient fusedLocationClient;
     public LocationRequest locationRequest;
     RouteRenderer mapController;
-    public Router mainMapStore;
-    public Router mapStore;
+    public Router mainMapRouter;
+    public Router panelRouter;
 
     public MapMarker destinationMarker;
     public MapMarker secondDestinationMarker;
@@ -107,8 +107,8 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
         // on this activity. Any exception is swallowed, which can leave mapController null; every
         // map helper below therefore guards on null.
         try {
-            if (mainMapStore != null) {
-                if (mainMapStore.getControllerWithTag("main_map_controller") == null) {
+            if (mainMapRouter != null) {
+                if (mainMapRouter.getControllerWithTag("main_map_controller") == null) {
 
                     // The provider is compared case-insensitively, and any value other than
                     // "google" selects RouteMapFragment.
@@ -116,13 +116,13 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
                         // The controller starts centred at 0.0, 0.0 until a position is applied.
                         RoutePathMapFragment controller = new RoutePathMapFragment(0.0, 0.0);
                         mapController = controller;
-                        mainMapStore.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
+                        mainMapRouter.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
 
                     } else {
                         RouteMapFragment controller = new RouteMapFragment(0.0, 0.0,
                                 App.getInstance().getPreferences().getMapStyle());
                         mapController = controller;
-                        mainMapStore.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
+                        mainMapRouter.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
                     }
 
                 } else {
@@ -130,9 +130,9 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
                         // The cast follows the current provider. A mismatch throws
                         // ClassCastException, which the catch below swallows, leaving
                         // mapController unchanged.
-                        mapController = (RoutePathMapFragment) (mainMapStore.getControllerWithTag("main_map_controller"));
+                        mapController = (RoutePathMapFragment) (mainMapRouter.getControllerWithTag("main_map_controller"));
                     } else
-                        mapController = (RouteMapFragment) (mainMapStore.getControllerWithTag("main_map_controller"));
+                        mapController = (RouteMapFragment) (mainMapRouter.getControllerWithTag("main_map_controller"));
                 }
 
             }
@@ -346,13 +346,13 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
     }
 
     public boolean hasMapEntry(String key) {
-        return (mapStore != null && mapStore.getControllerWithTag(key) != null);
+        return (panelRouter != null && panelRouter.getControllerWithTag(key) != null);
     }
 
     public void removeMapEntry(String key) {
         // The entry is looked up twice, once for the check and once for the removal.
-        if (mapStore != null && mapStore.getControllerWithTag(key) != null) {
-            mapStore.popController(mapStore.getControllerWithTag(key));
+        if (panelRouter != null && panelRouter.getControllerWithTag(key) != null) {
+            panelRouter.popController(panelRouter.getControllerWithTag(key));
         }
     }
 

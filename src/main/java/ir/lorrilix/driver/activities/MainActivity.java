@@ -95,7 +95,7 @@ import ir.lorrilix.driver.utils.RideModel;
 public class MainActivity extends DriverMapActivity implements DrawerListener, AppStateManager.ServiceListener, TravelSuggestListener {
 
     /**
-     * Tag of the status panel on the mapStore router.
+     * Tag of the status panel on panelRouter.
      */
     public static final String STATUS_TAG = "driver_status";
     /**
@@ -148,10 +148,10 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         optionsAdapter = new TravelOptionsAdapter(picasso);
         optionsList.setAdapter(optionsAdapter);
 
-        mainMapStore = Conductor.attachRouter(this, findViewById(R.id.main_map_container), savedInstanceState);
-        mapStore = Conductor.attachRouter(this, findViewById(R.id.main_panel_container), savedInstanceState);
-        if (!mapStore.hasRootController())
-            mapStore.setRoot(RouterTransaction.with(new DriverStatusFragment()).tag(STATUS_TAG));
+        mainMapRouter = Conductor.attachRouter(this, findViewById(R.id.main_map_container), savedInstanceState);
+        panelRouter = Conductor.attachRouter(this, findViewById(R.id.main_panel_container), savedInstanceState);
+        if (!panelRouter.hasRootController())
+            panelRouter.setRoot(RouterTransaction.with(new DriverStatusFragment()).tag(STATUS_TAG));
 
         // The socket is the one the status, the travel events and the location service use.
         if (!isSocketReady(socket))
@@ -236,7 +236,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START))
             drawerLayout.closeDrawer(GravityCompat.START);
-        else if (!mapStore.handleBack())
+        else if (!panelRouter.handleBack())
             super.onBackPressed();
     }
 
@@ -309,7 +309,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      * The status panel shown over the map, or null.
      */
     public DriverStatusFragment getStatusFragment() {
-        return (DriverStatusFragment) mapStore.getControllerWithTag(STATUS_TAG);
+        return (DriverStatusFragment) panelRouter.getControllerWithTag(STATUS_TAG);
     }
 
     public void resetLoadingState() {
@@ -356,7 +356,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         moveTaskToBack(true);
     }
 
-    public void saveCredentials(String avatarUrl, String name) {
+    public void showDriverInfo(String avatarUrl, String name) {
         driverAvatar = avatarUrl;
         driverName = name;
         ((TextView) findViewById(R.id.drawer_driver_name)).setText(name);
@@ -365,7 +365,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     }
 
     /**
-     * The drawer panel: the driver's avatar and name (from the server, saveCredentials) over the
+     * The drawer panel: the driver's avatar and name (from the server, showDriverInfo) over the
      * menu, whose taps come to onDrawerItemClick.
      */
     void setupDrawer() {
@@ -709,7 +709,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     // ------------------------------------------------------------------ the ride
 
     /**
-     * Tag of the rating screen on the mapStore router.
+     * Tag of the rating screen on panelRouter.
      */
     public static final String COMMENT_TAG = "comment";
 
@@ -900,7 +900,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         App.getInstance().getRideData().setAmount(finished.cost - finished.discountAmount);
         clearTravel();
         if (App.taxiRateTravel && !hasMapEntry(COMMENT_TAG))
-            mapStore.pushController(RouterTransaction.with(new CommentFragment(
+            panelRouter.pushController(RouterTransaction.with(new CommentFragment(
                     new CommentInfoModel(finished.rideId, finished.getCustomerFullName(), type))).tag(COMMENT_TAG));
     }
 
