@@ -200,7 +200,7 @@ public class RideTest {
     public void putOffGivesTheTravelToOtherDrivers() throws Exception {
         MainActivity activity = open("");
         waitFor(() -> App.getInstance().getRideData().getReasons() != null);
-        activity.cancelFrame.performClick();
+        activity.putOffButton.performClick();
         confirmDialog();
         waitFor(() -> !rideShown(activity));
         JSONObject travel = serverTravel();

@@ -719,7 +719,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      */
     View ridePanel;
     public TextView cancelText, statusText, duringMessageOne, duringMessageTwo;
-    public View cancelFrame, actionFrame, bottomPanel, buttonFrame, messageFrame, imageView, etaText;
+    public View putOffButton, actionFrame, contactButton, detailsButton, someoneElseButton, noteIcon, etaText;
     View titleText, pendingLayout, startedLayout, travelInfoLayout, secondDestinationLayout;
     TextView mainLabel, subLabel, headerTitle, headerSubtitle, headerValueOne, secondDestinationText, actionText;
     ListView navigationList;
@@ -737,9 +737,9 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         titleText = findViewById(R.id.ride_title);
         mainLabel = findViewById(R.id.ride_main_label);
         subLabel = findViewById(R.id.ride_sub_label);
-        imageView = findViewById(R.id.ride_note_icon);
-        messageFrame = findViewById(R.id.ride_someone_else);
-        buttonFrame = findViewById(R.id.ride_details_button);
+        noteIcon = findViewById(R.id.ride_note_icon);
+        someoneElseButton = findViewById(R.id.ride_someone_else);
+        detailsButton = findViewById(R.id.ride_details_button);
         headerTitle = findViewById(R.id.ride_header_title);
         headerSubtitle = findViewById(R.id.ride_header_subtitle);
         headerValueOne = findViewById(R.id.ride_header_value_one);
@@ -754,10 +754,10 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         duringMessageTwo = findViewById(R.id.ride_during_message_two);
         navigationList = findViewById(R.id.ride_navigation_list);
         navigationList.setOnItemClickListener(new RouteItemClickListener(this));
-        bottomPanel = findViewById(R.id.ride_contact);
+        contactButton = findViewById(R.id.ride_contact);
         actionFrame = findViewById(R.id.ride_action);
         actionText = findViewById(R.id.ride_action_text);
-        cancelFrame = findViewById(R.id.ride_put_off);
+        putOffButton = findViewById(R.id.ride_put_off);
         cancelText = findViewById(R.id.ride_cancel_text);
         // The server's travel events during the ride (TaxiSocketApi) come as app events.
         driverApi.refreshTravelState();

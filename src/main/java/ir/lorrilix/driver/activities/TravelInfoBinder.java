@@ -61,17 +61,17 @@ class TravelInfoBinder implements ResponseCallback {
 
     /**
      * With no cached reasons it goes to the message box instead of asking. Otherwise it follows
-     * the same pattern on cancelFrame, using dialog 2 and putting off the ride.
+     * the same pattern on putOffButton, using dialog 2 and putting off the ride.
      */
     private void onPutOffClick(RideModel ride, View v) {
         if (App.getInstance().getRideData().getReasons() != null) {
-            activity.cancelFrame.setEnabled(false);
+            activity.putOffButton.setEnabled(false);
             if (App.getInstance().getConnectionChecker().isConnected()) {
                 activity.dialogsBuilder.ShowQuestionDialog(ride.rideId, 2, new PutOffConfirmCallback(this, ride));
-                activity.cancelFrame.setEnabled(true);
+                activity.putOffButton.setEnabled(true);
             } else {
                 activity.showErrorMessage(AndroidUtilities.getString(StringRes.connectionError));
-                activity.cancelFrame.setEnabled(true);
+                activity.putOffButton.setEnabled(true);
             }
         } else {
             activity.openPage("message_box");
@@ -138,36 +138,36 @@ class TravelInfoBinder implements ResponseCallback {
     @Override
     public void onSuccess(Object... a) {
         if (ride.dispatcher.isIs_from() && ride.isDispatcherPanel() && !TextUtils.isEmpty(ride.getSupportNote())) {
-            activity.imageView.setVisibility(View.VISIBLE);
+            activity.noteIcon.setVisibility(View.VISIBLE);
         } else {
-            activity.imageView.setVisibility(View.GONE);
+            activity.noteIcon.setVisibility(View.GONE);
         }
         // stateHolder.enabled makes the details button set up once per holder rather than on every
         // response.
         if (!activity.stateHolder.enabled) {
             activity.stateHolder.enabled = true;
             if (activity.travelType.equalsIgnoreCase("delivery") || activity.travelType.contains("truck")) {
-                activity.buttonFrame.setOnClickListener(v -> onShowDetails(v));
-                activity.buttonFrame.setVisibility(View.VISIBLE);
+                activity.detailsButton.setOnClickListener(v -> onShowDetails(v));
+                activity.detailsButton.setVisibility(View.VISIBLE);
             } else {
-                activity.buttonFrame.setVisibility(View.GONE);
+                activity.detailsButton.setVisibility(View.GONE);
             }
         }
         MainActivity.getTitleText(activity).setOnClickListener(new RouteClickListener(this));
         activity.cancelText.setOnClickListener(v -> onCancelClick(ride, v));
         activity.userSession.setCustomerName(ride.getCustomerFullName());
-        if (activity.messageFrame != null) {
+        if (activity.someoneElseButton != null) {
             if (ride.getSomeoneElse().is_active) {
-                activity.messageFrame.setVisibility(View.VISIBLE);
+                activity.someoneElseButton.setVisibility(View.VISIBLE);
             } else {
-                activity.messageFrame.setVisibility(View.GONE);
+                activity.someoneElseButton.setVisibility(View.GONE);
             }
-            activity.messageFrame.setOnClickListener(new CallPassengerClickListener(this));
+            activity.someoneElseButton.setOnClickListener(new CallPassengerClickListener(this));
         }
-        activity.cancelFrame.setOnClickListener(v -> onPutOffClick(ride, v));
-        activity.bottomPanel.setOnClickListener(v -> onContactClick(ride, v));
+        activity.putOffButton.setOnClickListener(v -> onPutOffClick(ride, v));
+        activity.contactButton.setOnClickListener(v -> onContactClick(ride, v));
         activity.actionFrame.setOnClickListener(v -> onActionClick(ride, v));
-        activity.imageView.setOnClickListener(v -> onNoteClick(ride, v));
+        activity.noteIcon.setOnClickListener(v -> onNoteClick(ride, v));
         if (activity.isMapReady()) {
             // A second destination needs more top map padding: 155 instead of 100.
             if (ride.secondDestinationLat != 0) {
@@ -223,7 +223,7 @@ class TravelInfoBinder implements ResponseCallback {
                 activity.statusText.setText(AndroidUtilities.getString(StringRes.arrivedStatus));
             }
             activity.etaText.setVisibility(View.VISIBLE);
-            activity.cancelFrame.setVisibility(View.VISIBLE);
+            activity.putOffButton.setVisibility(View.VISIBLE);
             // INVISIBLE hides cancelText but keeps its space in the layout.
             if (MainActivity.isOwnPackage(activity, "ir.lorrilix.netro.driver")) {
                 activity.cancelText.setVisibility(View.INVISIBLE);
