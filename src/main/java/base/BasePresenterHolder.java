@@ -30,8 +30,8 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
 
     public BasePresenterHolder(V view, AppPreferences navigator) {
         pendingKeys = new HashSet();
-        localStore = App.getInstance().getLocalStore();
-        remoteStore = App.getInstance().getRemoteStore();
+        localStore = App.getInstance().getApiService();
+        remoteStore = App.getInstance().getSecondaryApiService();
 
         this.view = view;
         this.navigator = navigator;
@@ -79,11 +79,11 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
             disposables.remove(key);
     }
 
-    public ApiService getLocalStore() {
+    public ApiService getApiService() {
         return localStore;
     }
 
-    public ApiService getRemoteStore() {
+    public ApiService getSecondaryApiService() {
         return remoteStore;
     }
 

@@ -69,7 +69,7 @@ public class PayContractDebtDialog extends DialogFragment {
         params.addProperty("taxi_id", requireArguments().getString("taxi_id"));
         params.addProperty("token", requireArguments().getString("token"));
         params.addProperty("amount", debt);
-        requests.add("contract_debt_payment_request", App.getInstance().getLocalStore().contractDebtPaymentRequest(params)
+        requests.add("contract_debt_payment_request", App.getInstance().getApiService().contractDebtPaymentRequest(params)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new ApiObserver<PaymentRequestObj>() {

@@ -33,7 +33,7 @@ public class RequestListPresenter extends BasePresenterHolder<RequestListView> {
         param.addProperty("token", getPreferences().getToken());
         param.addProperty("page", page);
         param.addProperty("per_page", App.PAGE_SIZE);
-        subscribe("offline_request_list_req", getLocalStore().getOfflineRequests(param), new RequestCallback() {
+        subscribe("offline_request_list_req", getApiService().getOfflineRequests(param), new RequestCallback() {
             @Override
             public void onSuccess(Object... data) {
                 if (!isViewAttached())

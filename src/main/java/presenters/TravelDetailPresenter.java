@@ -32,7 +32,7 @@ public class TravelDetailPresenter extends BasePresenterHolder<MvpView> {
      * Success gives the travel as a JsonObject.
      */
     public void fetchTravel(String travelId, final ResponseCallback callback) {
-        subscribe("schedule_travel_info_req", getRemoteStore().getScheduleTravelInfo(params(travelId)), new RequestCallback() {
+        subscribe("schedule_travel_info_req", getSecondaryApiService().getScheduleTravelInfo(params(travelId)), new RequestCallback() {
             @Override
             public void onSuccess(Object... data) {
                 callback.onSuccess(((JsonElement) data[0]).getAsJsonObject());
@@ -49,11 +49,11 @@ public class TravelDetailPresenter extends BasePresenterHolder<MvpView> {
      * Success gives the server's message.
      */
     public void bookTravel(String travelId, ResponseCallback callback) {
-        subscribe("accept_scheduled_travel", getRemoteStore().acceptScheduledTravel(params(travelId)), messageOf(callback));
+        subscribe("accept_scheduled_travel", getSecondaryApiService().acceptScheduledTravel(params(travelId)), messageOf(callback));
     }
 
     public void cancelTravel(String travelId, ResponseCallback callback) {
-        subscribe("cancel_scheduled_travel", getRemoteStore().cancelScheduledTravel(params(travelId)), messageOf(callback));
+        subscribe("cancel_scheduled_travel", getSecondaryApiService().cancelScheduledTravel(params(travelId)), messageOf(callback));
     }
 
     private JsonObject params(String travelId) {

@@ -29,7 +29,7 @@ public class TravelListPresenter extends BasePresenterHolder<TravelListView> {
         param.addProperty("token", getPreferences().getToken());
         param.addProperty("page", page);
         param.addProperty("perPage", App.PAGE_SIZE);
-        subscribe("schedule_travel_list_req", getRemoteStore().getScheduleTravels(param), new RequestCallback() {
+        subscribe("schedule_travel_list_req", getSecondaryApiService().getScheduleTravels(param), new RequestCallback() {
             @Override
             public void onSuccess(Object... data) {
                 if (isViewAttached())

@@ -25,7 +25,7 @@ public class AboutPresenter extends BasePresenterHolder implements AboutContract
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("taxi_id", getPreferences().getTaxiId());
             jsonObject.addProperty("token", getPreferences().getToken());
-            subscribe("about_us_req", getLocalStore().aboutUs(jsonObject), new RequestCallback() {
+            subscribe("about_us_req", getApiService().aboutUs(jsonObject), new RequestCallback() {
                 @Override
                 public void onSuccess(Object... args) {
                     // args[0] is the reply JSON, mapped onto AboutModel.

@@ -32,7 +32,7 @@ public class ClaimedSchedulePresenter extends BasePresenterHolder implements Cla
         // page.
         param.addProperty("page", page);
         param.addProperty("perPage", App.PAGE_SIZE);
-        this.subscribe("claimed_schedule_travel_list_req", this.getRemoteStore().getClaimedScheduleTravels(param), new RequestCallback() {
+        this.subscribe("claimed_schedule_travel_list_req", this.getSecondaryApiService().getClaimedScheduleTravels(param), new RequestCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 // A parse or configuration exception fails this page with the generic error.

@@ -31,7 +31,7 @@ public class CommentPresenter extends BasePresenterHolder implements CommentApi 
         param.addProperty("token", getPreferences().getToken());
         // trackKey is called before the request is registered under the same key.
         trackKey("getCommentList");
-        getDisposables().add("getCommentList", getLocalStore().getCommentList(param)
+        getDisposables().add("getCommentList", getApiService().getCommentList(param)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -88,7 +88,7 @@ public class CommentPresenter extends BasePresenterHolder implements CommentApi 
         param.addProperty("rate_text_array", rateText.toString());
         param.addProperty("rate_text_ids", rateTextIds.toString());
         trackKey("send_comment_req");
-        getDisposables().add("send_comment_req", getLocalStore().sendComment(param)
+        getDisposables().add("send_comment_req", getApiService().sendComment(param)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribeWith(new DisposableObserver() {
                     @Override

@@ -36,7 +36,7 @@ public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> impleme
             // The subscription is kept in the presenter's disposables under the "income_info" key.
             // The request runs on the IO scheduler and results arrive on the main scheduler, so
             // the view calls below happen on the main thread.
-            getDisposables().add("income_info", getLocalStore().requestIncome(params)
+            getDisposables().add("income_info", getApiService().requestIncome(params)
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())
                     .subscribeWith(new ApiObserver() {

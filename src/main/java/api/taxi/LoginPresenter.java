@@ -31,7 +31,7 @@ public class LoginPresenter extends BasePresenterHolder<LoginView> implements Lo
         params.addProperty("password", password);
         // The request runs on the IO scheduler and the callbacks run on the main scheduler, so
         // view updates happen on the main thread.
-        getDisposables().add("login_req", getLocalStore().requestLogin(params)
+        getDisposables().add("login_req", getApiService().requestLogin(params)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribeWith(new ApiObserver() {

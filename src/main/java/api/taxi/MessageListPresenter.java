@@ -43,7 +43,7 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
         object.addProperty("token", getPreferences().getToken());
         object.addProperty("last_pushed_message", lastPushedMessage);
 
-        getDisposables().add("notifications_list_req", getLocalStore()
+        getDisposables().add("notifications_list_req", getApiService()
                 .updateLastPushedMessage(object)
                 .observeOn(MainScheduler.get())
                 .subscribeOn(IoScheduler.get())
@@ -86,7 +86,7 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
 
         if (App.getInstance().getConnectionChecker().isConnected()) {
 
-            getDisposables().add("notifications_list_req", getLocalStore()
+            getDisposables().add("notifications_list_req", getApiService()
                     .getNotifications(object)
                     .observeOn(MainScheduler.get())
                     .subscribeOn(IoScheduler.get())

@@ -32,7 +32,7 @@ public class PaymentRequestPresenter extends BasePresenterHolder implements Paym
             // The description is Java's text for the double, so an amount of 1500 becomes
             // "1500.0".
             param.addProperty("description", amount + "");
-            getDisposables().add("first_payment_request", getLocalStore().firstPaymentRequest(param)
+            getDisposables().add("first_payment_request", getApiService().firstPaymentRequest(param)
                     .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                     .subscribeWith(new DisposableObserver() {
                         @Override

@@ -47,7 +47,7 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
         param.addProperty("token", getPreferences().getToken());
         // Success is reported to the callback even after the view detaches. Failure is reported
         // only while the view is attached.
-        this.subscribe("cancel_scheduled_travel", this.getRemoteStore().cancelScheduledTravel(param), new RequestCallback() {
+        this.subscribe("cancel_scheduled_travel", this.getSecondaryApiService().cancelScheduledTravel(param), new RequestCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 try {
@@ -94,7 +94,7 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
             param.addProperty("token", getPreferences().getToken());
             // The request runs on the IO scheduler and reports on the main thread, keyed
             // gettravelinfo.
-            this.getDisposables().add("gettravelinfo", this.getLocalStore().getTravelInfo(param)
+            this.getDisposables().add("gettravelinfo", this.getApiService().getTravelInfo(param)
                     .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                     .subscribeWith(new DisposableObserver() {
                         @Override
@@ -134,7 +134,7 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
         param.addProperty("phone_number", phoneNumber);
         param.addProperty("token", getPreferences().getToken());
         // Connectivity is not checked, and the callback fires whether or not the view is attached.
-        this.getDisposables().add("secure_call", this.getLocalStore().secureCall(param)
+        this.getDisposables().add("secure_call", this.getApiService().secureCall(param)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribeWith(new DisposableObserver() {
                     @Override

@@ -42,7 +42,7 @@ public class TravelCallPresenter extends BasePresenterHolder implements TravelCa
         param.addProperty("token", getPreferences().getToken());
         // The request runs on the IO scheduler and reports on the main thread. Connectivity is not
         // checked first.
-        getDisposables().add("secure_call", getLocalStore().secureCall(param)
+        getDisposables().add("secure_call", getApiService().secureCall(param)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribeWith(new DisposableObserver() {
                     @Override

@@ -139,7 +139,7 @@ public class DriverStatusPresenter extends BasePresenterHolder<UiEventListener> 
         JsonObject body = new JsonObject();
         body.addProperty("taxi_id", getPreferences().getTaxiId());
         body.addProperty("token", getPreferences().getToken());
-        subscribe("activate_requests", getLocalStore().activateRequests(body), new network.RequestCallback() {
+        subscribe("activate_requests", getApiService().activateRequests(body), new network.RequestCallback() {
             @Override
             public void onSuccess(Object... data) {
                 callback.onSuccess(GsonHelper.parseTravelOptionsList(String.valueOf(data[0])));
@@ -169,7 +169,7 @@ public class DriverStatusPresenter extends BasePresenterHolder<UiEventListener> 
         JsonObject body = new JsonObject();
         body.addProperty("taxi_id", getPreferences().getTaxiId());
         body.addProperty("token", getPreferences().getToken());
-        subscribe("subscription_plans", getLocalStore().getSubscriptionPlans(body), new network.RequestCallback() {
+        subscribe("subscription_plans", getApiService().getSubscriptionPlans(body), new network.RequestCallback() {
             @Override
             public void onSuccess(Object... data) {
                 ArrayList<SubscribePlanModel> plans = new Gson().fromJson((JsonElement) data[0], new TypeToken<ArrayList<SubscribePlanModel>>() {

@@ -38,7 +38,7 @@ public class HeatMapLoader {
         JsonObject params = new JsonObject();
         params.addProperty("taxi_id", session.getTaxiId());
         params.addProperty("token", session.getToken());
-        RequestManager.getInstance().execute("heat_map_req", App.getInstance().getLocalStore().getHeatMap(params), disposables, new RequestCallback() {
+        RequestManager.getInstance().execute("heat_map_req", App.getInstance().getApiService().getHeatMap(params), disposables, new RequestCallback() {
             @Override
             public void onSuccess(Object... data) {
                 List<GeoPoint> points = new ArrayList<>();

@@ -212,11 +212,11 @@ public class App extends Application {
     /**
      * The REST service on baseUrl, and the one on secondaryBaseUrl.
      */
-    public ApiService getLocalStore() {
+    public ApiService getApiService() {
         return appComponent.getApiService();
     }
 
-    public ApiService getRemoteStore() {
+    public ApiService getSecondaryApiService() {
         return appComponent.getDriverApi();
     }
 
