@@ -76,12 +76,12 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
     public MapMarker originMarker;
     LocationListener locationListener;
 
-    private AnnoncementDialog annoncementDialog = null;
+    private AnnoncementDialog announcementDialog = null;
     /**
      * When true, onResume restarts location updates.
      */
     boolean locationPending = false;
-    public DialogHelper locationHelper;
+    public DialogHelper notificationHelper;
 
     @Override
     public abstract void onLocationChanged(Location location);
@@ -288,9 +288,9 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
         if (isMapReady()) mapController.resetRoute();
     }
 
-    public MapMarker addRouteMarker(MapMarker markerBuilder,int id) {
+    public MapMarker addRouteMarker(MapMarker marker, int iconRes) {
         if (mapController != null) {
-            return mapController.addMarker(markerBuilder, id);
+            return mapController.addMarker(marker, iconRes);
         }
         // A null result stored by a caller drops its previous marker reference.
         return null;
@@ -338,9 +338,9 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
     }
 
 
-    public MapMarker moveRouteMarker(MapMarker marker, double lat, double lng,int id) {
+    public MapMarker moveRouteMarker(MapMarker marker, double lat, double lng, int iconRes) {
         if (mapController != null) {
-            return mapController.addMarker(marker, lat, lng,id);
+            return mapController.addMarker(marker, lat, lng, iconRes);
         }
         return null;
     }
@@ -395,17 +395,17 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
         // The super call runs first. After that, the cached dialog is reused, so only one is built
         // per activity.
         super.showAnnouncement();
-        if (annoncementDialog != null) {
-            annoncementDialog.show();
+        if (announcementDialog != null) {
+            announcementDialog.show();
             return;
         }
-        annoncementDialog = new AnnoncementDialog.AnnoncementDialogBuilder(this, AndroidUtilities.getString(StringRes.ANNONCEMENT_TITLE), AndroidUtilities.getString(StringRes.ANNONCEMENT_MESSAGE))
+        announcementDialog = new AnnoncementDialog.AnnoncementDialogBuilder(this, AndroidUtilities.getString(StringRes.ANNONCEMENT_TITLE), AndroidUtilities.getString(StringRes.ANNONCEMENT_MESSAGE))
                 .setCancelable(false)
                 .setTxtBtn(AndroidUtilities.getString(StringRes.ANNONCEMENT_ACCEPT))
                 .onAcceptBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        annoncementDialog.dismiss();
+                        announcementDialog.dismiss();
                         // When permissions are missing, they are asked for now.
                         if (!hasPermissions(permissions)) {
                             proceed();
@@ -415,7 +415,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
                     }
                 })
                 .build();
-        annoncementDialog.show();
+        announcementDialog.show();
     }
 
 
@@ -462,7 +462,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
             EventBus.getDefault().register(this);
 
         }
-        locationHelper = new DialogHelper(DriverMapActivity.this);
+        notificationHelper = new DialogHelper(DriverMapActivity.this);
 
     }
 

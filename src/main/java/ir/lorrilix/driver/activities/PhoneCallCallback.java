@@ -34,10 +34,9 @@ class PhoneCallCallback implements DialogCallback {
 
     @Override
     public void onCancel() {
-        RideModel current = ride;
         // A null ride skips the message.
-        if (current != null) {
-            String phone = current.receiver.getPhone().trim().startsWith("98") ? "+" + ride.receiver.getPhone().trim() : ride.receiver.getPhone().trim();
+        if (ride != null) {
+            String phone = ride.receiver.getPhone().trim().startsWith("98") ? "+" + ride.receiver.getPhone().trim() : ride.receiver.getPhone().trim();
             binder.activity.callPhone(phone);
         }
     }

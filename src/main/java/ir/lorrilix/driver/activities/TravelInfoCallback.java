@@ -9,20 +9,20 @@ import dialogs.DialogCallbacks;
  * and cancel to the shared dispatch.
  */
 public final class TravelInfoCallback implements DialogCallback {
-    public final TravelInfoBinder travelItem;
+    public final TravelInfoBinder binder;
 
-    public TravelInfoCallback(TravelInfoBinder travelInfoItem) {
-        travelItem = travelInfoItem;
+    public TravelInfoCallback(TravelInfoBinder binder) {
+        this.binder = binder;
     }
 
     @Override
-    public void onConfirm(Object... objArr) {
-        DialogCallbacks.dispatchResponse(this, objArr);
+    public void onConfirm(Object... args) {
+        DialogCallbacks.dispatchResponse(this, args);
     }
 
     @Override
     public final BaseActivity getActivity() {
-        return TravelInfoBinder.activityOf(travelItem);
+        return TravelInfoBinder.activityOf(binder);
     }
 
     @Override
