@@ -1099,10 +1099,10 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     /**
      * The second destination's row text and map marker (latitude 0: none).
      */
-    static void showSecondDestinationOn(MainActivity a, double srcLat, double srcLng, double dstLat, double dstLng, double d2Lat, double d2Lng, String d2Place) {
-        if (d2Lat != 0) {
-            a.secondDestinationText.setText(a.getString(R.string.second_destination_prefix) + d2Place);
-            a.updateRoutePoint("SECOND_DESTINATION", d2Lat, d2Lng);
+    static void showSecondDestinationOn(MainActivity a, double srcLat, double srcLng, double dstLat, double dstLng, double secondLat, double secondLng, String secondPlace) {
+        if (secondLat != 0) {
+            a.secondDestinationText.setText(a.getString(R.string.second_destination_prefix) + secondPlace);
+            a.updateRoutePoint("SECOND_DESTINATION", secondLat, secondLng);
         } else {
             a.clearSecondDestinationMarker();
         }

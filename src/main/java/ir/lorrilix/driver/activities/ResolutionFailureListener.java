@@ -21,9 +21,9 @@ class ResolutionFailureListener implements FailureListener {
     @Override
     public void onFailure(Exception exception) {
         if (exception instanceof ResolvableApiException) {
-            // The resolution result comes back to the activity with request code 10.
+            // The resolution result comes back to the activity's onActivityResult.
             try {
-                ((ResolvableApiException) exception).startResolutionForResult(activity, 10);
+                ((ResolvableApiException) exception).startResolutionForResult(activity, MainActivity.LOCATION_SETTINGS_REQUEST);
             } catch (IntentSender.SendIntentException sendEx) {
                 activity.openLocationSettings();
             }
