@@ -385,7 +385,7 @@ public class BackgroundLocationService extends Service {
 
     private boolean isPlayServicesAvailable() {
         int isPlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-        // Any other code than SUCCESS counts as unavailable.
+        // Any code other than SUCCESS counts as unavailable.
         if (isPlayServicesAvailable == ConnectionResult.SUCCESS) {
             return true;
         }
