@@ -31,14 +31,14 @@ public class HeatMapLoader {
         if (!activity.isMapReady())
             return;
         if (!App.taxiHeatMap) {
-            activity.resetRoute();
+            activity.clearHeatMap();
             return;
         }
         AppPreferences session = App.getInstance().getPreferences();
         JsonObject params = new JsonObject();
         params.addProperty("taxi_id", session.getTaxiId());
         params.addProperty("token", session.getToken());
-        RequestManager.getInstance().execute("heat_map_req", App.getInstance().getLocalStore().getHeatMap(params), disposables, new RequestCallback() {
+        RequestManager.getInstance().execute("heat_map_req", App.getInstance().getApiService().getHeatMap(params), disposables, new RequestCallback() {
             @Override
             public void onSuccess(Object... data) {
                 List<GeoPoint> points = new ArrayList<>();
@@ -49,7 +49,7 @@ public class HeatMapLoader {
                         points.add(new GeoPoint(place.getLat(), place.getLng()));
                     }
                 }
-                activity.drawRoute(points);
+                activity.drawHeatMap(points);
             }
 
             @Override

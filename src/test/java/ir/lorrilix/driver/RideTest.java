@@ -176,7 +176,7 @@ public class RideTest {
         TestServer.admin("config", "{\"cancel_reasons\":[{\"id\":1,\"text\":\"Passenger did not show up\"},{\"id\":2,\"text\":\"Passenger asked to cancel\"},"
                 + "{\"id\":3,\"text\":\"Car problem\"},{\"id\":4,\"text\":\"Road closed\"},{\"id\":5,\"text\":\"Wrong address\"},{\"id\":6,\"text\":\"Other\"}]}");
         MainActivity activity = open("");
-        waitFor(() -> App.getInstance().getDataStore().getReasons() != null);
+        waitFor(() -> App.getInstance().getRideData().getReasons() != null);
         activity.cancelText.performClick();
         confirmDialog();
         waitFor(() -> shownDialog(CancelReasonDialog.class) != null);
@@ -199,8 +199,8 @@ public class RideTest {
     @Test
     public void putOffGivesTheTravelToOtherDrivers() throws Exception {
         MainActivity activity = open("");
-        waitFor(() -> App.getInstance().getDataStore().getReasons() != null);
-        activity.cancelFrame.performClick();
+        waitFor(() -> App.getInstance().getRideData().getReasons() != null);
+        activity.putOffButton.performClick();
         confirmDialog();
         waitFor(() -> !rideShown(activity));
         JSONObject travel = serverTravel();
@@ -225,16 +225,16 @@ public class RideTest {
         waitFor(() -> App.taxiRateTravel);
         activity.payTravelFactor(5);
         waitFor(() -> {
-            CommentFragment screen = (CommentFragment) activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG);
+            CommentFragment screen = (CommentFragment) activity.panelRouter.getControllerWithTag(MainActivity.COMMENT_TAG);
             return screen != null && screen.getView() != null && screen.getView().findViewById(ViewIds.t_loading).getVisibility() == View.GONE;
         });
-        View screen = activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG).getView();
+        View screen = activity.panelRouter.getControllerWithTag(MainActivity.COMMENT_TAG).getView();
         assertFalse(screen.findViewById(ViewIds.linearStatusIcon).isShown());
         assertTrue(TestServer.readable(screen.findViewById(ViewIds.submit_button)));
         ((RatingBar) screen.findViewById(ViewIds.rating_bar)).setRating(4);
         tapRow(screen.findViewById(ViewIds.list), 0);
         screen.findViewById(ViewIds.submit_button).performClick();
-        waitFor(() -> activity.mapStore.getControllerWithTag(MainActivity.COMMENT_TAG) == null);
+        waitFor(() -> activity.panelRouter.getControllerWithTag(MainActivity.COMMENT_TAG) == null);
         JSONObject travel = serverTravel();
         assertEquals("finish_commented", travel.getString("state"));
         assertEquals(4, travel.getJSONObject("comment").getInt("rate"));

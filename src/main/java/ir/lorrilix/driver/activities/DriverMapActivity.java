@@ -68,34 +68,34 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
     public FusedLocationProviderClient fusedLocationClient;
     public LocationRequest locationRequest;
     RouteRenderer mapController;
-    public Router mainMapStore;
-    public Router mapStore;
+    public Router mainMapRouter;
+    public Router panelRouter;
 
     public MapMarker destinationMarker;
     public MapMarker secondDestinationMarker;
     public MapMarker originMarker;
     LocationListener locationListener;
 
-    private AnnoncementDialog annoncementDialog = null;
+    private AnnoncementDialog announcementDialog = null;
     /**
      * When true, onResume restarts location updates.
      */
     boolean locationPending = false;
-    public DialogHelper locationHelper;
+    public DialogHelper notificationHelper;
 
     @Override
     public abstract void onLocationChanged(Location location);
     public abstract void showErrorMessage(String msg);
-    public void addMapMarker(final GeoPoint point, final int z) {
+    public void moveCamera(final GeoPoint point, final int zoom) {
         if (mapController != null) {
 
-            mapController.moveCamera(point, z);
+            mapController.moveCamera(point, zoom);
         }
     }
 
 
-    public void fitMarkersInView(int paddingDip, int animation, GeoPoint... latLngs) {
-        if (mapController != null) mapController.showRoute(Arrays.asList(latLngs), paddingDip, animation);
+    public void fitMarkersInView(int topPadding, int bottomPadding, GeoPoint... points) {
+        if (mapController != null) mapController.showRoute(Arrays.asList(points), topPadding, bottomPadding);
     }
 
     /**
@@ -107,8 +107,8 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
         // on this activity. Any exception is swallowed, which can leave mapController null; every
         // map helper below therefore guards on null.
         try {
-            if (mainMapStore != null) {
-                if (mainMapStore.getControllerWithTag("main_map_controller") == null) {
+            if (mainMapRouter != null) {
+                if (mainMapRouter.getControllerWithTag("main_map_controller") == null) {
 
                     // The provider is compared case-insensitively, and any value other than
                     // "google" selects RouteMapFragment.
@@ -116,13 +116,13 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
                         // The controller starts centred at 0.0, 0.0 until a position is applied.
                         RoutePathMapFragment controller = new RoutePathMapFragment(0.0, 0.0);
                         mapController = controller;
-                        mainMapStore.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
+                        mainMapRouter.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
 
                     } else {
                         RouteMapFragment controller = new RouteMapFragment(0.0, 0.0,
                                 App.getInstance().getPreferences().getMapStyle());
                         mapController = controller;
-                        mainMapStore.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
+                        mainMapRouter.setRoot(RouterTransaction.with(controller).tag("main_map_controller"));
                     }
 
                 } else {
@@ -130,9 +130,9 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
                         // The cast follows the current provider. A mismatch throws
                         // ClassCastException, which the catch below swallows, leaving
                         // mapController unchanged.
-                        mapController = (RoutePathMapFragment) (mainMapStore.getControllerWithTag("main_map_controller"));
+                        mapController = (RoutePathMapFragment) (mainMapRouter.getControllerWithTag("main_map_controller"));
                     } else
-                        mapController = (RouteMapFragment) (mainMapStore.getControllerWithTag("main_map_controller"));
+                        mapController = (RouteMapFragment) (mainMapRouter.getControllerWithTag("main_map_controller"));
                 }
 
             }
@@ -275,30 +275,30 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
 
     }
 
-    public void drawRoute(List routePoints) {
+    public void drawHeatMap(List points) {
         // Unlike the marker helpers, drawing requires a ready map and not just a non-null
         // controller.
-        if (isMapReady()) mapController.drawRoute(routePoints);
+        if (isMapReady()) mapController.drawRoute(points);
     }
 
     /**
-     * Removes the heat map that drawRoute drew.
+     * Removes the heat map that drawHeatMap drew.
      */
-    public void resetRoute() {
+    public void clearHeatMap() {
         if (isMapReady()) mapController.resetRoute();
     }
 
-    public MapMarker addRouteMarker(MapMarker markerBuilder,int id) {
+    public MapMarker addRouteMarker(MapMarker marker, int iconRes) {
         if (mapController != null) {
-            return mapController.addMarker(markerBuilder, id);
+            return mapController.addMarker(marker, iconRes);
         }
         // A null result stored by a caller drops its previous marker reference.
         return null;
     }
 
-    public void removeMapMarker(GeoPoint markerRef) {
+    public void centerMapOn(GeoPoint point) {
         if (mapController != null) {
-            mapController.centerMapOn(markerRef);
+            mapController.centerMapOn(point);
         }
     }
 
@@ -338,21 +338,21 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
     }
 
 
-    public MapMarker moveRouteMarker(MapMarker marker, double lat, double lng,int id) {
+    public MapMarker moveRouteMarker(MapMarker marker, double lat, double lng, int iconRes) {
         if (mapController != null) {
-            return mapController.addMarker(marker, lat, lng,id);
+            return mapController.addMarker(marker, lat, lng, iconRes);
         }
         return null;
     }
 
     public boolean hasMapEntry(String key) {
-        return (mapStore != null && mapStore.getControllerWithTag(key) != null);
+        return (panelRouter != null && panelRouter.getControllerWithTag(key) != null);
     }
 
     public void removeMapEntry(String key) {
         // The entry is looked up twice, once for the check and once for the removal.
-        if (mapStore != null && mapStore.getControllerWithTag(key) != null) {
-            mapStore.popController(mapStore.getControllerWithTag(key));
+        if (panelRouter != null && panelRouter.getControllerWithTag(key) != null) {
+            panelRouter.popController(panelRouter.getControllerWithTag(key));
         }
     }
 
@@ -395,17 +395,17 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
         // The super call runs first. After that, the cached dialog is reused, so only one is built
         // per activity.
         super.showAnnouncement();
-        if (annoncementDialog != null) {
-            annoncementDialog.show();
+        if (announcementDialog != null) {
+            announcementDialog.show();
             return;
         }
-        annoncementDialog = new AnnoncementDialog.AnnoncementDialogBuilder(this, AndroidUtilities.getString(StringRes.ANNONCEMENT_TITLE), AndroidUtilities.getString(StringRes.ANNONCEMENT_MESSAGE))
+        announcementDialog = new AnnoncementDialog.AnnoncementDialogBuilder(this, AndroidUtilities.getString(StringRes.ANNONCEMENT_TITLE), AndroidUtilities.getString(StringRes.ANNONCEMENT_MESSAGE))
                 .setCancelable(false)
                 .setTxtBtn(AndroidUtilities.getString(StringRes.ANNONCEMENT_ACCEPT))
                 .onAcceptBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        annoncementDialog.dismiss();
+                        announcementDialog.dismiss();
                         // When permissions are missing, they are asked for now.
                         if (!hasPermissions(permissions)) {
                             proceed();
@@ -415,7 +415,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
                     }
                 })
                 .build();
-        annoncementDialog.show();
+        announcementDialog.show();
     }
 
 
@@ -462,7 +462,7 @@ public abstract class DriverMapActivity extends ActivityCallbacks implements com
             EventBus.getDefault().register(this);
 
         }
-        locationHelper = new DialogHelper(DriverMapActivity.this);
+        notificationHelper = new DialogHelper(DriverMapActivity.this);
 
     }
 

@@ -95,7 +95,7 @@ import ir.lorrilix.driver.utils.RideModel;
 public class MainActivity extends DriverMapActivity implements DrawerListener, AppStateManager.ServiceListener, TravelSuggestListener {
 
     /**
-     * Tag of the status panel on the mapStore router.
+     * Tag of the status panel on panelRouter.
      */
     public static final String STATUS_TAG = "driver_status";
     /**
@@ -108,7 +108,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     static final int LOCATION_ZOOM = 16;
 
     DrawerAdapter drawerAdapter;
-    DriverApi socketManager;
+    DriverApi driverApi;
     Picasso picasso;
     AppPreferences userSession;
 
@@ -148,19 +148,19 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         optionsAdapter = new TravelOptionsAdapter(picasso);
         optionsList.setAdapter(optionsAdapter);
 
-        mainMapStore = Conductor.attachRouter(this, findViewById(R.id.main_map_container), savedInstanceState);
-        mapStore = Conductor.attachRouter(this, findViewById(R.id.main_panel_container), savedInstanceState);
-        if (!mapStore.hasRootController())
-            mapStore.setRoot(RouterTransaction.with(new DriverStatusFragment()).tag(STATUS_TAG));
+        mainMapRouter = Conductor.attachRouter(this, findViewById(R.id.main_map_container), savedInstanceState);
+        panelRouter = Conductor.attachRouter(this, findViewById(R.id.main_panel_container), savedInstanceState);
+        if (!panelRouter.hasRootController())
+            panelRouter.setRoot(RouterTransaction.with(new DriverStatusFragment()).tag(STATUS_TAG));
 
         // The socket is the one the status, the travel events and the location service use.
         if (!isSocketReady(socket))
             reconnect();
         // The app options name the map provider; the map is made once they are in
         // ("enable_app_options").
-        socketManager.loadAppOptions(null);
+        driverApi.loadAppOptions(null);
         // The device's push id goes to the server for this driver; nothing is shown either way.
-        socketManager.sendPushId(new ResponseCallback() {
+        driverApi.sendPushId(new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
             }
@@ -192,7 +192,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
 
     void handleLaunchIntent(Intent intent) {
         if (intent != null && "ok".equals(intent.getStringExtra("fromBackground")) && userSession.getTravelId() != null)
-            socketManager.loadTravelUpdate(new TravelUpdateCallback(this));
+            driverApi.loadTravelUpdate(new TravelUpdateCallback(this));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         if (pendingFetchTravelId != null) {
             String transactionId = pendingFetchTravelId;
             pendingFetchTravelId = null;
-            socketManager.verifyCustomerPayment(transactionId);
+            driverApi.verifyCustomerPayment(transactionId);
         }
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         socket.off("new-travel", newTravelListener);
-        socketManager.getTravelController().unregisterAll();
+        driverApi.getTravelController().unregisterAll();
         heatMap.cancel();
         super.onDestroy();
     }
@@ -236,7 +236,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START))
             drawerLayout.closeDrawer(GravityCompat.START);
-        else if (!mapStore.handleBack())
+        else if (!panelRouter.handleBack())
             super.onBackPressed();
     }
 
@@ -284,12 +284,12 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             ContextCompat.startForegroundService(this, service);
         } else {
             stopService(service);
-            socketManager.getTravelController().goOffline();
+            driverApi.getTravelController().goOffline();
         }
     }
 
     public DriverApi getTravelManager() {
-        return socketManager;
+        return driverApi;
     }
 
     /**
@@ -309,7 +309,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      * The status panel shown over the map, or null.
      */
     public DriverStatusFragment getStatusFragment() {
-        return (DriverStatusFragment) mapStore.getControllerWithTag(STATUS_TAG);
+        return (DriverStatusFragment) panelRouter.getControllerWithTag(STATUS_TAG);
     }
 
     public void resetLoadingState() {
@@ -317,7 +317,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     }
 
     public void hideWaitDialog() {
-        socketManager.hideWaitLoading();
+        driverApi.hideWaitLoading();
     }
 
     // ------------------------------------------------------------------ pages and dialogs
@@ -340,7 +340,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
                 @Override
                 public void onConfirm(Object... args) {
                     dialogsBuilder.dismissDialog("logout-dialog", MainActivity.this);
-                    socketManager.logout();
+                    driverApi.logout();
                 }
             });
             return;
@@ -356,7 +356,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         moveTaskToBack(true);
     }
 
-    public void saveCredentials(String avatarUrl, String name) {
+    public void showDriverInfo(String avatarUrl, String name) {
         driverAvatar = avatarUrl;
         driverName = name;
         ((TextView) findViewById(R.id.drawer_driver_name)).setText(name);
@@ -365,7 +365,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     }
 
     /**
-     * The drawer panel: the driver's avatar and name (from the server, saveCredentials) over the
+     * The drawer panel: the driver's avatar and name (from the server, showDriverInfo) over the
      * menu, whose taps come to onDrawerItemClick.
      */
     void setupDrawer() {
@@ -373,7 +373,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         drawerAdapter = new DrawerAdapter(this);
         ((ListView) findViewById(R.id.drawer_menu_list)).setAdapter(drawerAdapter);
         drawerAdapter.setItems(drawerItems());
-        socketManager.loadDrawerInfo();
+        driverApi.loadDrawerInfo();
     }
 
     /**
@@ -428,7 +428,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     /**
      * "Increase credit" of the insufficient-credit dialog: the top-up dialog with the shortfall.
      */
-    public void showFactorDialogAt(Float amount) {
+    public void showTopUpDialog(Float amount) {
         new AmountInputDialog(this, true, amount).show();
     }
 
@@ -459,7 +459,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         locationPending = false;
         App.setLatitude(location.getLatitude());
         App.setLongitude(location.getLongitude());
-        addMapMarker(new GeoPoint(location.getLatitude(), location.getLongitude()), LOCATION_ZOOM);
+        moveCamera(new GeoPoint(location.getLatitude(), location.getLongitude()), LOCATION_ZOOM);
     }
 
     /**
@@ -534,7 +534,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOCATION_SETTINGS_REQUEST)
-            new MainActivityRunnable(this).onDone();
+            new LocationStateListener(this).onDone();
     }
 
     // ------------------------------------------------------------------ travel offer
@@ -622,8 +622,8 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
 
     @Override
     public void onAcceptTravel(RequestData travel) {
-        travelSuggestPopup.setPanelVisibility(true);
-        socketManager.getTravelController().selectTravel(travel.travelId, new RequestCallback() {
+        travelSuggestPopup.setWaiting(true);
+        driverApi.getTravelController().selectTravel(travel.travelId, new RequestCallback() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(() -> onTravelSelected(travel.travelId, args));
@@ -633,7 +633,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             public void onFailure() {
                 runOnUiThread(() -> {
                     if (travelSuggestPopup != null)
-                        travelSuggestPopup.setPanelVisibility(false);
+                        travelSuggestPopup.setWaiting(false);
                     showErrorMessage(getString(StringRes.connectionFailed));
                 });
             }
@@ -668,7 +668,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     @Override
     public void onRejectTravel(String travelId) {
         dropOffer(travelId);
-        socketManager.getTravelController().refuseTravel(travelId, new RequestCallback() {
+        driverApi.getTravelController().refuseTravel(travelId, new RequestCallback() {
             @Override
             public void call(Object... args) {
             }
@@ -703,13 +703,13 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     @Override
     public void showLocation(int bottomPadding, GeoPoint point) {
         setMapPadding(0, 0, 0, bottomPadding);
-        addMapMarker(point, LOCATION_ZOOM);
+        moveCamera(point, LOCATION_ZOOM);
     }
 
     // ------------------------------------------------------------------ the ride
 
     /**
-     * Tag of the rating screen on the mapStore router.
+     * Tag of the rating screen on panelRouter.
      */
     public static final String COMMENT_TAG = "comment";
 
@@ -719,7 +719,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      */
     View ridePanel;
     public TextView cancelText, statusText, duringMessageOne, duringMessageTwo;
-    public View cancelFrame, actionFrame, bottomPanel, buttonFrame, messageFrame, imageView, etaText;
+    public View putOffButton, actionFrame, contactButton, detailsButton, someoneElseButton, noteIcon, etaText;
     View titleText, pendingLayout, startedLayout, travelInfoLayout, secondDestinationLayout;
     TextView mainLabel, subLabel, headerTitle, headerSubtitle, headerValueOne, secondDestinationText, actionText;
     ListView navigationList;
@@ -737,9 +737,9 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         titleText = findViewById(R.id.ride_title);
         mainLabel = findViewById(R.id.ride_main_label);
         subLabel = findViewById(R.id.ride_sub_label);
-        imageView = findViewById(R.id.ride_note_icon);
-        messageFrame = findViewById(R.id.ride_someone_else);
-        buttonFrame = findViewById(R.id.ride_details_button);
+        noteIcon = findViewById(R.id.ride_note_icon);
+        someoneElseButton = findViewById(R.id.ride_someone_else);
+        detailsButton = findViewById(R.id.ride_details_button);
         headerTitle = findViewById(R.id.ride_header_title);
         headerSubtitle = findViewById(R.id.ride_header_subtitle);
         headerValueOne = findViewById(R.id.ride_header_value_one);
@@ -754,20 +754,20 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         duringMessageTwo = findViewById(R.id.ride_during_message_two);
         navigationList = findViewById(R.id.ride_navigation_list);
         navigationList.setOnItemClickListener(new RouteItemClickListener(this));
-        bottomPanel = findViewById(R.id.ride_contact);
+        contactButton = findViewById(R.id.ride_contact);
         actionFrame = findViewById(R.id.ride_action);
         actionText = findViewById(R.id.ride_action_text);
-        cancelFrame = findViewById(R.id.ride_put_off);
+        putOffButton = findViewById(R.id.ride_put_off);
         cancelText = findViewById(R.id.ride_cancel_text);
         // The server's travel events during the ride (TaxiSocketApi) come as app events.
-        socketManager.refreshTravelState();
+        driverApi.refreshTravelState();
         // A scheduled travel started from the drawer while this screen was gone, else the stored
         // travel as the server has it now (after login, or a travel this screen showed before).
         ServerRequest confirmed = EventBus.getDefault().getStickyEvent(ServerRequest.class);
         if (confirmed != null && "taxi_confirm_travel".equals(confirmed.name))
             onRideEvents(confirmed);
         else if (userSession.getTravelId() != null)
-            socketManager.loadTravelUpdate(new TravelUpdateCallback(this));
+            driverApi.loadTravelUpdate(new TravelUpdateCallback(this));
     }
 
     /**
@@ -800,7 +800,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             case "taxi_confirm_travel":
                 EventBus.getDefault().removeStickyEvent(event);
                 userSession.setTravelId(event.data.travelId);
-                socketManager.loadTravelUpdate(new TravelUpdateCallback(this));
+                driverApi.loadTravelUpdate(new TravelUpdateCallback(this));
                 break;
             case "travel_started":
             case "travel_options_changed":
@@ -840,10 +840,10 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         if (isNew) {
             stateHolder.reset();
             // The reasons the driver may give for a cancel (none = put off leads to the messages).
-            socketManager.loadCancelReasons(new ResponseCallback() {
+            driverApi.loadCancelReasons(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... args) {
-                    App.getInstance().getDataStore().setReasons((ArrayList) args[0]);
+                    App.getInstance().getRideData().setReasons((ArrayList) args[0]);
                 }
 
                 @Override
@@ -877,7 +877,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
         userSession.setTravelId(null);
         userSession.setTravelState(null);
         userSession.setTravelData(null);
-        App.getInstance().getDataStore().setReasons(null);
+        App.getInstance().getRideData().setReasons(null);
         ridePanel.setVisibility(View.GONE);
         findViewById(R.id.main_panel_container).setVisibility(View.VISIBLE);
         clearRoutes();
@@ -897,10 +897,10 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
             return;
         RideModel finished = ride;
         String type = travelType;
-        App.getInstance().getPriceInfo().setAmount(finished.cost - finished.discountAmount);
+        App.getInstance().getRideData().setAmount(finished.cost - finished.discountAmount);
         clearTravel();
         if (App.taxiRateTravel && !hasMapEntry(COMMENT_TAG))
-            mapStore.pushController(RouterTransaction.with(new CommentFragment(
+            panelRouter.pushController(RouterTransaction.with(new CommentFragment(
                     new CommentInfoModel(finished.rideId, finished.getCustomerFullName(), type))).tag(COMMENT_TAG));
     }
 
@@ -913,19 +913,19 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     }
 
     public void arriveTravel(String travelId) {
-        socketManager.getTravelController().notifyTaxiArrived(travelId, new RideStepCallback(this, "arrived"));
+        driverApi.getTravelController().notifyTaxiArrived(travelId, new RideStepCallback(this, "arrived"));
     }
 
     public void startTravel(String travelId) {
-        socketManager.getTravelController().startTravel(travelId, new RideStepCallback(this, "started"));
+        driverApi.getTravelController().startTravel(travelId, new RideStepCallback(this, "started"));
     }
 
     public void cancelTravel(String travelId) {
-        socketManager.getTravelController().cancelTravel(travelId, new RideStepCallback(this, "cancelled"));
+        driverApi.getTravelController().cancelTravel(travelId, new RideStepCallback(this, "cancelled"));
     }
 
     public void putOffTravel(String travelId) {
-        socketManager.getTravelController().putOffTravel(travelId, new RideStepCallback(this, "put_off"));
+        driverApi.getTravelController().putOffTravel(travelId, new RideStepCallback(this, "put_off"));
     }
 
     /**
@@ -933,7 +933,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      */
     public void payTravelFactor(int rate) {
         if (ride != null)
-            socketManager.getTravelController().finishTravel(ride.rideId, rate, new RideStepCallback(this, "finished"));
+            driverApi.getTravelController().finishTravel(ride.rideId, rate, new RideStepCallback(this, "finished"));
     }
 
     /**
@@ -949,7 +949,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
                     onTravelFinished();
                     break;
                 case "cancelled":
-                    ArrayList reasons = App.getInstance().getDataStore().getReasons();
+                    ArrayList reasons = App.getInstance().getRideData().getReasons();
                     if (App.taxiCancellationReason && reasons != null && !reasons.isEmpty())
                         new CancelReasonDialog(this, reasons).show();
                     else
@@ -979,7 +979,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      * The started travel's invoice from the server, in the invoice dialog.
      */
     public void fetchFactor() {
-        socketManager.loadTravelFactor(new ResponseCallback() {
+        driverApi.loadTravelFactor(new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 if (factorDialog != null)
@@ -1000,7 +1000,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      * The delivery's receiver, as the server has it now.
      */
     public void fetchDeliveryInfo() {
-        socketManager.loadTravelUpdate(new ResponseCallback() {
+        driverApi.loadTravelUpdate(new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 RideModel travel = new Gson().fromJson((JsonObject) args[0], RideModel.class);
@@ -1019,12 +1019,12 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
      * Calls the customer or the receiver: a masked call through the server when the app options
      * allow it (the dialer when the server cannot connect it), else the dialer.
      */
-    public void sendDriverMessage(String phone) {
+    public void callPhone(String phone) {
         if (!App.secureCallEnabled || ride == null) {
             dial(phone);
             return;
         }
-        socketManager.requestSecureCall(ride.rideId, phone, new ResponseCallback() {
+        driverApi.requestSecureCall(ride.rideId, phone, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 showMessage(getString(R.string.secure_call_requested));
@@ -1048,7 +1048,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     /**
      * The navigation-app chooser, from the driver's position to the given point.
      */
-    public void requestCurrentLocation(double lat, double lng) {
+    public void showNavigationApps(double lat, double lng) {
         dialogsBuilder.ShowChoosingRouteAppDialog(App.latitude, App.longitude, lat, lng, new ActivityCallback(this));
     }
 
@@ -1099,10 +1099,10 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     /**
      * The second destination's row text and map marker (latitude 0: none).
      */
-    static void showSecondDestinationOn(MainActivity a, double srcLat, double srcLng, double dstLat, double dstLng, double d2Lat, double d2Lng, String d2Place) {
-        if (d2Lat != 0) {
-            a.secondDestinationText.setText(a.getString(R.string.second_destination_prefix) + d2Place);
-            a.updateRoutePoint("SECOND_DESTINATION", d2Lat, d2Lng);
+    static void showSecondDestinationOn(MainActivity a, double srcLat, double srcLng, double dstLat, double dstLng, double secondLat, double secondLng, String secondPlace) {
+        if (secondLat != 0) {
+            a.secondDestinationText.setText(a.getString(R.string.second_destination_prefix) + secondPlace);
+            a.updateRoutePoint("SECOND_DESTINATION", secondLat, secondLng);
         } else {
             a.clearSecondDestinationMarker();
         }
@@ -1111,7 +1111,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     /**
      * Whether this app is the given package (that app offers no cancel).
      */
-    static boolean isBlacklistedOn(MainActivity a, String pkg) {
+    static boolean isOwnPackage(MainActivity a, String pkg) {
         return a.getPackageName().equals(pkg);
     }
 

@@ -24,7 +24,7 @@ class PhoneCallCallback implements DialogCallback {
     public void onConfirm(Object... args) {
         // Numbers given with the 98 country code get a leading plus
         String phone = ride.customerPhone.trim().startsWith("98") ? "+" + ride.customerPhone.trim() : ride.customerPhone.trim();
-        binder.activity.sendDriverMessage(phone);
+        binder.activity.callPhone(phone);
     }
 
     @Override
@@ -34,11 +34,10 @@ class PhoneCallCallback implements DialogCallback {
 
     @Override
     public void onCancel() {
-        RideModel current = ride;
         // A null ride skips the message.
-        if (current != null) {
-            String phone = current.receiver.getPhone().trim().startsWith("98") ? "+" + ride.receiver.getPhone().trim() : ride.receiver.getPhone().trim();
-            binder.activity.sendDriverMessage(phone);
+        if (ride != null) {
+            String phone = ride.receiver.getPhone().trim().startsWith("98") ? "+" + ride.receiver.getPhone().trim() : ride.receiver.getPhone().trim();
+            binder.activity.callPhone(phone);
         }
     }
 }
