@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.heatmap.HeatmapController
-import app.mapcontrols.MapViewUtils
-import app.mapui.MapPluginFactory
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.locationcomponent.location
 import base.LocationDialogFragment
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
@@ -20,27 +20,27 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
 import com.mapbox.maps.plugin.InvalidPluginConfigurationException
-import g1.AnimationEventListener
-import g1.AnimationType
-import g1.AnimationUtils
-import H0.Connectivity
-import I0.ScaleDetector
+import com.mapbox.maps.plugin.animation.CameraAnimationsLifecycleListener
+import com.mapbox.maps.plugin.animation.CameraAnimatorType
+import com.mapbox.maps.plugin.animation.camera
+import com.mapbox.android.core.permissions.PermissionsManager
+import com.mapbox.android.gestures.StandardScaleGestureDetector
 import ir.lorrilix.driver.application.App
 import interfaces.MapParentInterface
-import j1.CameraHelper
-import j1.CameraHelperFactory
-import app.listener.MapInteractionListener
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
+import com.mapbox.maps.plugin.gestures.OnScaleListener
 import model.GeoPoint
 import model.MapMarker
 import activity.ActivityCallbacks
-import f1.PluginOptions
+import com.mapbox.maps.plugin.locationcomponent.createDefault2DPuck
 
 open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
-    MapInteractionListener, AnimationEventListener {
+    OnScaleListener, CameraAnimationsLifecycleListener {
 
     private var mapView: MapView? = null
     private var mapboxMap: MapboxMap? = null
-    private var mapPlugin: CameraHelper? = null
+    private var mapPlugin: PointAnnotationManager? = null
     private var mapOverlay: HeatmapController? = null
     private var mapReadyCallback: MapParentInterface? = null
     /**
@@ -94,7 +94,7 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         // The animation listener is removed while the view still exists, because the manager is
         // looked up from it. Nulling mapView keeps onDestroy from destroying it a second time.
         mapView?.let {
-            AnimationUtils.getManager(it)?.removeListener(this)
+            it.camera.removeCameraAnimationsLifecycleListener(this)
             it.onDestroy()
             mapView = null
         }
@@ -161,19 +161,19 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
     }
 
     private fun configureMapView() {
-        // Only set up the plugin when the connectivity check passes
-        if (Connectivity.isConnected(requireContext())) {
-                // The plugin is looked up again for each call. With no connection it is left
+        // Only set up the plugin when a location permission is granted
+        if (PermissionsManager.areLocationPermissionsGranted(requireContext())) {
+                // The plugin is looked up again for each call. Without the permission it is left
                 // untouched.
-                mapView?.let { MapPluginFactory.getOptionsPlugin(it) }?.setEnabled(true)
-                mapView?.let { MapPluginFactory.getOptionsPlugin(it) }?.setOptions(PluginOptions())
-                mapView?.let { MapPluginFactory.getOptionsPlugin(it) }?.setVisible(true)
+                mapView?.location?.enabled = true
+                mapView?.location?.locationPuck = createDefault2DPuck(withBearing = false)
+                mapView?.location?.setVisible(true)
         }
     }
 
     @Throws(InvalidPluginConfigurationException::class)
     private fun initMapPlugin() {
-        mapPlugin = mapView?.let { MapViewUtils.getMapPlugin(it) }?.let { CameraHelperFactory.create(it) }
+        mapPlugin = mapView?.annotations?.createPointAnnotationManager()
     }
 
     @Throws(InvalidPluginConfigurationException::class)
@@ -200,8 +200,8 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         return mapOverlay?.getMapboxMap()?.isValid() == true
     }
 
-    override fun onTransitionStarted(
-        type: AnimationType,
+    override fun onAnimatorInterrupting(
+        type: CameraAnimatorType,
         runningAnimator: ValueAnimator,
         prevLabel: String?,
         newAnimator: ValueAnimator,
@@ -210,24 +210,24 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         notifyTransitionStarted()
     }
 
-    override fun onTransitionUpdate(
-        type: AnimationType,
+    override fun onAnimatorStarting(
+        type: CameraAnimatorType,
         animator: ValueAnimator,
         animatorLabel: String?
     ) {
         notifyMapUpdate()
     }
 
-    override fun onTransitionEnded(
-        type: AnimationType,
+    override fun onAnimatorEnding(
+        type: CameraAnimatorType,
         animator: ValueAnimator,
         animatorLabel: String?
     ) {
         notifyTransitionEnded()
     }
 
-    override fun onTransitionCancelled(
-        type: AnimationType,
+    override fun onAnimatorCancelling(
+        type: CameraAnimatorType,
         animator: ValueAnimator,
         animatorLabel: String?
     ) {
@@ -246,13 +246,11 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
     fun notifyMapUpdate() {
         getMapReadyCallback()?.onMapUpdated()
     }
-    override fun onScale(detector: ScaleDetector) {}
+    override fun onScale(detector: StandardScaleGestureDetector) {}
 
-    override fun onScaleBegin(detector: ScaleDetector): Boolean {
-        return false
-    }
+    override fun onScaleBegin(detector: StandardScaleGestureDetector) {}
 
-    override fun onScaleEnd(detector: ScaleDetector) {}
+    override fun onScaleEnd(detector: StandardScaleGestureDetector) {}
     companion object {
         @JvmStatic
         fun newInstance(context: Context): MapFragment<ActivityCallbacks> {

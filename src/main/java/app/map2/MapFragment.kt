@@ -10,7 +10,7 @@ import com.mapbox.maps.Style
 import app.ui.binding.MapboxMapViewBinding
 import ir.lorrilix.driver.application.App
 import interfaces.MapParentInterface
-import app.listener.MapInteractionListener
+import com.mapbox.maps.plugin.gestures.OnScaleListener
 import model.GeoPoint
 import model.MapMarker
 import android.animation.ValueAnimator
@@ -18,21 +18,32 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.mapbox.android.core.permissions.PermissionsManager
+import com.mapbox.android.gestures.StandardScaleGestureDetector
+import com.mapbox.maps.plugin.animation.CameraAnimationsLifecycleListener
+import com.mapbox.maps.plugin.animation.CameraAnimatorType
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
+import com.mapbox.maps.plugin.compass.compass
+import com.mapbox.maps.plugin.compass.generated.CompassSettings
+import com.mapbox.maps.plugin.locationcomponent.createDefault2DPuck
+import com.mapbox.maps.plugin.locationcomponent.location
 
 /**
  * A fragment that initializes and manages a Mapbox map view.
  *
- * This fragment extends [LocationFragment] and implements [MapInteractionListener], forwarding
+ * This fragment extends [LocationFragment] and implements [OnScaleListener], forwarding
  * map requests such as camera padding and marker handling to a [HeatmapController].
  */
-open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationEventListener {
+open class MapFragment : LocationFragment, OnScaleListener, CameraAnimationsLifecycleListener {
 
     // View binding for the map fragment layout
     private var binding: MapboxMapViewBinding? = null
     // The Mapbox map view instance
     private var mapView: MapView? = null
     // Manager created from the map view's plugin
-    private var cameraHelper: j1.CameraHelper? = null
+    private var annotationManager: PointAnnotationManager? = null
     // Map function executor and renderer
     private var mapController: HeatmapController? = null
     // Optional map style to load on start
@@ -57,12 +68,12 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
      */
     private fun configureMapPlugin() {
         // The plugin stays untouched unless this check on the app instance passes.
-        if (H0.Connectivity.isConnected(App.getInstance())) {
-            val optionsPlugin = mapView?.let { app.mapui.MapPluginFactory.getOptionsPlugin(it) }
-            optionsPlugin?.setEnabled(true)
-            mapView?.let { app.mapui.MapPluginFactory.getOptionsPlugin(it) }
-                ?.setOptions(f1.PluginOptions())
-            mapView?.let { app.mapui.MapPluginFactory.getOptionsPlugin(it) }?.setVisible(true)
+        if (PermissionsManager.areLocationPermissionsGranted(App.getInstance())) {
+            val optionsPlugin = mapView?.location
+            optionsPlugin?.enabled = true
+            mapView?.location
+                ?.locationPuck = createDefault2DPuck(withBearing = false)
+            mapView?.location?.setVisible(true)
         }
     }
 
@@ -74,18 +85,18 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
      */
     private fun onStyleLoaded(map: MapboxMap, style: Style) {
         mapView?.let { view ->
-            m1.b_2.b(view)?.a(MapSettingsUpdater)
+            view.compass.updateSettings(MapSettingsUpdater)
         }
         // Both setup steps must run before the controller is built, because it receives
-        // cameraHelper at construction.
+        // annotationManager at construction.
         configureMapPlugin()
-        initCameraHelper()
+        initAnnotationManager()
 
         // The controller is created only after the style loads. Until then, every forwarding
         // method does nothing or returns null.
         mapController = HeatmapController(
             listener = this,
-            annotationManager = cameraHelper,
+            annotationManager = annotationManager,
             mapboxMap = map,
             mapView = mapView,
             resources = resources!!,
@@ -102,13 +113,11 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
     /**
      * Creates the manager from the plugin of the map view.
      */
-    private fun initCameraHelper() {
-        val mapPlugin = mapView?.let {
-            app.mapcontrols.MapViewUtils.getMapPlugin(it)
-        }
+    private fun initAnnotationManager() {
+        val mapPlugin = mapView?.annotations
         // Stays null when no map view is set, so the controller is then built without this
         // manager.
-        cameraHelper = mapPlugin?.let { j1.CameraHelperFactory.create(it) }
+        annotationManager = mapPlugin?.createPointAnnotationManager()
     }
 
     /**
@@ -203,8 +212,8 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
     /**
      * Shows the loading indicator when a running animator is replaced by a new one.
      */
-    override fun onTransitionStarted(
-        type: g1.AnimationType,
+    override fun onAnimatorInterrupting(
+        type: CameraAnimatorType,
         runningAnimator: ValueAnimator,
         runningIdentifier: String?,
         newAnimator: ValueAnimator,
@@ -216,7 +225,7 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
     /**
      * Hides the loading indicator.
      */
-    override fun onTransitionEnded(type: g1.AnimationType, animator: ValueAnimator, identifier: String?) {
+    override fun onAnimatorEnding(type: CameraAnimatorType, animator: ValueAnimator, identifier: String?) {
         hideMapLoading()
     }
 
@@ -247,14 +256,13 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
 
         mapController?.release()
         mapController = null
-        cameraHelper = null
+        annotationManager = null
     }
 
-    override fun onScaleBegin(detector: I0.ScaleDetector): Boolean {
-        return false
+    override fun onScaleBegin(detector: StandardScaleGestureDetector) {
     }
 
-    override fun onScaleEnd(detector: I0.ScaleDetector) {
+    override fun onScaleEnd(detector: StandardScaleGestureDetector) {
     }
 
     /**
@@ -266,13 +274,13 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
         }
     }
 
-    override fun onScale(detector: I0.ScaleDetector) {
+    override fun onScale(detector: StandardScaleGestureDetector) {
     }
 
     /**
      * Refreshes the map view through the parent activity.
      */
-    override fun onTransitionUpdate(type: g1.AnimationType, animator: ValueAnimator, identifier: String?) {
+    override fun onAnimatorStarting(type: CameraAnimatorType, animator: ValueAnimator, identifier: String?) {
         refreshMap()
     }
 
@@ -333,17 +341,17 @@ open class MapFragment : LocationFragment, MapInteractionListener, g1.AnimationE
     /**
      * Hides the loading indicator, as an ended animation does.
      */
-    override fun onTransitionCancelled(type: g1.AnimationType, animator: ValueAnimator, identifier: String?) {
+    override fun onAnimatorCancelling(type: CameraAnimatorType, animator: ValueAnimator, identifier: String?) {
         hideMapLoading()
     }
 
     /**
      * Settings update that switches the plugin off.
      */
-    private object MapSettingsUpdater : (n1.b_2.a_2) -> Unit {
-        override fun invoke(updateSettings: n1.b_2.a_2) {
+    private object MapSettingsUpdater : (CompassSettings.Builder) -> Unit {
+        override fun invoke(updateSettings: CompassSettings.Builder) {
             with(updateSettings) {
-                e(false)
+                setEnabled(false)
             }
         }
     }

@@ -8,8 +8,8 @@ import com.mapbox.maps.MapboxMap
 class CameraAnimationsPlugin internal constructor() {
     fun cancelAllAnimators() {}
 
-    /** removeCameraAnimationsLifecycleListener: no listener is ever added, so there is none to remove. */
-    fun removeListener(listener: g1.AnimationEventListener) {}
+    /** No listener is ever added, so there is none to remove. */
+    fun removeCameraAnimationsLifecycleListener(listener: CameraAnimationsLifecycleListener) {}
 }
 
 val MapView.camera: CameraAnimationsPlugin

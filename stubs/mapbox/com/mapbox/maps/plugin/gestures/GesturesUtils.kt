@@ -1,5 +1,5 @@
 // Stand-in for the Mapbox Maps SDK's gestures plugin (not served). The two setters keep the names the app
-// calls (the SDK's names are not recoverable, NAMES.md B3).
+// calls (the SDK's names for them are not known).
 package com.mapbox.maps.plugin.gestures
 
 import com.mapbox.maps.MapView

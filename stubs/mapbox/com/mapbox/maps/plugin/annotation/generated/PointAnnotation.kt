@@ -3,6 +3,7 @@ package com.mapbox.maps.plugin.annotation.generated
 
 import com.mapbox.geojson.Point
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.plugin.annotation.AnnotationPlugin
 
 class PointAnnotation internal constructor(
     var point: Point,
@@ -24,7 +25,7 @@ class PointAnnotationOptions {
 }
 
 /** The annotations that are on the map; an update takes a changed annotation's new values. */
-open class PointAnnotationManager {
+class PointAnnotationManager internal constructor() {
     val annotations = ArrayList<PointAnnotation>()
 
     fun create(options: PointAnnotationOptions): PointAnnotation = options.build().also { annotations.add(it) }
@@ -41,3 +42,5 @@ open class PointAnnotationManager {
         annotations.clear()
     }
 }
+
+fun AnnotationPlugin.createPointAnnotationManager(): PointAnnotationManager = PointAnnotationManager()

@@ -1,14 +1,13 @@
-// Stand-in for the Mapbox PermissionsManager's location-permission check, under the name the app uses
-// (NAMES.md B3). Not served.
-package H0
+// Stand-in for the Mapbox core library's PermissionsManager (not served): its location-permission check.
+package com.mapbox.android.core.permissions
 
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 
-object Connectivity {
+object PermissionsManager {
     @JvmStatic
-    fun isConnected(context: Context): Boolean =
+    fun areLocationPermissionsGranted(context: Context): Boolean =
         context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 }
