@@ -1,4 +1,4 @@
-package app.map2
+package app.mapbox
 
 import com.mapbox.geojson.Point
 import maps.RouteRenderer

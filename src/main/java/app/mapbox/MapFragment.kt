@@ -1,4 +1,4 @@
-package app.map2
+package app.mapbox
 
 import app.heatmap.HeatmapController
 import activity.ActivityCallbacks
