@@ -40,7 +40,7 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
 
     private var mapView: MapView? = null
     private var mapboxMap: MapboxMap? = null
-    private var mapPlugin: PointAnnotationManager? = null
+    private var annotationManager: PointAnnotationManager? = null
     private var mapOverlay: HeatmapController? = null
     private var mapReadyCallback: MapParentInterface? = null
     /**
@@ -59,12 +59,12 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         val context = inflater.context
         // HEIGHT_ONLY constrains the camera vertically only, so the map can still wrap
         // horizontally.
-        val mapOptionsBuilder = MapOptions.Builder().constrainMode(ConstrainMode.HEIGHT_ONLY).build()
+        val mapOptions = MapOptions.Builder().constrainMode(ConstrainMode.HEIGHT_ONLY).build()
         // Point.fromLngLat takes longitude first, then latitude. This is only the starting camera;
         // a style load does not move it.
-        val cameraPositionBuilder = CameraOptions.Builder().center(Point.fromLngLat(53.63415, 28.944133)).zoom(15.0).build()
+        val cameraOptions = CameraOptions.Builder().center(Point.fromLngLat(53.63415, 28.944133)).zoom(15.0).build()
         // textureView = true makes the map render into a TextureView rather than a SurfaceView.
-        val mapInitOptions = MapInitOptions(context, mapOptionsBuilder, cameraOptions = cameraPositionBuilder, textureView = true)
+        val mapInitOptions = MapInitOptions(context, mapOptions, cameraOptions = cameraOptions, textureView = true)
         mapView = MapView(context, mapInitOptions)
         return mapView
     }
@@ -101,7 +101,7 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         // The overlay is released with the view; the next style load builds a new one.
         mapOverlay?.release()
         mapOverlay = null
-        mapPlugin = null
+        annotationManager = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,7 +157,7 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
         mapOverlay = null
         mapView?.onDestroy()
         mapView = null
-        mapPlugin = null
+        annotationManager = null
     }
 
     private fun configureMapView() {
@@ -172,15 +172,15 @@ open class MapFragment<A : ActivityCallbacks> : LocationDialogFragment<A>(),
     }
 
     @Throws(InvalidPluginConfigurationException::class)
-    private fun initMapPlugin() {
-        mapPlugin = mapView?.annotations?.createPointAnnotationManager()
+    private fun initAnnotationManager() {
+        annotationManager = mapView?.annotations?.createPointAnnotationManager()
     }
 
     @Throws(InvalidPluginConfigurationException::class)
     private fun onStyleLoaded(style: Style) {
         configureMapView()
-        initMapPlugin()
-        mapOverlay = HeatmapController(this, mapPlugin, mapboxMap, mapView, resources, offsetY, offsetX)
+        initAnnotationManager()
+        mapOverlay = HeatmapController(this, annotationManager, mapboxMap, mapView, resources, offsetY, offsetX)
         mapReadyCallback?.onMapViewReady()
         mapReadyCallback?.onStyleReady()
         notifyMapReady()

@@ -175,8 +175,8 @@ class HeatmapController(
     fun addMarker(options: MapMarker, iconResId: Int): MapMarker? {
         // Add icon
         if (mapboxMap?.getStyle() != null) {
-            val style = mapboxMap?.getStyle()?.getStyleImage(options.tag)
-            if (style == null) {
+            val image = mapboxMap?.getStyle()?.getStyleImage(options.tag)
+            if (image == null) {
                 mapboxMap?.getStyle()?.let { style ->
                     val bitmap = iconBitmap(iconResId)
                     style.addImage(options.tag, bitmap)
@@ -436,7 +436,7 @@ class HeatmapController(
                 // Fall back to a camera fitted to the points when no center was resolved
                 if (new.center == null) {
                     // Fallback fit that uses only the padding, applied at once without animation.
-                    val new2 = mapboxMap?.let {
+                    val fallbackCamera = mapboxMap?.let {
                         it.cameraForCoordinates(
                             points,
                             EdgeInsets(
@@ -447,8 +447,8 @@ class HeatmapController(
                             )
                         )
                     }
-                    if (new2 != null) {
-                        getMapboxMap()?.setCamera(new2)
+                    if (fallbackCamera != null) {
+                        getMapboxMap()?.setCamera(fallbackCamera)
                     }
                 } else {
                     // A resolved camera is animated to over 700 ms.

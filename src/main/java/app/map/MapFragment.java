@@ -69,12 +69,12 @@ public class MapFragment extends LocationFragment implements OnMapReadyCallback 
     }
 
     @Override
-    public void onMapReady(GoogleMap provider) {
+    public void onMapReady(GoogleMap googleMap) {
         // A null handle keeps any previous controller and skips onMapLoaded, but loadMap still
         // runs.
-        if (provider != null) {
+        if (googleMap != null) {
 
-            controller = new MapController(this, provider, getHostActivity());
+            controller = new MapController(this, googleMap, getHostActivity());
 
             if (getHost() != null) getHost().onMapLoaded();
         }

@@ -1,8 +1,5 @@
 package app.map.travel;
 
-import api.ApiService;
-import preferences.AppPreferences;
-
 import app.di.AppComponent;
 
 import dagger.internal.DoubleCheck;
@@ -40,19 +37,19 @@ public abstract class DaggerComponent {
         }
 
         public Builder setModule(AppComponent appComponent) {
-            this.module = (AppComponent) Preconditions.checkNotNull(appComponent);
+            this.module = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder setServiceHolder(ServiceHolder holder) {
-            this.serviceHolder = (ServiceHolder) Preconditions.checkNotNull(holder);
+            this.serviceHolder = Preconditions.checkNotNull(holder);
             return this;
         }
     }
 
     private static final class ComponentImpl implements BackgroundServiceInjector {
         private final ComponentImpl self = this;
-        private Provider serviceProvider;
+        private Provider<BackgroundLocationService> serviceProvider;
         private final AppComponent module;
 
         private ComponentImpl(ServiceHolder holder, AppComponent appComponent) {
@@ -65,9 +62,9 @@ public abstract class DaggerComponent {
          * storage come from the module.
          */
         private TravelPresenter createPresenter() {
-            return new TravelPresenter((BackgroundLocationService) serviceProvider.get(),
-                    (ApiService) Preconditions.checkNotNullFromComponent(this.module.getApiService()),
-                    (AppPreferences) Preconditions.checkNotNullFromComponent(module.getLocalStorage()));
+            return new TravelPresenter(serviceProvider.get(),
+                    Preconditions.checkNotNullFromComponent(this.module.getApiService()),
+                    Preconditions.checkNotNullFromComponent(module.getLocalStorage()));
         }
 
         private void initialize(ServiceHolder holder, AppComponent appComponent) {
@@ -84,7 +81,7 @@ public abstract class DaggerComponent {
             BackgroundLocationServiceAccessor.setLocationTracker(service, this.createPresenter());
             // The session is fetched from the module again, separately from the one passed to the
             // presenter.
-            BackgroundLocationServiceAccessor.setUserSession(service, (AppPreferences) Preconditions.checkNotNullFromComponent(module.getLocalStorage()));
+            BackgroundLocationServiceAccessor.setUserSession(service, Preconditions.checkNotNullFromComponent(module.getLocalStorage()));
             return service;
         }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider that yields the service from the holder given at construction.
  */
-public final class ServiceFactory implements Provider {
+public final class ServiceFactory implements Provider<BackgroundLocationService> {
     private final ServiceHolder holder;
 
     public ServiceFactory(ServiceHolder serviceHolder) {
@@ -25,7 +25,7 @@ public final class ServiceFactory implements Provider {
      * here on every call rather than caching.
      */
     public static BackgroundLocationService provideService(ServiceHolder serviceHolder) {
-        return (BackgroundLocationService) Preconditions.checkNotNullFromProvides(serviceHolder.getService());
+        return Preconditions.checkNotNullFromProvides(serviceHolder.getService());
     }
 
     @Override

@@ -69,8 +69,7 @@ public class TravelPresenter {
                             // A false result is dropped: the callback receives neither data nor a
                             // failure.
                             if (body.getResult()) {
-                                JsonObject jsonObject = body.getTravelData();
-                                callback.onSuccess(jsonObject);
+                                callback.onSuccess(body.getTravelData());
                             }
                         }
 
@@ -113,8 +112,7 @@ public class TravelPresenter {
                                         // A false result stops the alarm instead of reaching the
                                         // callback.
                                         if (body.getResult()) {
-                                            JsonObject jsonObject = body.getTravelData();
-                                            callback.onSuccess(jsonObject);
+                                            callback.onSuccess(body.getTravelData());
                                         } else {
                                             BroadcastSender.sendStopAlarmBroadcast();
                                         }
