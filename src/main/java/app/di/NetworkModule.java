@@ -46,10 +46,10 @@ public class NetworkModule {
     }
 
     public LoggingInterceptor provideLoggingInterceptor() {
-        LoggingInterceptor l = new LoggingInterceptor(NetworkModule::logMessage);
+        LoggingInterceptor interceptor = new LoggingInterceptor(NetworkModule::logMessage);
         // BODY level only shapes what reaches logMessage.
-        l.setLevel(LoggingInterceptor.Level.BODY);
-        return l;
+        interceptor.setLevel(LoggingInterceptor.Level.BODY);
+        return interceptor;
     }
 
     // Log output is discarded.

@@ -89,12 +89,11 @@ class HeatmapController(
                 Feature.fromGeometry(geometry)
             }
 
-            mapboxMap?.let { _map ->
-                _map.getStyle()?.let { style ->
+            mapboxMap?.let { map ->
+                map.getStyle()?.let { style ->
                     style.addSource(geoJsonSource(sourceId) {
                             // Wrap the features into a FeatureCollection and set it as the data for the source
-                            val collection = FeatureCollection.fromFeatures(features)
-                            featureCollection(collection)
+                            featureCollection(FeatureCollection.fromFeatures(features))
                     })
                     // Added after the source because the layer reads its data by sourceId.
                     addHeatmapLayer(style)

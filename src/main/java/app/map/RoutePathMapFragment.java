@@ -17,9 +17,9 @@ public class RoutePathMapFragment extends MapFragment implements RouteRenderer {
         // NullPointerException. An empty list gives an empty point list. Points are converted even
         // when no controller exists.
         List<LatLng> points = new ArrayList<>();
-        for (Object _loc : routes) {
-            GeoPoint route = (GeoPoint) _loc;
-            points.add(new LatLng(route.latitude, route.longitude));
+        for (Object item : routes) {
+            GeoPoint point = (GeoPoint) item;
+            points.add(new LatLng(point.latitude, point.longitude));
         }
 
         if (getController() != null) {

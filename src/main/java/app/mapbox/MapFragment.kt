@@ -293,7 +293,7 @@ open class MapFragment : LocationFragment, OnScaleListener, CameraAnimationsLife
     }
 
     override fun addMarker(options: MapMarker, index: Int): MapMarker? {
-        return if (mapController != null && mapController != null) {
+        return if (mapController != null) {
             mapController?.addMarker(options, index)
         } else {
             null
