@@ -28,7 +28,7 @@ import org.json.JSONException;
 public class TravelPresenter {
 
     public ApiService travelApi;
-    CompositeDisposable requestHelper = App.getInstance().getDisposables();
+    CompositeDisposable disposables = App.getInstance().getDisposables();
     AppPreferences session;
     private final BackgroundLocationService service;
 
@@ -52,7 +52,7 @@ public class TravelPresenter {
             json.addProperty("taxi_id", session.getTaxiId());
             json.addProperty("token", session.getToken());
 
-            requestHelper.add("gettravelupdateinfo", (Disposable) travelApi.getTravelUpdateInfo(json)
+            disposables.add("gettravelupdateinfo", (Disposable) travelApi.getTravelUpdateInfo(json)
                     .observeOn(MainScheduler.get())
                     .subscribeOn(IoScheduler.get())
                     .subscribeWith(new ApiObserver() {
@@ -92,7 +92,7 @@ public class TravelPresenter {
             HashMap params = new HashMap<>();
             params.put("taxi_id", session.getTaxiId());
             params.put("token", session.getToken());
-            requestHelper.add("getnewtravelinfo",
+            disposables.add("getnewtravelinfo",
                     (Disposable) travelApi.getNewTravelInfo(params)
                             .observeOn(MainScheduler.get())
                             .subscribeOn(IoScheduler.get())
@@ -168,7 +168,7 @@ public class TravelPresenter {
             // The pairs are sent as JSON text inside a form value, not as a nested structure.
             params.put("location", locationsArray.toString());
             params.put("duration", duration);
-            requestHelper.add("send_online_time", (Disposable) travelApi.sendOnlineTime(params)
+            disposables.add("send_online_time", (Disposable) travelApi.sendOnlineTime(params)
                     .observeOn(MainScheduler.get())
                     .subscribeOn(IoScheduler.get())
                     .subscribeWith(new ApiObserver() {
