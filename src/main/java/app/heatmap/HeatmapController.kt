@@ -311,8 +311,8 @@ class HeatmapController(
 //    Initialization
     fun setupMap(lat: Double, lng: Double) {
         // map settings
-        var _lat = lat
-        var _lng = lng
+        var centerLat = lat
+        var centerLng = lng
 
         mapView?.gestures?.updateSettings {
             y(true)
@@ -333,14 +333,14 @@ class HeatmapController(
 
         // Only latitude is checked: a latitude of exactly 0.0 replaces both values, whatever the
         // longitude.
-        if (_lat == 0.0) {
-            _lat = 28.944133
-            _lng = 53.634150
+        if (centerLat == 0.0) {
+            centerLat = 28.944133
+            centerLng = 53.634150
         }
         // Move camera
         mapView?.getMapboxMap()?.setCamera(
             cameraOptions {
-                center(Point.fromLngLat(_lng, _lat))
+                center(Point.fromLngLat(centerLng, centerLat))
                 // EdgeInsets takes top, left, bottom, right, so this pads 160 dp on the left and
                 // right only.
                 padding(

@@ -64,15 +64,14 @@ open class MapFragment : LocationFragment, OnScaleListener, CameraAnimationsLife
     constructor() : super()
 
     /**
-     * Enables and configures the map view's plugin when the check on the app instance passes.
+     * Enables and configures the map view's location plugin when a location permission is granted.
      */
     private fun configureMapPlugin() {
-        // The plugin stays untouched unless this check on the app instance passes.
+        // The plugin stays untouched unless a location permission is granted.
         if (PermissionsManager.areLocationPermissionsGranted(App.getInstance())) {
-            val optionsPlugin = mapView?.location
-            optionsPlugin?.enabled = true
-            mapView?.location
-                ?.locationPuck = createDefault2DPuck(withBearing = false)
+            val locationPlugin = mapView?.location
+            locationPlugin?.enabled = true
+            mapView?.location?.locationPuck = createDefault2DPuck(withBearing = false)
             mapView?.location?.setVisible(true)
         }
     }
