@@ -46,10 +46,10 @@ public class NetworkModule {
     }
 
     public HttpLoggingInterceptor provideLoggingInterceptor() {
-        HttpLoggingInterceptor l = new HttpLoggingInterceptor(NetworkModule::logMessage);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(NetworkModule::logMessage);
         // BODY level only shapes what reaches logMessage.
-        l.setLevel(HttpLoggingInterceptor.Level.BODY);
-        return l;
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        return interceptor;
     }
 
     // Log output is discarded.

@@ -89,12 +89,11 @@ class HeatmapController(
                 Feature.fromGeometry(geometry)
             }
 
-            mapboxMap?.let { _map ->
-                _map.getStyle()?.let { style ->
+            mapboxMap?.let { map ->
+                map.getStyle()?.let { style ->
                     style.addSource(geoJsonSource(sourceId) {
                             // Wrap the features into a FeatureCollection and set it as the data for the source
-                            val collection = FeatureCollection.fromFeatures(features)
-                            featureCollection(collection)
+                            featureCollection(FeatureCollection.fromFeatures(features))
                     })
                     // Added after the source because the layer reads its data by sourceId.
                     addHeatmapLayer(style)
@@ -175,8 +174,8 @@ class HeatmapController(
     fun addMarker(options: MapMarker, iconResId: Int): MapMarker? {
         // Add icon
         if (mapboxMap?.getStyle() != null) {
-            val style = mapboxMap?.getStyle()?.getStyleImage(options.tag)
-            if (style == null) {
+            val image = mapboxMap?.getStyle()?.getStyleImage(options.tag)
+            if (image == null) {
                 mapboxMap?.getStyle()?.let { style ->
                     val bitmap = iconBitmap(iconResId)
                     style.addImage(options.tag, bitmap)
@@ -312,8 +311,8 @@ class HeatmapController(
 //    Initialization
     fun setupMap(lat: Double, lng: Double) {
         // map settings
-        var _lat = lat
-        var _lng = lng
+        var centerLat = lat
+        var centerLng = lng
 
         mapView?.gestures?.updateSettings {
             y(true)
@@ -334,14 +333,14 @@ class HeatmapController(
 
         // Only latitude is checked: a latitude of exactly 0.0 replaces both values, whatever the
         // longitude.
-        if (_lat == 0.0) {
-            _lat = 28.944133
-            _lng = 53.634150
+        if (centerLat == 0.0) {
+            centerLat = 28.944133
+            centerLng = 53.634150
         }
         // Move camera
         mapView?.getMapboxMap()?.setCamera(
             cameraOptions {
-                center(Point.fromLngLat(_lng, _lat))
+                center(Point.fromLngLat(centerLng, centerLat))
                 // EdgeInsets takes top, left, bottom, right, so this pads 160 dp on the left and
                 // right only.
                 padding(
@@ -436,7 +435,7 @@ class HeatmapController(
                 // Fall back to a camera fitted to the points when no center was resolved
                 if (new.center == null) {
                     // Fallback fit that uses only the padding, applied at once without animation.
-                    val new2 = mapboxMap?.let {
+                    val fallbackCamera = mapboxMap?.let {
                         it.cameraForCoordinates(
                             points,
                             EdgeInsets(
@@ -447,8 +446,8 @@ class HeatmapController(
                             )
                         )
                     }
-                    if (new2 != null) {
-                        getMapboxMap()?.setCamera(new2)
+                    if (fallbackCamera != null) {
+                        getMapboxMap()?.setCamera(fallbackCamera)
                     }
                 } else {
                     // A resolved camera is animated to over 700 ms.
