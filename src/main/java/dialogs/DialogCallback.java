@@ -3,7 +3,7 @@ package dialogs;
 import base.BaseActivity;
 
 /**
- * Callback of the dialogs that DialogsBuilder2 shows. Only getActivity() must be implemented: the
+ * Callback of the dialogs that DialogsBuilder shows. Only getActivity() must be implemented: the
  * dialogs are shown on that activity. The answers default to doing nothing, so an implementer
  * overrides only the ones its dialog reports.
  */

@@ -36,7 +36,7 @@ import app.language.LanguageFragment;
 
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.BoldTextView;
-import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder2;
+import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder;
 
 /**
  * Hosts drawer screens in CONTENT_FRAME. A finish request that arrives while paused is held until
@@ -50,7 +50,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
     String replacedFragment;
     ImageView backButton;
     BoldTextView titleView;
-    DialogsBuilder2 dialogsBuilder;
+    DialogsBuilder dialogsBuilder;
     private Fragment currentFragment;
     /**
      * handleBack and clearFragments act only when the top back-stack entry name is one of these
@@ -109,7 +109,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
         return has_back_stack;
     }
 
-    public DialogsBuilder2 getDialogsBuilder() {
+    public DialogsBuilder getDialogsBuilder() {
         return dialogsBuilder;
     }
 
@@ -324,7 +324,7 @@ public class DrawerActivity extends BaseActivity implements AppStateManager.OnFi
             }
         });
 
-        dialogsBuilder = new DialogsBuilder2();
+        dialogsBuilder = new DialogsBuilder();
         backButton = findViewById(ViewIds.BACK_BUTTON);
         titleView = findViewById(ViewIds.TITLE);
         // The title is the showing app name with APP_NAME removed. For example, "Foo Bar" with

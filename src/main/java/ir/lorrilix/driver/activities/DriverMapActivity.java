@@ -32,7 +32,7 @@ import com.google.android.gms.location.Priority;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.Dialogs.AnnoncementDialog;
-import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder2;
+import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder;
 import ir.lorrilix.driver.utils.DialogHelper;
 
 import app.resources.DrawableRes;
@@ -62,7 +62,7 @@ import activity.ActivityCallbacks;
  */
 public abstract class DriverMapActivity extends ActivityCallbacks implements com.google.android.gms.location.LocationListener, MapParentInterface {
 
-    public DialogsBuilder2 dialogsBuilder;
+    public DialogsBuilder dialogsBuilder;
     private LocationManager locationManager;
     private LocationCallback locationCallback;
     public FusedLocationProviderClient fusedLocationClient;

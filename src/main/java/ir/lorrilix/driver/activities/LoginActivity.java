@@ -36,7 +36,7 @@ import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.BoldTextView;
 import ir.lorrilix.driver.utils.Components.Dialogs.AnnoncementDialog;
-import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder2;
+import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class LoginActivity extends ActivityCallbacks {
 
 
 
-    DialogsBuilder2 dialogsBuilder;
+    DialogsBuilder dialogsBuilder;
     AppPreferences session;
 
     @Override
@@ -90,7 +90,7 @@ public class LoginActivity extends ActivityCallbacks {
             }
         });
 
-        dialogsBuilder = new DialogsBuilder2();
+        dialogsBuilder = new DialogsBuilder();
         // Injection fills session, so it must run before session is read below.
         LoginComponentBuilder.builder()
                 .loginModule(new LoginModule(this))

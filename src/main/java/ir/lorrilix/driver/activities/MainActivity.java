@@ -56,7 +56,7 @@ import ir.lorrilix.driver.R;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.DrawerLayoutModel;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
-import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder2;
+import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder;
 import ir.lorrilix.driver.utils.ServerRequest;
 
 import model.GeoPoint;
@@ -140,7 +140,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
                 .appComponent(App.getInstance().appComponent)
                 .build()
                 .inject(this);
-        dialogsBuilder = new DialogsBuilder2();
+        dialogsBuilder = new DialogsBuilder();
         drawerLayout = findViewById(R.id.main_drawer_layout);
         setupDrawer();
         optionsList = findViewById(R.id.main_options_list);

@@ -8,7 +8,7 @@ import callbacks.DismissListener;
 
 /**
  * Base of the app's dialogs. Each instance gets a timeStamp at creation that no other dialog of
- * the process has, so DialogsBuilder2 can tell which dialog registered under a tag has closed.
+ * the process has, so DialogsBuilder can tell which dialog registered under a tag has closed.
  */
 public class CustomDialog extends AppCompatDialog {
 

@@ -6,14 +6,14 @@ import android.view.View;
 
 /**
  * Click handler that hands a message, a callback, origin and destination coordinates, and the
- * clicked view to DialogsBuilder2.openWaze.
+ * clicked view to DialogsBuilder.openWaze.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
 
     /**
      * All values are final and fixed when the listener is created.
      */
-    public final DialogsBuilder2 builder;
+    public final DialogsBuilder builder;
     public final String message;
     public final DialogCallback callback;
     public final double originLat;
@@ -21,7 +21,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final double destLat;
     public final double destLng;
 
-    public DialogButtonClickListener(DialogsBuilder2 builder, String message, DialogCallback callback, double originLat, double originLng, double destLat, double destLng) {
+    public DialogButtonClickListener(DialogsBuilder builder, String message, DialogCallback callback, double originLat, double originLng, double destLat, double destLng) {
         this.builder = builder;
         this.message = message;
         this.callback = callback;
@@ -33,7 +33,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialogsBuilder2.openWaze(
+        DialogsBuilder.openWaze(
                 this.builder, this.message, this.callback, this.originLat, this.originLng, this.destLat, this.destLng, v
         );
     }

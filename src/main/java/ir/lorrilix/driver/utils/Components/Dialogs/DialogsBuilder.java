@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 
-public class DialogsBuilder2 implements LifecycleObserver {
+public class DialogsBuilder implements LifecycleObserver {
 
     /**
      * Dialogs waiting for the activity to resume. Membership follows HashSet rules, and
@@ -928,7 +928,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
     }
 
     // Entry point for the waze button listener of the route chooser.
-    public static void openWaze(DialogsBuilder2 builder, String tag, DialogCallback callback, double destLat, double destLng, double clat, double clng, View v) {
+    public static void openWaze(DialogsBuilder builder, String tag, DialogCallback callback, double destLat, double destLng, double clat, double clng, View v) {
         builder.navigateWithWaze(tag, callback, destLat, destLng, clat, clng, v);
     }
 
