@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public class HorizontalSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
-    public SpacingItemDecoration2(Context context, int spacingDp) {
+    public HorizontalSpacingItemDecoration(Context context, int spacingDp) {
         final Resources resources = context.getResources();
         // spacingDp 8 at density 2.5 gives 20 px; any fraction is truncated.
         float px = spacingDp * resources.getDisplayMetrics().density;
