@@ -58,12 +58,12 @@ public class DialogsBuilder implements LifecycleObserver {
     public HashMap<String, CustomDialog> dialogs = new HashMap<>();
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    void onActivityStarted() {
+    void onActivityResumed() {
 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    void onActivityResumed() {
+    void onActivityPaused() {
 
     }
 
