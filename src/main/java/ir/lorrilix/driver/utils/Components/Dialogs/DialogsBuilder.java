@@ -480,7 +480,7 @@ public class DialogsBuilder implements LifecycleObserver {
      * Builds the route picker only for a live activity. Each button dismisses the picker before
      * launching navigation.
      */
-    public void ShowChoosingRouteAppDialog(double destination_lat, double destination_long, double c_lat, double c_long, DialogCallback callback) {
+    public void ShowChoosingRouteAppDialog(double current_lat, double current_long, double dest_lat, double dest_long, DialogCallback callback) {
         if (checkActvityNotFinishing(callback.getActivity())) {
             dismissDialog("route-dialog", callback.getActivity());
             CustomDialog routeChooser = new CustomDialog(callback.getActivity());
@@ -496,7 +496,7 @@ public class DialogsBuilder implements LifecycleObserver {
             // The Waze button goes through DialogButtonClickListener, which receives this builder
             // and both coordinate pairs.
             btn_waze_loc.setOnClickListener(
-                    new DialogButtonClickListener(this, "route-dialog", callback, c_lat, c_long, destination_lat, destination_long));
+                    new DialogButtonClickListener(this, "route-dialog", callback, dest_lat, dest_long, current_lat, current_long));
             btn_google_map.setOnClickListener((v) -> {
 
                 try {
@@ -504,7 +504,7 @@ public class DialogsBuilder implements LifecycleObserver {
                     // The google.navigation scheme restricted to the Maps package fails with
                     // ActivityNotFoundException when Maps is missing. The web maps link below is
                     // the fallback.
-                    String maps = "google.navigation:q=" + c_lat + "," + c_long;
+                    String maps = "google.navigation:q=" + dest_lat + "," + dest_long;
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(maps));
                     mapIntent.setPackage("com.google.android.apps.maps");
                     callback.getActivity().startActivity(mapIntent);
@@ -513,7 +513,7 @@ public class DialogsBuilder implements LifecycleObserver {
 
                     try {
                         dismissDialog("route-dialog", callback.getActivity());
-                        String maps = "http://maps.google.com/maps?f=d&daddr=" + c_lat + "," + c_long;
+                        String maps = "http://maps.google.com/maps?f=d&daddr=" + dest_lat + "," + dest_long;
                         Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(maps));
                         callback.getActivity().startActivity(mapIntent);
 
@@ -529,7 +529,7 @@ public class DialogsBuilder implements LifecycleObserver {
 
                 try {
                     dismissDialog("route-dialog", callback.getActivity());
-                    String neshan = "google.navigation:q=" + c_lat + "," + c_long;
+                    String neshan = "google.navigation:q=" + dest_lat + "," + dest_long;
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(neshan));
                     mapIntent.setPackage("org.rajman.neshan.traffic.tehran.navigator");
                     callback.getActivity().startActivity(mapIntent);
@@ -540,7 +540,7 @@ public class DialogsBuilder implements LifecycleObserver {
             btn_balad.setOnClickListener((v) -> {
                 try {
                     dismissDialog("route-dialog", callback.getActivity());
-                    String balad = "google.navigation:q=" + c_lat + "," + c_long;
+                    String balad = "google.navigation:q=" + dest_lat + "," + dest_long;
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(balad));
                     mapIntent.setPackage("ir.balad");
                     callback.getActivity().startActivity(mapIntent);
@@ -551,7 +551,7 @@ public class DialogsBuilder implements LifecycleObserver {
             btn_all.setOnClickListener((v) -> {
                 try {
                     dismissDialog("route-dialog", callback.getActivity());
-                    String maps = "google.navigation:q=" + c_lat + "," + c_long;
+                    String maps = "google.navigation:q=" + dest_lat + "," + dest_long;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(maps));
                     // The plain intent is resolved before the chooser is shown, so a message
                     // appears instead of an empty chooser when no app handles the scheme.
