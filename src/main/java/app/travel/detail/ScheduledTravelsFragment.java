@@ -198,13 +198,13 @@ public class ScheduledTravelsFragment extends BaseFragment implements AppStateMa
 			// rebuilt pager shows the new number.
 			case "update_scheduled_travel_number":
 				if (tabLayout != null)
-					((BoldTextView)tabLayout.getTabAt(0).getCustomView().findViewById(android.R.id.text1)).setText("" + event.kind);
+					((BoldTextView)tabLayout.getTabAt(0).getCustomView().findViewById(android.R.id.text1)).setText("" + event.count);
 
 				if (pagerAdapter != null) {
-					pagerAdapter.getTitles().set(0, "" + event.kind);
+					pagerAdapter.getTitles().set(0, "" + event.count);
 				}
 
-				App.getInstance().getPreferences().setScheduledCount(event.kind);
+				App.getInstance().getPreferences().setScheduledCount(event.count);
 		}
 	}
 

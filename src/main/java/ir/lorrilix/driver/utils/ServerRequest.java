@@ -34,7 +34,7 @@ public class ServerRequest {
     /**
      * Stays 0 unless the (String, int) constructor is used.
      */
-    public int kind = 0;
+    public int count = 0;
 
     public ServerRequest(String name){
         this.name = name;
@@ -89,9 +89,9 @@ public class ServerRequest {
         this.lng3 = lng3;
     }
 
-    public ServerRequest(String event, int to) {
+    public ServerRequest(String event, int count) {
         this.name = event;
-        this.kind = to;
+        this.count = count;
     }
 
 
