@@ -156,7 +156,7 @@ public class DriverStatusFragment extends BasePresenterFragment implements UiEve
             setSwitchChecked(true);
         } else {
             // This branch needs statusHelper, which onViewReady creates.
-            statusHelper.setLoading(true);
+            statusHelper.setOffline(true);
             if (fromServer)
                 showMessage(message);
             App.getInstance().getPreferences().setDriverOnline(0);

@@ -45,7 +45,7 @@ public class DialogHelper {
      * offline true (the driver went offline): the last travel notice no longer applies and is
      * removed.
      */
-    public void setLoading(boolean offline) {
+    public void setOffline(boolean offline) {
         if (offline)
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
     }
