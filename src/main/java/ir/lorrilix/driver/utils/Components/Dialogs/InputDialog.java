@@ -71,9 +71,9 @@ public class InputDialog extends CustomDialog {
         // skips.
         et_email_dialog.setInputType(InputType.TYPE_CLASS_TEXT);
 
-        // 1 is InputType.TYPE_CLASS_TEXT, which is already set above, so only a different type is
+        // TYPE_CLASS_TEXT is already set above, so only a different type is
         // applied.
-        if (input_et != 1)
+        if (input_et != InputType.TYPE_CLASS_TEXT)
             et_email_dialog.setInputType(input_et);
 
         // Without a positive listener, no OK handler is attached here.
