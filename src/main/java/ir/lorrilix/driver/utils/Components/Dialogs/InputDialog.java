@@ -119,8 +119,8 @@ public class InputDialog extends CustomDialog {
         // Every builder value is copied here once. Later calls on the builder do not reach a
         // dialog that is already built.
         super(InputDialogBuilder.getContext(builder));
-        tit = InputDialogBuilder.getTit2(builder);
-        desc = InputDialogBuilder.getDesc2(builder);
+        tit = InputDialogBuilder.getTit(builder);
+        desc = InputDialogBuilder.getDesc(builder);
         txt_btn_ok = InputDialogBuilder.getTxtBtnOk(builder);
         txt_btn_cancel = InputDialogBuilder.getTxtBtnCancel(builder);
         positiveListener = InputDialogBuilder.getPositiveListener(builder);
@@ -196,9 +196,9 @@ public class InputDialog extends CustomDialog {
             return this;
         }
 
-        public InputDialogBuilder(Context context, String desc2) {
+        public InputDialogBuilder(Context context, String desc) {
             this.context = context;
-            this.desc = desc2;
+            this.desc = desc;
 
         }
 
@@ -240,7 +240,7 @@ public class InputDialog extends CustomDialog {
             return dialog.context;
         }
 
-        static String getDesc2(InputDialogBuilder dialog) {
+        static String getDesc(InputDialogBuilder dialog) {
             return dialog.desc;
         }
 
@@ -254,7 +254,7 @@ public class InputDialog extends CustomDialog {
             return dialog.text_et;
         }
 
-        static String getTit2(InputDialogBuilder dialog) {
+        static String getTit(InputDialogBuilder dialog) {
             return dialog.tit;
         }
 
