@@ -29,10 +29,10 @@ public class AnnoncementDialog extends CustomDialog {
         setContentView(LayoutIds.dialog_announcement);
         setCancelable(builder.cancelable);
 
-        tv_title = (TextView) findViewById(ViewIds.announcement_title);
-        tv_message = (TextView) findViewById(ViewIds.announcement_message);
-        tv_accept = (TextView) findViewById(ViewIds.announcement_accept_txt);
-        btn_accept = (FrameLayout) findViewById(ViewIds.btn_announcement_accept);
+        tv_title = findViewById(ViewIds.announcement_title);
+        tv_message = findViewById(ViewIds.announcement_message);
+        tv_accept = findViewById(ViewIds.announcement_accept_txt);
+        btn_accept = findViewById(ViewIds.btn_announcement_accept);
 
         tv_title.setText(builder.title);
         tv_message.setText(builder.message);

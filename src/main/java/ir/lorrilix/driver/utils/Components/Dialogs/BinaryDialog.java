@@ -31,12 +31,12 @@ public class BinaryDialog extends CustomDialog {
         setContentView(LayoutIds.dialog_binary);
         setCancelable(builder.cancelable);
 
-        tv_title = (TextView) findViewById(ViewIds.binary_title);
-        tv_message = (TextView) findViewById(ViewIds.binary_message);
-        tv_ok = (TextView) findViewById(ViewIds.binary_ok_txt);
-        tv_cancel = (TextView) findViewById(ViewIds.binary_cancel_txt);
-        btn_ok = (FrameLayout) findViewById(ViewIds.btn_binary_ok);
-        btn_cancel = (FrameLayout) findViewById(ViewIds.btn_binary_cancel);
+        tv_title = findViewById(ViewIds.binary_title);
+        tv_message = findViewById(ViewIds.binary_message);
+        tv_ok = findViewById(ViewIds.binary_ok_txt);
+        tv_cancel = findViewById(ViewIds.binary_cancel_txt);
+        btn_ok = findViewById(ViewIds.btn_binary_ok);
+        btn_cancel = findViewById(ViewIds.btn_binary_cancel);
 
         tv_title.setText(builder.title);
         tv_message.setText(builder.message);

@@ -33,14 +33,14 @@ public class BlockDialog extends CustomDialog {
         setContentView(LayoutIds.dialog_block);
         setCancelable(builder.cancelable);
 
-        tv_title = (TextView) findViewById(ViewIds.block_title_txt);
-        tv_message = (TextView) findViewById(ViewIds.block_message_txt);
-        tv_call = (TextView) findViewById(ViewIds.block_call_txt);
-        tv_try = (TextView) findViewById(ViewIds.block_try_txt);
-        tv_chat = (TextView) findViewById(ViewIds.block_chat_txt);
-        btn_call = (FrameLayout) findViewById(ViewIds.btn_block_call);
-        btn_try = (FrameLayout) findViewById(ViewIds.btn_block_try);
-        btn_chat = (FrameLayout) findViewById(ViewIds.btn_block_chat);
+        tv_title = findViewById(ViewIds.block_title_txt);
+        tv_message = findViewById(ViewIds.block_message_txt);
+        tv_call = findViewById(ViewIds.block_call_txt);
+        tv_try = findViewById(ViewIds.block_try_txt);
+        tv_chat = findViewById(ViewIds.block_chat_txt);
+        btn_call = findViewById(ViewIds.btn_block_call);
+        btn_try = findViewById(ViewIds.btn_block_try);
+        btn_chat = findViewById(ViewIds.btn_block_chat);
 
         tv_title.setText(builder.title);
         tv_message.setText(builder.message);

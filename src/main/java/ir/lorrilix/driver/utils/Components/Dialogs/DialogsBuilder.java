@@ -333,15 +333,15 @@ public class DialogsBuilder implements LifecycleObserver {
         callWithCustomer.setContentView(LayoutIds.dialog_call_passenger);
         callWithCustomer.setCancelable(true);
 
-        BoldTextView drivername_txt = (BoldTextView) callWithCustomer.findViewById(ViewIds.call_title_txt);
+        BoldTextView drivername_txt = callWithCustomer.findViewById(ViewIds.call_title_txt);
 
-        BoldTextView calltocustomeInfo = (BoldTextView) callWithCustomer.findViewById(ViewIds.call_info_txt);
-        TextView attention_txt = (TextView) callWithCustomer.findViewById(ViewIds.call_attention_txt);
+        BoldTextView calltocustomeInfo = callWithCustomer.findViewById(ViewIds.call_info_txt);
+        TextView attention_txt = callWithCustomer.findViewById(ViewIds.call_attention_txt);
 
-        TextView cancel_txt = (TextView) callWithCustomer.findViewById(ViewIds.call_cancel_txt);
-        FrameLayout btn_call_customer = (FrameLayout) callWithCustomer.findViewById(ViewIds.btn_call_customer);
+        TextView cancel_txt = callWithCustomer.findViewById(ViewIds.call_cancel_txt);
+        FrameLayout btn_call_customer = callWithCustomer.findViewById(ViewIds.btn_call_customer);
 
-        FrameLayout btn_cancel = (FrameLayout) callWithCustomer.findViewById(ViewIds.btn_call_cancel);
+        FrameLayout btn_cancel = callWithCustomer.findViewById(ViewIds.btn_call_cancel);
         attention_txt.setText(AndroidUtilities.getString(StringRes.call_attention));
         cancel_txt.setText(AndroidUtilities.getString(StringRes.call_cancel));
         drivername_txt.setText(AndroidUtilities.getString(StringRes.call_title));
@@ -488,11 +488,11 @@ public class DialogsBuilder implements LifecycleObserver {
             routeChooser.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
             routeChooser.setContentView(LayoutIds.dialog_choose_route);
             routeChooser.setCancelable(true);
-            FrameLayout btn_google_map = (FrameLayout) routeChooser.findViewById(ViewIds.btn_google_map);
-            FrameLayout btn_waze_loc = (FrameLayout) routeChooser.findViewById(ViewIds.btn_waze);
-            FrameLayout btn_neshan = (FrameLayout) routeChooser.findViewById(ViewIds.btn_neshan);
-            FrameLayout btn_balad = (FrameLayout) routeChooser.findViewById(ViewIds.btn_balad);
-            FrameLayout btn_all = (FrameLayout) routeChooser.findViewById(ViewIds.btn_all_apps);
+            FrameLayout btn_google_map = routeChooser.findViewById(ViewIds.btn_google_map);
+            FrameLayout btn_waze_loc = routeChooser.findViewById(ViewIds.btn_waze);
+            FrameLayout btn_neshan = routeChooser.findViewById(ViewIds.btn_neshan);
+            FrameLayout btn_balad = routeChooser.findViewById(ViewIds.btn_balad);
+            FrameLayout btn_all = routeChooser.findViewById(ViewIds.btn_all_apps);
             // The Waze button goes through DialogButtonClickListener, which receives this builder
             // and both coordinate pairs.
             btn_waze_loc.setOnClickListener(

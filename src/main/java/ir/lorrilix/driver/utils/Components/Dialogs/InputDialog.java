@@ -52,8 +52,8 @@ public class InputDialog extends CustomDialog {
         btn_ok.setVisibility(View.VISIBLE);
         btn_cancel.setVisibility(View.VISIBLE);
 
-        lay_et_email = (TextInputLayout) findViewById(ViewIds.lay_et_email);
-        et_email_dialog = (EditText) findViewById(ViewIds.et_email_dialog);
+        lay_et_email = findViewById(ViewIds.lay_et_email);
+        et_email_dialog = findViewById(ViewIds.et_email_dialog);
         lay_et_email.setVisibility(has_input ? View.VISIBLE : View.GONE);
         et_email_dialog.setVisibility(has_input ? View.VISIBLE : View.GONE);
 

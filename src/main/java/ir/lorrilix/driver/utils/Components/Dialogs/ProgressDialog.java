@@ -29,7 +29,7 @@ public class ProgressDialog extends CustomDialog {
         setContentView(LayoutIds.progress_dialog);
         // This takes the builder's flag, which is false unless setCancelable was called.
         setCancelable(cancelable);
-        tv_message = (BoldTextView) findViewById(ViewIds.tv_progress_message);
+        tv_message = findViewById(ViewIds.tv_progress_message);
         // The message must not be null here. An empty message keeps the layout's own text.
         if (!message.equals(""))
         tv_message.setText(message);
