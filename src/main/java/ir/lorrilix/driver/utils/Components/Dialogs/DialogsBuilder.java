@@ -908,10 +908,9 @@ public class DialogsBuilder implements LifecycleObserver {
      * onConfirm.
      */
     public void DisplayCancelDialog(String message, String title_txt, String button_txt, DialogCallback callback) {
-        String title = title_txt;
 
         dismissDialog("cancel_dialog", callback.getActivity());
-        CustomDialog dialog = new AnnoncementDialog.AnnoncementDialogBuilder(callback.getActivity(), title, message)
+        CustomDialog dialog = new AnnoncementDialog.AnnoncementDialogBuilder(callback.getActivity(), title_txt, message)
                 .setTxtBtn(button_txt)
                 .onAcceptBtnClickListener(new View.OnClickListener() {
                     @Override

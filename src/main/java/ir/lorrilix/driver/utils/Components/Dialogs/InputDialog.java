@@ -153,8 +153,7 @@ public class InputDialog extends CustomDialog {
          * Each call creates a new dialog from the builder's current values.
          */
         public InputDialog build() {
-            InputDialog dia = new InputDialog(this);
-            return dia;
+            return new InputDialog(this);
         }
 
         public InputDialogBuilder has_input() {

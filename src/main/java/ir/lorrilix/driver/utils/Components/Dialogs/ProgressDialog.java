@@ -70,8 +70,7 @@ public class ProgressDialog extends CustomDialog {
         }
 
         public ProgressDialog build() {
-            ProgressDialog dialog = new ProgressDialog(this);
-            return dialog;
+            return new ProgressDialog(this);
         }
 
         static Context getContext(ProgresDialogBuilder loadingBuilder) {
