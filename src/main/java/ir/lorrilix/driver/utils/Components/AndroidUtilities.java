@@ -1,8 +1,5 @@
 package ir.lorrilix.driver.utils.Components;
 
-import app.di.LocaleInitializer;
-import app.di.LocaleListUtils;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -61,9 +58,7 @@ public class AndroidUtilities {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 config.setLocale(locale);
 
-                LocaleInitializer.initialize();
-
-                LocaleList localeList = LocaleListUtils.create(new Locale[]{locale});
+                LocaleList localeList = new LocaleList(locale);
                 LocaleList.setDefault(localeList);
                 config.setLocales(localeList);
                 res.updateConfiguration(config, res.getDisplayMetrics());
