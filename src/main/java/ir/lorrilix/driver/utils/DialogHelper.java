@@ -28,7 +28,7 @@ public class DialogHelper {
      */
     public void show(String title, String message, boolean alert, boolean openApp) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             manager.createNotificationChannel(NotificationChannels.create(CHANNEL, "Public Notification", NotificationManager.IMPORTANCE_HIGH));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL).setSmallIcon(BoolIds.boolFirst)
                 .setContentTitle(title).setContentText(message).setStyle(new NotificationCompat.BigTextStyle().bigText(message))
