@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A travel as the list and detail screens read it (the server's travel object, SERVER.md §3.3).
+ * A travel as the list and detail screens read it (the server's travel object).
  * Keys the server leaves out keep the defaults below; strings are never null.
  */
 public class TravelListRowModel implements Serializable {
