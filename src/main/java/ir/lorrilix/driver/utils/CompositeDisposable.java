@@ -18,15 +18,15 @@ public final class CompositeDisposable implements Disposable {
     volatile boolean disposed;
 
 
-    public boolean add(String numberTimer, Disposable d) {
+    public boolean add(String key, Disposable d) {
         ObjectHelper.requireNonNull(d, "d is null");
 
         // a disposable already stored under this key is disposed before being replaced
         try {
             if (disposables != null) {
-                if (disposables.containsKey(numberTimer)) {
-                    if (!((Disposable) disposables.get(numberTimer)).isDisposed())
-                        ((Disposable) disposables.get(numberTimer)).dispose();
+                if (disposables.containsKey(key)) {
+                    if (!((Disposable) disposables.get(key)).isDisposed())
+                        ((Disposable) disposables.get(key)).dispose();
                 }
             }
         }catch (Exception ignored){}
@@ -43,7 +43,7 @@ public final class CompositeDisposable implements Disposable {
                         }
 
 
-                        set.put(numberTimer, d);
+                        set.put(key, d);
 
                     }catch (Exception ignored){}
                     return true;
