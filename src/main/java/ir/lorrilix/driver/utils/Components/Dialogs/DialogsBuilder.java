@@ -747,12 +747,12 @@ public class DialogsBuilder implements LifecycleObserver {
     }
 
     /**
-     * iscanceleble false closes the block dialog instead of showing it. The same tag is shared
+     * isBlocked false closes the block dialog instead of showing it. The same tag is shared
      * with the BlockDialog overload below, so a block dialog of the other type is closed and
      * replaced.
      */
-    public void ShowBlockDialog(boolean iscanceleble, String message_text, DialogCallback callback) {
-        if (iscanceleble) {
+    public void ShowBlockDialog(boolean isBlocked, String message_text, DialogCallback callback) {
+        if (isBlocked) {
             if (!(dialogs.get("block-dialog") instanceof BinaryDialog)) {
                 dismissDialog("block-dialog", callback.getActivity());
                 BinaryDialog blockDialog = new BinaryDialog.BinaryDialogBuilder(callback.getActivity(),
@@ -791,8 +791,8 @@ public class DialogsBuilder implements LifecycleObserver {
      * Same flow as the overload above, with a third chat button that reports through onConfirm.
      * withMehr is passed through to the builder unchanged.
      */
-    public void ShowBlockDialog(boolean iscanceleble, boolean withMehr, String message_text, DialogCallback callback) {
-        if (iscanceleble) {
+    public void ShowBlockDialog(boolean isBlocked, boolean withMehr, String message_text, DialogCallback callback) {
+        if (isBlocked) {
             if (!(dialogs.get("block-dialog") instanceof BlockDialog)) {
                 dismissDialog("block-dialog", callback.getActivity());
                 BlockDialog blockDialog = new BlockDialog.BlockDialogBuilder(callback.getActivity(),
