@@ -333,7 +333,7 @@ public class DialogsBuilder implements LifecycleObserver {
         callWithCustomer.setContentView(LayoutIds.dialog_call_passenger);
         callWithCustomer.setCancelable(true);
 
-        BoldTextView drivername_txt = callWithCustomer.findViewById(ViewIds.call_title_txt);
+        BoldTextView title_txt = callWithCustomer.findViewById(ViewIds.call_title_txt);
 
         BoldTextView calltocustomeInfo = callWithCustomer.findViewById(ViewIds.call_info_txt);
         TextView attention_txt = callWithCustomer.findViewById(ViewIds.call_attention_txt);
@@ -344,7 +344,7 @@ public class DialogsBuilder implements LifecycleObserver {
         FrameLayout btn_cancel = callWithCustomer.findViewById(ViewIds.btn_call_cancel);
         attention_txt.setText(AndroidUtilities.getString(StringRes.call_attention));
         cancel_txt.setText(AndroidUtilities.getString(StringRes.call_cancel));
-        drivername_txt.setText(AndroidUtilities.getString(StringRes.call_title));
+        title_txt.setText(AndroidUtilities.getString(StringRes.call_title));
         calltocustomeInfo.setText(AndroidUtilities.getString(StringRes.call_info));
 
         btn_call_customer.setOnClickListener((v) -> {
