@@ -22,8 +22,8 @@ public class BoldEditText extends AppCompatEditText {
         init();
     }
 
-    public void changeTypeFace(boolean type) {
-        if (type) {
+    public void changeTypeFace(boolean bold) {
+        if (bold) {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "IRANSansMobile_Medium.ttf"));
         } else {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "IRANSansMobile_Light.ttf"));

@@ -19,8 +19,8 @@ public class CustomTextInputField extends TextInputEditText {
         super(context, attrs, defStyle);
     }
 
-    public void changeTypeFace(boolean type) {
-        if (type)
+    public void changeTypeFace(boolean bold) {
+        if (bold)
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "iran_sans_bold.ttf"));
         else
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "iran_sans_light.ttf"));
