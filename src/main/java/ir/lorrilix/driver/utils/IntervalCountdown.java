@@ -15,9 +15,9 @@ public abstract class IntervalCountdown {
     TimeUnit unit;
     private Disposable disposable;
 
-    public IntervalCountdown(Long millisInFuture, Long intervalsInFuture, TimeUnit unit) {
+    public IntervalCountdown(Long millisInFuture, Long countDownInterval, TimeUnit unit) {
         this.millisInFuture = millisInFuture;
-        this.countDownInterval = intervalsInFuture;
+        this.countDownInterval = countDownInterval;
         this.unit = unit;
     }
 
