@@ -22,7 +22,7 @@ class ShadowCircleImageView extends AppCompatImageView {
 
     private static final int KEY_SHADOW_COLOR = 0x1E000000;
     private static final int SHADOW_START_COLOR = 0x3D000000;
-    private static final float DIAMETER_SHADOW_MILT = 1.75f;
+    private static final float SHADOW_Y_OFFSET_MILT = 1.75f;
     private static final float SHADOW_RADIUS_MILT = 3.5f;
     private static final float SHADOW_ELEVATION = 4.0f;
 
@@ -37,7 +37,7 @@ class ShadowCircleImageView extends AppCompatImageView {
         super(context);
         float density = getContext().getResources().getDisplayMetrics().density;
         int diameter = (int)(radius * density * 2);
-        int shadowYOffset = (int) (DIAMETER_SHADOW_MILT * density);
+        int shadowYOffset = (int) (SHADOW_Y_OFFSET_MILT * density);
         int shadowXOffset = (int) (0 * density);
 
         this.shadowRadius = (int) (SHADOW_RADIUS_MILT *density);
@@ -150,7 +150,6 @@ class ShadowCircleImageView extends AppCompatImageView {
     @Override
     public void setBackgroundColor(int color) {
         if(getBackground() instanceof ShapeDrawable){
-            getResources();
             ((ShapeDrawable) getBackground()).getPaint().setColor(color);
         }
     }
