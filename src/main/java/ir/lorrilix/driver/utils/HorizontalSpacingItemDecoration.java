@@ -1,7 +1,6 @@
 package ir.lorrilix.driver.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -12,10 +11,8 @@ public class HorizontalSpacingItemDecoration extends RecyclerView.ItemDecoration
     private final int spacing;
 
     public HorizontalSpacingItemDecoration(Context context, int spacingDp) {
-        final Resources resources = context.getResources();
         // spacingDp 8 at density 2.5 gives 20 px; any fraction is truncated.
-        float px = spacingDp * resources.getDisplayMetrics().density;
-        spacing = (int) px;
+        spacing = (int) (spacingDp * context.getResources().getDisplayMetrics().density);
     }
 
     @Override
