@@ -199,7 +199,7 @@ public class DialogsBuilder implements LifecycleObserver {
         dialog.onCloseDialogListener(new DismissListener() {
             @Override
             public void onDismiss(long time) {
-                removeDialogFromStack(tag, time, activity);
+                unregisterDismissedDialog(tag, time, activity);
             }
         });
 
@@ -227,7 +227,7 @@ public class DialogsBuilder implements LifecycleObserver {
      * dialog now registered under the tag. A dismiss coming from an older dialog with the same tag
      * does not evict its replacement. Nothing is removed while the activity is null or finishing.
      */
-    public void removeDialogFromStack(String tag, long time, BaseActivity activity) {
+    public void unregisterDismissedDialog(String tag, long time, BaseActivity activity) {
         try {
             if (dialogExist(tag) && Objects.requireNonNull(dialogs.get(tag)).timeStamp == time && checkActvityNotFinishing(activity))
                 dialogs.remove(tag);
