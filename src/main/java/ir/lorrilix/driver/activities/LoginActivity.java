@@ -35,7 +35,7 @@ import app.resources.ViewIds;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.Components.Dialogs.AnnoncementDialog;
-import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder2;
+import ir.lorrilix.driver.utils.Components.Dialogs.DialogsBuilder;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public class LoginActivity extends ActivityCallbacks {
 
 
 
-    DialogsBuilder2 dialogsBuilder;
+    DialogsBuilder dialogsBuilder;
     AppPreferences session;
 
     @Override
@@ -89,7 +89,7 @@ public class LoginActivity extends ActivityCallbacks {
             }
         });
 
-        dialogsBuilder = new DialogsBuilder2();
+        dialogsBuilder = new DialogsBuilder();
         // Injection fills session, so it must run before session is read below.
         LoginComponentBuilder.builder()
                 .loginModule(new LoginModule(this))

@@ -52,8 +52,8 @@ public class InputDialog extends CustomDialog {
         btn_ok.setVisibility(View.VISIBLE);
         btn_cancel.setVisibility(View.VISIBLE);
 
-        lay_et_email = (TextInputLayout) findViewById(ViewIds.lay_et_email);
-        et_email_dialog = (EditText) findViewById(ViewIds.et_email_dialog);
+        lay_et_email = findViewById(ViewIds.lay_et_email);
+        et_email_dialog = findViewById(ViewIds.et_email_dialog);
         lay_et_email.setVisibility(has_input ? View.VISIBLE : View.GONE);
         et_email_dialog.setVisibility(has_input ? View.VISIBLE : View.GONE);
 
@@ -71,9 +71,9 @@ public class InputDialog extends CustomDialog {
         // skips.
         et_email_dialog.setInputType(InputType.TYPE_CLASS_TEXT);
 
-        // 1 is InputType.TYPE_CLASS_TEXT, which is already set above, so only a different type is
+        // TYPE_CLASS_TEXT is already set above, so only a different type is
         // applied.
-        if (input_et != 1)
+        if (input_et != InputType.TYPE_CLASS_TEXT)
             et_email_dialog.setInputType(input_et);
 
         // Without a positive listener, no OK handler is attached here.
@@ -119,8 +119,8 @@ public class InputDialog extends CustomDialog {
         // Every builder value is copied here once. Later calls on the builder do not reach a
         // dialog that is already built.
         super(InputDialogBuilder.getContext(builder));
-        tit = InputDialogBuilder.getTit2(builder);
-        desc = InputDialogBuilder.getDesc2(builder);
+        tit = InputDialogBuilder.getTit(builder);
+        desc = InputDialogBuilder.getDesc(builder);
         txt_btn_ok = InputDialogBuilder.getTxtBtnOk(builder);
         txt_btn_cancel = InputDialogBuilder.getTxtBtnCancel(builder);
         positiveListener = InputDialogBuilder.getPositiveListener(builder);
@@ -153,8 +153,7 @@ public class InputDialog extends CustomDialog {
          * Each call creates a new dialog from the builder's current values.
          */
         public InputDialog build() {
-            InputDialog dia = new InputDialog(this);
-            return dia;
+            return new InputDialog(this);
         }
 
         public InputDialogBuilder has_input() {
@@ -196,9 +195,9 @@ public class InputDialog extends CustomDialog {
             return this;
         }
 
-        public InputDialogBuilder(Context context, String desc2) {
+        public InputDialogBuilder(Context context, String desc) {
             this.context = context;
-            this.desc = desc2;
+            this.desc = desc;
 
         }
 
@@ -240,7 +239,7 @@ public class InputDialog extends CustomDialog {
             return dialog.context;
         }
 
-        static String getDesc2(InputDialogBuilder dialog) {
+        static String getDesc(InputDialogBuilder dialog) {
             return dialog.desc;
         }
 
@@ -254,7 +253,7 @@ public class InputDialog extends CustomDialog {
             return dialog.text_et;
         }
 
-        static String getTit2(InputDialogBuilder dialog) {
+        static String getTit(InputDialogBuilder dialog) {
             return dialog.tit;
         }
 

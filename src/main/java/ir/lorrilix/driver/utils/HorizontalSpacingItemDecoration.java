@@ -1,21 +1,18 @@
 package ir.lorrilix.driver.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public class HorizontalSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
-    public SpacingItemDecoration2(Context context, int spacingDp) {
-        final Resources resources = context.getResources();
+    public HorizontalSpacingItemDecoration(Context context, int spacingDp) {
         // spacingDp 8 at density 2.5 gives 20 px; any fraction is truncated.
-        float px = spacingDp * resources.getDisplayMetrics().density;
-        spacing = (int) px;
+        spacing = (int) (spacingDp * context.getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 
-public class DialogsBuilder2 implements LifecycleObserver {
+public class DialogsBuilder implements LifecycleObserver {
 
     /**
      * Dialogs waiting for the activity to resume. Membership follows HashSet rules, and
@@ -58,12 +58,12 @@ public class DialogsBuilder2 implements LifecycleObserver {
     public HashMap<String, CustomDialog> dialogs = new HashMap<>();
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    void onActivityStarted() {
+    void onActivityResumed() {
 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    void onActivityResumed() {
+    void onActivityPaused() {
 
     }
 
@@ -199,7 +199,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
         dialog.onCloseDialogListener(new DismissListener() {
             @Override
             public void onDismiss(long time) {
-                removeDialogFromStack(tag, time, activity);
+                unregisterDismissedDialog(tag, time, activity);
             }
         });
 
@@ -227,7 +227,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
      * dialog now registered under the tag. A dismiss coming from an older dialog with the same tag
      * does not evict its replacement. Nothing is removed while the activity is null or finishing.
      */
-    public void removeDialogFromStack(String tag, long time, BaseActivity activity) {
+    public void unregisterDismissedDialog(String tag, long time, BaseActivity activity) {
         try {
             if (dialogExist(tag) && Objects.requireNonNull(dialogs.get(tag)).timeStamp == time && checkActvityNotFinishing(activity))
                 dialogs.remove(tag);
@@ -333,18 +333,18 @@ public class DialogsBuilder2 implements LifecycleObserver {
         callWithCustomer.setContentView(LayoutIds.dialog_call_passenger);
         callWithCustomer.setCancelable(true);
 
-        BoldTextView drivername_txt = (BoldTextView) callWithCustomer.findViewById(ViewIds.call_title_txt);
+        BoldTextView title_txt = callWithCustomer.findViewById(ViewIds.call_title_txt);
 
-        BoldTextView calltocustomeInfo = (BoldTextView) callWithCustomer.findViewById(ViewIds.call_info_txt);
-        TextView attention_txt = (TextView) callWithCustomer.findViewById(ViewIds.call_attention_txt);
+        BoldTextView calltocustomeInfo = callWithCustomer.findViewById(ViewIds.call_info_txt);
+        TextView attention_txt = callWithCustomer.findViewById(ViewIds.call_attention_txt);
 
-        TextView cancel_txt = (TextView) callWithCustomer.findViewById(ViewIds.call_cancel_txt);
-        FrameLayout btn_call_customer = (FrameLayout) callWithCustomer.findViewById(ViewIds.btn_call_customer);
+        TextView cancel_txt = callWithCustomer.findViewById(ViewIds.call_cancel_txt);
+        FrameLayout btn_call_customer = callWithCustomer.findViewById(ViewIds.btn_call_customer);
 
-        FrameLayout btn_cancel = (FrameLayout) callWithCustomer.findViewById(ViewIds.btn_call_cancel);
+        FrameLayout btn_cancel = callWithCustomer.findViewById(ViewIds.btn_call_cancel);
         attention_txt.setText(AndroidUtilities.getString(StringRes.call_attention));
         cancel_txt.setText(AndroidUtilities.getString(StringRes.call_cancel));
-        drivername_txt.setText(AndroidUtilities.getString(StringRes.call_title));
+        title_txt.setText(AndroidUtilities.getString(StringRes.call_title));
         calltocustomeInfo.setText(AndroidUtilities.getString(StringRes.call_info));
 
         btn_call_customer.setOnClickListener((v) -> {
@@ -480,7 +480,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
      * Builds the route picker only for a live activity. Each button dismisses the picker before
      * launching navigation.
      */
-    public void ShowChoosingRouteAppDialog(double destination_lat, double destination_long, double c_lat, double c_long, DialogCallback callback) {
+    public void ShowChoosingRouteAppDialog(double current_lat, double current_long, double dest_lat, double dest_long, DialogCallback callback) {
         if (checkActvityNotFinishing(callback.getActivity())) {
             dismissDialog("route-dialog", callback.getActivity());
             CustomDialog routeChooser = new CustomDialog(callback.getActivity());
@@ -488,15 +488,15 @@ public class DialogsBuilder2 implements LifecycleObserver {
             routeChooser.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
             routeChooser.setContentView(LayoutIds.dialog_choose_route);
             routeChooser.setCancelable(true);
-            FrameLayout btn_google_map = (FrameLayout) routeChooser.findViewById(ViewIds.btn_google_map);
-            FrameLayout btn_waze_loc = (FrameLayout) routeChooser.findViewById(ViewIds.btn_waze);
-            FrameLayout btn_neshan = (FrameLayout) routeChooser.findViewById(ViewIds.btn_neshan);
-            FrameLayout btn_balad = (FrameLayout) routeChooser.findViewById(ViewIds.btn_balad);
-            FrameLayout btn_all = (FrameLayout) routeChooser.findViewById(ViewIds.btn_all_apps);
+            FrameLayout btn_google_map = routeChooser.findViewById(ViewIds.btn_google_map);
+            FrameLayout btn_waze_loc = routeChooser.findViewById(ViewIds.btn_waze);
+            FrameLayout btn_neshan = routeChooser.findViewById(ViewIds.btn_neshan);
+            FrameLayout btn_balad = routeChooser.findViewById(ViewIds.btn_balad);
+            FrameLayout btn_all = routeChooser.findViewById(ViewIds.btn_all_apps);
             // The Waze button goes through DialogButtonClickListener, which receives this builder
             // and both coordinate pairs.
             btn_waze_loc.setOnClickListener(
-                    new DialogButtonClickListener(this, "route-dialog", callback, c_lat, c_long, destination_lat, destination_long));
+                    new DialogButtonClickListener(this, "route-dialog", callback, dest_lat, dest_long, current_lat, current_long));
             btn_google_map.setOnClickListener((v) -> {
 
                 try {
@@ -504,7 +504,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
                     // The google.navigation scheme restricted to the Maps package fails with
                     // ActivityNotFoundException when Maps is missing. The web maps link below is
                     // the fallback.
-                    String maps = "google.navigation:q=" + c_lat + "," + c_long;
+                    String maps = "google.navigation:q=" + dest_lat + "," + dest_long;
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(maps));
                     mapIntent.setPackage("com.google.android.apps.maps");
                     callback.getActivity().startActivity(mapIntent);
@@ -513,7 +513,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
 
                     try {
                         dismissDialog("route-dialog", callback.getActivity());
-                        String maps = "http://maps.google.com/maps?f=d&daddr=" + c_lat + "," + c_long;
+                        String maps = "http://maps.google.com/maps?f=d&daddr=" + dest_lat + "," + dest_long;
                         Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(maps));
                         callback.getActivity().startActivity(mapIntent);
 
@@ -529,7 +529,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
 
                 try {
                     dismissDialog("route-dialog", callback.getActivity());
-                    String neshan = "google.navigation:q=" + c_lat + "," + c_long;
+                    String neshan = "google.navigation:q=" + dest_lat + "," + dest_long;
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(neshan));
                     mapIntent.setPackage("org.rajman.neshan.traffic.tehran.navigator");
                     callback.getActivity().startActivity(mapIntent);
@@ -540,7 +540,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
             btn_balad.setOnClickListener((v) -> {
                 try {
                     dismissDialog("route-dialog", callback.getActivity());
-                    String balad = "google.navigation:q=" + c_lat + "," + c_long;
+                    String balad = "google.navigation:q=" + dest_lat + "," + dest_long;
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(balad));
                     mapIntent.setPackage("ir.balad");
                     callback.getActivity().startActivity(mapIntent);
@@ -551,7 +551,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
             btn_all.setOnClickListener((v) -> {
                 try {
                     dismissDialog("route-dialog", callback.getActivity());
-                    String maps = "google.navigation:q=" + c_lat + "," + c_long;
+                    String maps = "google.navigation:q=" + dest_lat + "," + dest_long;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(maps));
                     // The plain intent is resolved before the chooser is shown, so a message
                     // appears instead of an empty chooser when no app handles the scheme.
@@ -747,12 +747,12 @@ public class DialogsBuilder2 implements LifecycleObserver {
     }
 
     /**
-     * iscanceleble false closes the block dialog instead of showing it. The same tag is shared
+     * isBlocked false closes the block dialog instead of showing it. The same tag is shared
      * with the BlockDialog overload below, so a block dialog of the other type is closed and
      * replaced.
      */
-    public void ShowBlockDialog(boolean iscanceleble, String message_text, DialogCallback callback) {
-        if (iscanceleble) {
+    public void ShowBlockDialog(boolean isBlocked, String message_text, DialogCallback callback) {
+        if (isBlocked) {
             if (!(dialogs.get("block-dialog") instanceof BinaryDialog)) {
                 dismissDialog("block-dialog", callback.getActivity());
                 BinaryDialog blockDialog = new BinaryDialog.BinaryDialogBuilder(callback.getActivity(),
@@ -791,8 +791,8 @@ public class DialogsBuilder2 implements LifecycleObserver {
      * Same flow as the overload above, with a third chat button that reports through onConfirm.
      * withMehr is passed through to the builder unchanged.
      */
-    public void ShowBlockDialog(boolean iscanceleble, boolean withMehr, String message_text, DialogCallback callback) {
-        if (iscanceleble) {
+    public void ShowBlockDialog(boolean isBlocked, boolean withMehr, String message_text, DialogCallback callback) {
+        if (isBlocked) {
             if (!(dialogs.get("block-dialog") instanceof BlockDialog)) {
                 dismissDialog("block-dialog", callback.getActivity());
                 BlockDialog blockDialog = new BlockDialog.BlockDialogBuilder(callback.getActivity(),
@@ -908,10 +908,9 @@ public class DialogsBuilder2 implements LifecycleObserver {
      * onConfirm.
      */
     public void DisplayCancelDialog(String message, String title_txt, String button_txt, DialogCallback callback) {
-        String title = title_txt;
 
         dismissDialog("cancel_dialog", callback.getActivity());
-        CustomDialog dialog = new AnnoncementDialog.AnnoncementDialogBuilder(callback.getActivity(), title, message)
+        CustomDialog dialog = new AnnoncementDialog.AnnoncementDialogBuilder(callback.getActivity(), title_txt, message)
                 .setTxtBtn(button_txt)
                 .onAcceptBtnClickListener(new View.OnClickListener() {
                     @Override
@@ -928,7 +927,7 @@ public class DialogsBuilder2 implements LifecycleObserver {
     }
 
     // Entry point for the waze button listener of the route chooser.
-    public static void openWaze(DialogsBuilder2 builder, String tag, DialogCallback callback, double destLat, double destLng, double clat, double clng, View v) {
+    public static void openWaze(DialogsBuilder builder, String tag, DialogCallback callback, double destLat, double destLng, double clat, double clng, View v) {
         builder.navigateWithWaze(tag, callback, destLat, destLng, clat, clng, v);
     }
 
