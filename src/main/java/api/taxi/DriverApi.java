@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.onesignal.OneSignal;
 
 import io.sentry.Sentry;
 
@@ -635,7 +636,7 @@ public class DriverApi {
         JsonObject object = new JsonObject();
         object.addProperty("taxi_id", session.getTaxiId());
         object.addProperty("token", session.getToken());
-        object.addProperty("player_id", e2.b_2.c().getPushSubscription().getId());
+        object.addProperty("player_id", OneSignal.getUser().getPushSubscription().getId());
 
         requestManager.add("send_push_id", apiService
                 .sendPushId(object)

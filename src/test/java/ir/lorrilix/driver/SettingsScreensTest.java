@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.onesignal.OneSignal;
+
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -223,7 +225,7 @@ public class SettingsScreensTest {
         TestServer.admin("taxi", "{\"_id\":\"settings-push\",\"username\":\"09125550007\",\"password\":\"secret1\"}");
         Intent main = login("09125550007", "secret1");
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        String pushId = e2.b_2.c().getPushSubscription().getId();
+        String pushId = OneSignal.getUser().getPushSubscription().getId();
         waitFor(() -> {
             try {
                 return pushId.equals(serverTaxi("settings-push").getString("player_id"));
