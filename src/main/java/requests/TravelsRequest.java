@@ -1,6 +1,6 @@
 package requests;
 
-import adapters.TravelListAdapter2;
+import adapters.TravelHistoryAdapter;
 
 import app.travel.detail.PaginatedListFragment;
 
@@ -24,7 +24,7 @@ import network.RequestManager;
  */
 public class TravelsRequest {
 
-    public TravelsRequest(final PaginatedListFragment fragment, final TravelListAdapter2 adapter, String perPage, String page, DrawerActivity activity) {
+    public TravelsRequest(final PaginatedListFragment fragment, final TravelHistoryAdapter adapter, String perPage, String page, DrawerActivity activity) {
         JsonObject param = new JsonObject();
         param.addProperty("taxi_id", fragment.detailPresenter.getTaxiId());
         param.addProperty("token", fragment.detailPresenter.getToken());

@@ -30,7 +30,7 @@ import ir.lorrilix.driver.utils.BaseFragment;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.SwipeRefreshLayoutBottom;
 
-import adapters.TravelListAdapter2;
+import adapters.TravelHistoryAdapter;
 
 /**
  * Travel list loaded page by page. The top pull (refreshLayout) reloads from page 1, and the
@@ -81,7 +81,7 @@ public class PaginatedListFragment extends BaseFragment {
         // Always asks for page "1" and replaces whatever adapter the list had, so later bottom
         // pulls continue from 2.
         page = 1;
-        binding.list.setAdapter(new TravelListAdapter2(getDrawerActivity(), picasso, this, binding.list, "1"));
+        binding.list.setAdapter(new TravelHistoryAdapter(getDrawerActivity(), picasso, this, binding.list, "1"));
     }
 
     private void setupLoadingState() {
@@ -159,7 +159,7 @@ public class PaginatedListFragment extends BaseFragment {
                     binding.header.retryButton.setVisibility(View.GONE);
                     // page is reset before the new adapter requests "1", so later bottom pulls
                     // continue from 2.
-                    binding.list.setAdapter(new TravelListAdapter2(getDrawerActivity(), picasso, PaginatedListFragment.this, binding.list, "1"));
+                    binding.list.setAdapter(new TravelHistoryAdapter(getDrawerActivity(), picasso, PaginatedListFragment.this, binding.list, "1"));
                 } else {
                     binding.swipeRefresh.setRefreshing(false);
                     binding.refreshLayout.setRefreshing(false);
@@ -172,7 +172,7 @@ public class PaginatedListFragment extends BaseFragment {
             public void onRefresh() {
                 if (appHelper.isConnected()) {
                     // Requests the next page.
-                    new TravelListAdapter2(getDrawerActivity(), picasso, PaginatedListFragment.this, binding.list, ((page += 1) + ""));
+                    new TravelHistoryAdapter(getDrawerActivity(), picasso, PaginatedListFragment.this, binding.list, ((page += 1) + ""));
                     binding.swipeRefresh.setRefreshing(false);
                     binding.refreshLayout.setRefreshing(false);
                 } else {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Rows live in a static list shared by all instances, so rows from earlier pages stay until a
  * page-1 adapter clears them.
  */
-public class TravelListAdapter2 extends RecyclerView.Adapter {
+public class TravelHistoryAdapter extends RecyclerView.Adapter {
 
     private static ArrayList<TravelListRowModel> travels = new ArrayList<>();
     private PaginatedListFragment fragment;
@@ -37,31 +37,31 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
     private TravelListRowModel travel;
     private DrawerActivity activity;
     private RecyclerView recyclerView;
-    private int mode;
+    private int page;
 
     /**
-     * page_number is parsed and kept as mode; a non-numeric value throws NumberFormatException
+     * page_number is parsed and kept as page; a non-numeric value throws NumberFormatException
      * before the request starts. Only page 1 clears the shared rows.
      */
-    public TravelListAdapter2(DrawerActivity paramDrawerActivity, Picasso paramPicasso, PaginatedListFragment paginatedListFragment, RecyclerView recyclerView, String page_number) {
-        this.activity = paramDrawerActivity;
+    public TravelHistoryAdapter(DrawerActivity activity, Picasso picasso, PaginatedListFragment paginatedListFragment, RecyclerView recyclerView, String page_number) {
+        this.activity = activity;
         this.fragment = paginatedListFragment;
-        this.picasso = paramPicasso;
+        this.picasso = picasso;
         this.recyclerView = recyclerView;
-        mode = Integer.parseInt(page_number);
+        page = Integer.parseInt(page_number);
         // the first page starts a fresh list
-        if (mode == 1) {
+        if (page == 1) {
             travels.clear();
         }
-        new requests.TravelsRequest(paginatedListFragment, this, "10", page_number, paramDrawerActivity);
+        new requests.TravelsRequest(paginatedListFragment, this, "10", page_number, activity);
     }
 
     /**
      * Static accessor the row holder uses in onClick to reach the activity that opens the details
      * screen.
      */
-    static DrawerActivity getActivity(TravelListAdapter2 paramTravelListAdapter) {
-        return paramTravelListAdapter.activity;
+    static DrawerActivity getActivity(TravelHistoryAdapter adapter) {
+        return adapter.activity;
     }
 
     /**
@@ -76,8 +76,8 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
      * showContent runs on every added row, so the content view appears as soon as the first row
      * arrives.
      */
-    public void addTravel(TravelListRowModel paramTravelListRowModel) {
-        travels.add(paramTravelListRowModel);
+    public void addTravel(TravelListRowModel row) {
+        travels.add(row);
         // A later page is loaded by an instance that is not on the list, so the list's own
         // adapter is told about the shared rows.
         if (recyclerView.getAdapter() != null)
@@ -102,7 +102,7 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
     }
 
     public void bindView(TravelViewHolder holder, int position) {
-        travel = (TravelListRowModel) travels.get(position);
+        travel = travels.get(position);
         holder.getCodeView(holder).setText(this.travel.getCode());
         holder.getDateView(holder).setText(this.travel.getFull_date());
         holder.getSourceView(holder).setText(this.travel.getSource_place());
@@ -207,7 +207,7 @@ public class TravelListAdapter2 extends RecyclerView.Adapter {
                 args.putBoolean("afterpay", travels.get(getAdapterPosition()).getReciver().isPaid());
             }
 
-            TravelListAdapter2.getActivity(TravelListAdapter2.this).showFragment(new TripDetailsFragment(), "travel_info_fragment", true, args);
+            TravelHistoryAdapter.getActivity(TravelHistoryAdapter.this).showFragment(new TripDetailsFragment(), "travel_info_fragment", true, args);
         }
     }
 }
