@@ -9,14 +9,13 @@ import dagger.internal.Preconditions;
 import modules.AppModule;
 
 /**
- * Injects the accepted scheduled travel screen with its presenter. (Not the app-wide
- * app.di.AppComponent, which it takes as a dependency.)
+ * Injects the accepted scheduled travel screen with its presenter.
  */
-public final class AppComponent {
+public final class AcceptedTravelComponent {
     private final AppModule module;
     private final app.di.AppComponent appComponent;
 
-    private AppComponent(AppModule module, app.di.AppComponent appComponent) {
+    private AcceptedTravelComponent(AppModule module, app.di.AppComponent appComponent) {
         this.module = module;
         this.appComponent = appComponent;
     }
@@ -47,10 +46,10 @@ public final class AppComponent {
             return this;
         }
 
-        public AppComponent build() {
+        public AcceptedTravelComponent build() {
             Preconditions.checkBuilderRequirement(module, AppModule.class);
             Preconditions.checkBuilderRequirement(appComponent, app.di.AppComponent.class);
-            return new AppComponent(module, appComponent);
+            return new AcceptedTravelComponent(module, appComponent);
         }
     }
 }
