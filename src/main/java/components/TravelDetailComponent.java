@@ -15,11 +15,11 @@ import preferences.AppPreferences;
 /**
  * Injects the open scheduled travel screen: its presenter and the preferences.
  */
-public final class FragmentComponent {
+public final class TravelDetailComponent {
     private final FragmentModule module;
     private final AppComponent appComponent;
 
-    private FragmentComponent(FragmentModule module, AppComponent appComponent) {
+    private TravelDetailComponent(FragmentModule module, AppComponent appComponent) {
         this.module = module;
         this.appComponent = appComponent;
     }
@@ -51,10 +51,10 @@ public final class FragmentComponent {
             return this;
         }
 
-        public FragmentComponent build() {
+        public TravelDetailComponent build() {
             Preconditions.checkBuilderRequirement(module, FragmentModule.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new FragmentComponent(module, appComponent);
+            return new TravelDetailComponent(module, appComponent);
         }
     }
 }
