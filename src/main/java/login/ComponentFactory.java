@@ -25,28 +25,28 @@ public abstract class ComponentFactory {
         /**
          * Set by setModule and handed to the component in build.
          */
-        private LoginModule joinModule;
+        private LoginModule loginModule;
         /**
-         * Set by setLoginView. It is the app component that preferences are read from.
+         * Set by setAppComponent. It is the app component that preferences are read from.
          */
-        private AppComponent loginView;
+        private AppComponent appComponent;
 
         /**
          * Passes the module and app component straight to the component constructor.
          */
         public LoginInjector build() {
-            Preconditions.checkBuilderRequirement(this.joinModule, LoginModule.class);
-            Preconditions.checkBuilderRequirement(this.loginView, AppComponent.class);
-            return new LoginComponent(this.joinModule, this.loginView);
+            Preconditions.checkBuilderRequirement(this.loginModule, LoginModule.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
+            return new LoginComponent(this.loginModule, this.appComponent);
         }
 
         public Builder setModule(LoginModule loginModule) {
-            this.joinModule = (LoginModule) Preconditions.checkNotNull(loginModule);
+            this.loginModule = Preconditions.checkNotNull(loginModule);
             return this;
         }
 
-        public Builder setLoginView(AppComponent appComponent) {
-            this.loginView = (AppComponent) Preconditions.checkNotNull(appComponent);
+        public Builder setAppComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -55,23 +55,23 @@ public abstract class ComponentFactory {
     }
 
     private static final class LoginComponent implements LoginInjector {
+        private Provider preferencesProvider;
         private Provider presenterProvider;
-        private Provider presenterSource;
         private final LoginComponent self;
-        private final AppComponent view;
+        private final AppComponent appComponent;
 
         private void initProvider(LoginModule loginModule, AppComponent appComponent) {
             // Reads preferences from the app component on every get instead of capturing them
             // once.
-            this.presenterProvider = new ViewProvider(appComponent);
+            this.preferencesProvider = new PreferencesProvider(appComponent);
             // The presenter provider is wrapped by DoubleCheck.provider before storing. inject
-            // reads presenterSource.
-            this.presenterSource = DoubleCheck.provider(PresenterProvider.create(loginModule, this.presenterProvider));
+            // reads presenterProvider.
+            this.presenterProvider = DoubleCheck.provider(PresenterProvider.create(loginModule, this.preferencesProvider));
         }
 
         private LoginComponent(LoginModule loginModule, AppComponent appComponent) {
             this.self = this;
-            this.view = appComponent;
+            this.appComponent = appComponent;
             initProvider(loginModule, appComponent);
         }
 
@@ -82,22 +82,22 @@ public abstract class ComponentFactory {
 
         private LoginFragment injectMembers(LoginFragment loginFragment) {
             // The presenter is bound first. Preferences are then read from the app component
-            // directly, not through presenterProvider.
-            PresenterSheetHelper.bindPresenter(loginFragment, (LoginPresenterContract) this.presenterSource.get());
-            FragmentInjector.injectPresenter(loginFragment, (AppPreferences) Preconditions.checkNotNullFromComponent(this.view.getLocalStorage()));
+            // directly, not through preferencesProvider.
+            PresenterSheetHelper.bindPresenter(loginFragment, (LoginPresenterContract) this.presenterProvider.get());
+            FragmentInjector.injectAppPreferences(loginFragment, Preconditions.checkNotNullFromComponent(this.appComponent.getLocalStorage()));
             return loginFragment;
         }
 
-        private static final class ViewProvider implements Provider {
-            private final AppComponent view;
+        private static final class PreferencesProvider implements Provider {
+            private final AppComponent appComponent;
 
-            ViewProvider(AppComponent appComponent) {
-                this.view = appComponent;
+            PreferencesProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
             }
 
             @Override
             public AppPreferences get() {
-                return (AppPreferences) Preconditions.checkNotNullFromComponent(this.view.getLocalStorage());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getLocalStorage());
             }
         }
     }

@@ -145,7 +145,7 @@ public class LoginFragment extends BasePresenterSheetFragment<LoginActivity, Log
         // appPreferences.
         ComponentFactory.builder()
                 .setModule(new LoginModule(this))
-                .setLoginView(App.get(getHostActivity()).appComponent)
+                .setAppComponent(App.get(getHostActivity()).appComponent)
                 .build()
                 .inject(this);
     }

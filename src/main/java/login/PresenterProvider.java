@@ -13,25 +13,25 @@ import javax.inject.Provider;
  */
 public final class PresenterProvider implements Provider {
     private final LoginModule module;
-    private final Provider provider;
+    private final Provider preferencesProvider;
 
-    public PresenterProvider(LoginModule loginModule, Provider provider) {
+    public PresenterProvider(LoginModule loginModule, Provider preferencesProvider) {
         this.module = loginModule;
-        this.provider = provider;
+        this.preferencesProvider = preferencesProvider;
     }
 
     @Override
     public LoginPresenterContract get() {
         // Every get reads preferences from the upstream provider and asks the module for a fresh
         // presenter.
-        return providePresenter(this.module, (AppPreferences) this.provider.get());
+        return providePresenter(this.module, (AppPreferences) this.preferencesProvider.get());
     }
 
-    public static PresenterProvider create(LoginModule loginModule, Provider provider) {
-        return new PresenterProvider(loginModule, provider);
+    public static PresenterProvider create(LoginModule loginModule, Provider preferencesProvider) {
+        return new PresenterProvider(loginModule, preferencesProvider);
     }
 
     public static LoginPresenterContract providePresenter(LoginModule loginModule, AppPreferences appPreferences) {
-        return (LoginPresenterContract) Preconditions.checkNotNullFromProvides(loginModule.providePresenter(appPreferences));
+        return Preconditions.checkNotNullFromProvides(loginModule.providePresenter(appPreferences));
     }
 }
