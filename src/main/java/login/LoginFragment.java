@@ -25,6 +25,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -40,7 +41,7 @@ import ir.lorrilix.driver.utils.Components.AndroidUtilities;
  */
 public class LoginFragment extends BasePresenterSheetFragment<LoginActivity, LoginPresenterContract> implements LoginView {
 
-    private LoadingDialog loadingDialog;
+    private LoadingDialog languageDialog;
     AppPreferences appPreferences;
     RideRequestBinding binding;
     VideoView videoView;
@@ -57,20 +58,20 @@ public class LoginFragment extends BasePresenterSheetFragment<LoginActivity, Log
         }
     }
 
-    private void onLoadingDialogClicked(View view) {
+    private void onLanguageClicked(View view) {
         // The dialog is created on the first click and reused afterwards.
-        if (this.loadingDialog == null) {
-            this.loadingDialog = new LoadingDialog(getHostActivity(), DialogThemes.dialogTheme);
-            this.loadingDialog.show();
+        if (this.languageDialog == null) {
+            this.languageDialog = new LoadingDialog(getHostActivity(), DialogThemes.dialogTheme);
+            this.languageDialog.show();
             return;
         }
-        this.loadingDialog.show();
+        this.languageDialog.show();
     }
 
     private void openJoinPage(View view) {
         // If no app can open the link, a message is shown instead of letting the exception escape.
         try {
-            ((LoginActivity) getHostActivity()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://join.example/")));
+            getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://join.example/")));
         } catch (ActivityNotFoundException ex) {
             showMessage(AndroidUtilities.getString(StringRes.noAppToOpenLink));
         }
@@ -86,7 +87,7 @@ public class LoginFragment extends BasePresenterSheetFragment<LoginActivity, Log
 
     private void setClickListeners() {
         this.binding.frame.setOnClickListener(v -> onLoginClicked(v));
-        this.binding.caption.setOnClickListener(v -> onLoadingDialogClicked(v));
+        this.binding.caption.setOnClickListener(v -> onLanguageClicked(v));
         this.binding.button.setOnClickListener(v -> openJoinPage(v));
         this.binding.title.setOnClickListener(v -> onSupportClicked(v));
         this.binding.cancelButton.setOnClickListener(v -> onChatClicked(v));
@@ -101,22 +102,20 @@ public class LoginFragment extends BasePresenterSheetFragment<LoginActivity, Log
 
     public void setLoading(boolean loading) {
         try {
-            RideRequestBinding binding = this.binding;
-            View view = binding.frame;
             // Missing views are skipped. Any exception, such as binding being null after
             // onDestroyView, is swallowed.
-            if (view != null && binding.progress != null) {
+            if (binding.frame != null && binding.progress != null) {
                 if (loading) {
                     this.binding.frame.setEnabled(false);
-                    // 4 is INVISIBLE, which keeps the subtitle's space. 8 below is GONE, which
-                    // removes the progress view from layout.
-                    this.binding.subtitle.setVisibility(4);
-                    this.binding.progress.setVisibility(0);
+                    // INVISIBLE keeps the subtitle's space. GONE below removes the progress view
+                    // from layout.
+                    this.binding.subtitle.setVisibility(View.INVISIBLE);
+                    this.binding.progress.setVisibility(View.VISIBLE);
                     return;
                 }
                 this.binding.frame.setEnabled(true);
-                this.binding.subtitle.setVisibility(0);
-                this.binding.progress.setVisibility(8);
+                this.binding.subtitle.setVisibility(View.VISIBLE);
+                this.binding.progress.setVisibility(View.GONE);
             }
         } catch (Exception ignored) {
         }
@@ -128,12 +127,12 @@ public class LoginFragment extends BasePresenterSheetFragment<LoginActivity, Log
         loadLogo();
         // The language caption is shown only when more than one locale tag is configured.
         if (LocaleConstants.localeTags.length > 1) {
-            this.binding.caption.setVisibility(0);
+            this.binding.caption.setVisibility(View.VISIBLE);
             this.binding.caption.setText(AndroidUtilities.getDefaultLanguageText());
         }
         this.binding.editText.setTransformationMethod(new PasswordTransformationMethod());
-        // 6 is IME_ACTION_DONE, so the keyboard offers Done on the password field.
-        this.binding.editText.setImeOptions(6);
+        // The keyboard offers Done on the password field.
+        this.binding.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.binding.editText.changeTypeFace(true);
         setClickListeners();
     }
@@ -209,7 +208,7 @@ public class LoginFragment extends BasePresenterSheetFragment<LoginActivity, Log
 
     void openWhatsApp() {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=+15550000000"));
             intent.setPackage("com.whatsapp");
             // A null result means no installed app in that package can handle the link.
@@ -243,7 +242,7 @@ public class LoginFragment extends BasePresenterSheetFragment<LoginActivity, Log
         setLoading(false);
         Intent intent = new Intent();
         intent.setClass(getHostActivity(), MainActivity.class);
-        ((LoginActivity) getHostActivity()).startActivity(intent);
-        ((LoginActivity) getHostActivity()).finish();
+        getHostActivity().startActivity(intent);
+        getHostActivity().finish();
     }
 }
