@@ -116,15 +116,15 @@ public class IncomeAdapter extends RecyclerView.Adapter {
 
         if (viewType == 2) {
             View view = new FullProgressView(parent.getContext()).buildView();
-            // -1 is MATCH_PARENT for both width and height, so the progress view fills the list.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            // The progress view fills the list.
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new ContainerViewHolder(view, parent);
         } else if (viewType == 1 || viewType == 4) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View v_parent = inflater.inflate(LayoutIds.income_button_row, parent, false);
             // Overrides the inflated layout params so the button row also fills the list in both
             // directions.
-            v_parent.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            v_parent.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Type 1 uses income_button_title and type 4 income_button_alt_title.
             return new ButtonViewHolder(v_parent, AndroidUtilities.getString(viewType == 1 ? StringRes.income_button_title : StringRes.income_button_alt_title));
         }

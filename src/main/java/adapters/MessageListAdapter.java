@@ -93,19 +93,18 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View types: 2 is a full progress view, 3 the empty message, 1 and 4 a retry row with
-        // different texts, 5 a progress overlay, and any other value a message row. The -1 passed
-        // as width and height is MATCH_PARENT.
+        // different texts, 5 a progress overlay, and any other value a message row.
         if (viewType == 2) {
             View v = new FullProgressView(parent.getContext()).buildView();
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new LayoutHolder(v, parent);
         } else if (viewType == 3) {
             View v = new MessageView(parent.getContext(), AndroidUtilities.getString(StringRes.emptyMessages)).buildView();
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new ContentHolder(v, parent);
         } else if (viewType == 1 || viewType == 4) {
             View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.retryItem, parent, false);
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new ButtonHolder(v, AndroidUtilities.getString(viewType == 1 ? StringRes.retryMessage : StringRes.retryMessageAlt));
         } else if (viewType == 5) {
             // The overlay keeps whatever layout params buildView gave it.

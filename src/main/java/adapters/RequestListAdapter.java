@@ -100,15 +100,15 @@ public class RequestListAdapter extends RecyclerView.Adapter {
         // message, 1 and 4 retry rows, 5 an overlay, and any other value a request row.
         if (viewType == 2) {
             View v = new FullProgressView(parent.getContext()).buildView();
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new HeaderHolder(v, parent);
         } else if (viewType == 3) {
             View v = new MessageView(parent.getContext(), AndroidUtilities.getString(StringRes.emptyRequests)).buildView();
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new FooterHolder(v, parent);
         } else if (viewType == 1 || viewType == 4) {
             View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.retryItem, parent, false);
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new ButtonHolder(v, AndroidUtilities.getString(viewType == 1 ? StringRes.retryMessage : StringRes.retryMessageAlt));
         } else if (viewType == 5) {
             View v = new ProgressOverlayView(parent.getContext()).buildView();

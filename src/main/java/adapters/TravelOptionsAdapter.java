@@ -122,8 +122,8 @@ public class TravelOptionsAdapter extends RecyclerView.Adapter {
     @Override
     public OptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BoldTextView v = new BoldTextView(parent.getContext());
-        // -2 is WRAP_CONTENT, so each chip sizes to its text.
-        v.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+        // Each chip sizes to its text.
+        v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         v.setGravity(Gravity.CENTER);
         v.setTextColor(ContextCompat.getColor(parent.getContext(), ColorIds.colorThird));
         // getDimension already returns pixels, so the unit is PX to avoid scaling the size twice.

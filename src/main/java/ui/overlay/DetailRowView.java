@@ -2,6 +2,7 @@ package ui.overlay;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -39,16 +40,16 @@ public class DetailRowView extends FrameLayout {
         labelText = new BoldTextView(context);
 
         labelText.setTextColor(0xFF545454);
-        labelText.setTextSize(1, 15);
+        labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         labelText.setLines(1);
         labelText.setMaxLines(1);
         labelText.setSingleLine(true);
-        labelText.setGravity(21);
+        labelText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         labelText.setCompoundDrawablePadding(AndroidUtilities.dp(16));
 
         // detailsText is added first, so labelText draws over it wherever the two overlap.
-        addView((View) detailsText, LayoutHelper.createFrame(-2, 36.0f, 19, 16.0f, 0.0f, 14.0f, 0.0f));
-        addView(labelText, LayoutHelper.createFrame(-2, -1.0f, 53, 16.0f, 0.0f, 14.0f, 0.0f));
+        addView(detailsText, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, 36.0f, Gravity.LEFT | Gravity.CENTER_VERTICAL, 16.0f, 0.0f, 14.0f, 0.0f));
+        addView(labelText, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.RIGHT, 16.0f, 0.0f, 14.0f, 0.0f));
     }
 
     private void initDetailsText() {
@@ -56,7 +57,7 @@ public class DetailRowView extends FrameLayout {
             return;
         }
         detailsText = new BoldTextView(getContext());
-        detailsText.setGravity(17);
+        detailsText.setGravity(Gravity.CENTER);
         detailsText.setBackground(ContextCompat.getDrawable(getContext(), AndroidUtilities.getMaterialPressedBackground()));
         detailsText.setMaxLines(1);
         detailsText.setSingleLine();

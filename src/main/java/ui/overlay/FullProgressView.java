@@ -42,7 +42,7 @@ public class FullProgressView extends ForegroundFrameLayout {
      * read.
      */
     public View buildView(Object... args) {
-        addView(progressView, LayoutHelper.createFrame(-1, AndroidUtilities.HEIGHT_SIZE, Gravity.CENTER));
+        addView(progressView, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, AndroidUtilities.HEIGHT_SIZE, Gravity.CENTER));
         return this;
     }
 

@@ -2,6 +2,7 @@ package ui.overlay;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public class MessageView extends ForegroundFrameLayout {
         messageText = new BoldTextView(getContext());
         // getDimension already returns pixels, so the size is set in pixel units to avoid scaling
         // it twice.
-        messageText.setTextSize(0, getContext().getResources().getDimension(DimenIds.dimenFirst));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(DimenIds.dimenFirst));
         messageText.setTextColor(0xFF545454);
         messageText.setText(message);
         messageText.setGravity(Gravity.CENTER);
@@ -44,7 +45,7 @@ public class MessageView extends ForegroundFrameLayout {
      */
     public View buildView(Object... args) {
         prepare();
-        addView(messageText, LayoutHelper.createFrame(-1, -1, Gravity.CENTER));
+        addView(messageText, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         return this;
     }
 

@@ -46,8 +46,8 @@ public class RefreshableListView extends ForegroundFrameLayout {
 
         // The list must be the refresh layout's child, because the pull gesture only starts when
         // that child cannot scroll further up.
-        swipeRefreshLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1.0f, Gravity.TOP, 5.0f, 10.0f, 5.0f, 5.0f));
-        addView(swipeRefreshLayout, LayoutHelper.createFrame(-1, -1.0f, Gravity.TOP, 0.0f, 0.0f, 0.0f, 5.0f));
+        swipeRefreshLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP, 5.0f, 10.0f, 5.0f, 5.0f));
+        addView(swipeRefreshLayout, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP, 0.0f, 0.0f, 0.0f, 5.0f));
         return this;
     }
 
