@@ -26,15 +26,15 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
     private ApiService localStore;
     private ApiService remoteStore;
     private final CompositeDisposable disposables;
-    private AppPreferences navigator;
+    private AppPreferences preferences;
 
-    public BasePresenterHolder(V view, AppPreferences navigator) {
+    public BasePresenterHolder(V view, AppPreferences preferences) {
         pendingKeys = new HashSet();
         localStore = App.getInstance().getLocalStore();
         remoteStore = App.getInstance().getRemoteStore();
 
         this.view = view;
-        this.navigator = navigator;
+        this.preferences = preferences;
         disposables = new CompositeDisposable();
     }
 
@@ -88,7 +88,7 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
     }
 
     public AppPreferences getPreferences() {
-        return navigator;
+        return preferences;
     }
 
 

@@ -29,7 +29,7 @@ public class AboutPresenter extends BasePresenterHolder implements AboutContract
                 @Override
                 public void onSuccess(Object... args) {
                     // args[0] is the reply JSON, mapped onto AboutModel.
-                    AboutModel aboutModel = (AboutModel) GsonHelper.fromJsonElement((JsonElement) args[0], AboutModel.class);
+                    AboutModel aboutModel = GsonHelper.fromJsonElement((JsonElement) args[0], AboutModel.class);
                     // The view may detach before the reply arrives. In that case the result is
                     // dropped.
                     if (isViewAttached()) {

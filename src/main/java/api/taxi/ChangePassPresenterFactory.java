@@ -9,7 +9,7 @@ public abstract class ChangePassPresenterFactory implements AccountApiContract {
     /**
      * Public entry point to the package-private ChangePassPresenter constructor.
      */
-    public static ChangePassPresenter create(ChangePasswordFragment view, ApiService remoteStore, AppPreferences localStore) {
-        return new ChangePassPresenter(view, remoteStore, localStore);
+    public static ChangePassPresenter create(ChangePasswordFragment view, ApiService apiService, AppPreferences preferences) {
+        return new ChangePassPresenter(view, apiService, preferences);
     }
 }

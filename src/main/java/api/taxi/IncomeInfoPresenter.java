@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> implements IncomeContract {
 
 
-    public IncomeInfoPresenter(IncomeView view, AppPreferences localStore) {
-        super(view, localStore);
+    public IncomeInfoPresenter(IncomeView view, AppPreferences preferences) {
+        super(view, preferences);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> impleme
                             // dropped, and the view is left unchanged.
                             try {
                                 if (result.isResult()) {
-                                    ArrayList dataAdapters = new ArrayList<>();
+                                    ArrayList incomes = new ArrayList<>();
                                     IncomeModel incomeModel = GsonHelper.fromJsonElement(result.getData(), IncomeModel.class);
                                     // Icons and titles are set on the client after parsing,
                                     // replacing whatever the parsed model held for them.
@@ -67,12 +67,12 @@ public class IncomeInfoPresenter extends BasePresenterHolder<IncomeView> impleme
                                     incomeModel.getMonth().setTitle(AndroidUtilities.getString(StringRes.last_thirty_days));
                                     // The order added here is the order shown: today, last seven
                                     // days, last thirty days.
-                                    dataAdapters.add(incomeModel.getToday());
-                                    dataAdapters.add(incomeModel.getWeek());
-                                    dataAdapters.add(incomeModel.getMonth());
+                                    incomes.add(incomeModel.getToday());
+                                    incomes.add(incomeModel.getWeek());
+                                    incomes.add(incomeModel.getMonth());
                                     // The view may have been detached before the response arrived.
                                     if (isViewAttached())
-                                        getView().showIncomes(dataAdapters);
+                                        getView().showIncomes(incomes);
                                 } else {
                                     // A false result shows the same no-connection text as a
                                     // transport error.

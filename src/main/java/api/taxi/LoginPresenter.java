@@ -16,8 +16,8 @@ import ir.lorrilix.driver.utils.ApiObserver;
 
 public class LoginPresenter extends BasePresenterHolder<LoginView> implements LoginPresenterContract {
 
-    public LoginPresenter(LoginView view, AppPreferences localStore) {
-        super(view, localStore);
+    public LoginPresenter(LoginView view, AppPreferences preferences) {
+        super(view, preferences);
     }
 
 

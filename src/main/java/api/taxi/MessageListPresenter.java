@@ -36,7 +36,7 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
      * Reports the id of the first message on page 1 to the server. The response and any errors are
      * ignored. It uses the same key as loadMessages.
      */
-    public void loadNotificationsAfter(String lastPushedMessage) {
+    public void updateLastPushedMessage(String lastPushedMessage) {
 
         JsonObject object = new JsonObject();
         object.addProperty("taxi_id", getPreferences().getTaxiId());
@@ -126,7 +126,7 @@ public class MessageListPresenter extends BasePresenterHolder<MessageListView> i
                                     if (page == 1) {
 
                                         // load last message status
-                                        loadNotificationsAfter(temp.get(0).getId());
+                                        updateLastPushedMessage(temp.get(0).getId());
                                     }
 
                                     if (isViewAttached()) {

@@ -17,8 +17,8 @@ import app.resources.StringRes;
 
 public class PaymentRequestPresenter extends BasePresenterHolder implements PaymentRequestContract {
 
-    public PaymentRequestPresenter(PaymentRequestView aboutView, AppPreferences appPreferences) {
-        super(aboutView, appPreferences);
+    public PaymentRequestPresenter(PaymentRequestView view, AppPreferences appPreferences) {
+        super(view, appPreferences);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PaymentRequestPresenter extends BasePresenterHolder implements Paym
             JsonObject param = new JsonObject();
             param.addProperty("taxi_id", getPreferences().getTaxiId());
             param.addProperty("token", getPreferences().getToken());
-            param.addProperty("amount", Double.valueOf(amount));
+            param.addProperty("amount", amount);
             // The description is Java's text for the double, so an amount of 1500 becomes
             // "1500.0".
             param.addProperty("description", amount + "");

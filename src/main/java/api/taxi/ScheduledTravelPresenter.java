@@ -25,18 +25,18 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
 
     AppStorage repository;
 
-    TaxiSocketApi callHelper;
+    TaxiSocketApi socketApi;
 
     public ScheduledTravelPresenter(TravelView scheduledTravelView, AppPreferences appPreferences) {
         super(scheduledTravelView, appPreferences);
         this.repository = ((App) App.getContext()).getStorage();
         // One socket API per presenter, handed out by getSocketApi.
-        this.callHelper = new TaxiSocketApi(repository, appPreferences);
+        this.socketApi = new TaxiSocketApi(repository, appPreferences);
     }
 
     @Override
     public TaxiSocketApi getSocketApi() {
-        return this.callHelper;
+        return this.socketApi;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
                 try {
                     // The reply's message is passed on. A parse exception is swallowed, and the
                     // callback then never fires.
-                    AcceptScheduleTravelModel response = (AcceptScheduleTravelModel) GsonHelper.fromJsonElement((JsonElement) objects[0], AcceptScheduleTravelModel.class);
+                    AcceptScheduleTravelModel response = GsonHelper.fromJsonElement((JsonElement) objects[0], AcceptScheduleTravelModel.class);
                     if (callback != null) {
                         callback.onSuccess(response.getMessage());
                     }

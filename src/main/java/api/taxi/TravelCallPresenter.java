@@ -17,7 +17,7 @@ import travel.socket.TaxiSocketApi;
 
 public class TravelCallPresenter extends BasePresenterHolder implements TravelCallContract {
      AppStorage repository;
-     TaxiSocketApi callHelper;
+     TaxiSocketApi socketApi;
 
     public TravelCallPresenter(TravelView travelCallView, AppPreferences appPreferences) {
         super(travelCallView, appPreferences);
@@ -25,12 +25,12 @@ public class TravelCallPresenter extends BasePresenterHolder implements TravelCa
         // instance.
         this.repository = ((App) App.getContext()).getStorage();
         // One socket API per presenter, handed out by getSocketApi.
-        this.callHelper = new TaxiSocketApi(repository, appPreferences);
+        this.socketApi = new TaxiSocketApi(repository, appPreferences);
     }
 
     @Override
     public TaxiSocketApi getSocketApi() {
-        return this.callHelper;
+        return this.socketApi;
     }
 
     @Override
