@@ -22,14 +22,14 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
      * Keys are only ever added, never removed, so destroy disposes every key that was subscribed
      * or tracked.
      */
-    private Set pendingKeys;
+    private Set<String> pendingKeys;
     private ApiService localStore;
     private ApiService remoteStore;
     private final CompositeDisposable disposables;
     private AppPreferences preferences;
 
     public BasePresenterHolder(V view, AppPreferences preferences) {
-        pendingKeys = new HashSet();
+        pendingKeys = new HashSet<>();
         localStore = App.getInstance().getLocalStore();
         remoteStore = App.getInstance().getRemoteStore();
 
@@ -56,9 +56,8 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
 
     @Override
     public void destroy() {
-        // The cast holds because only String keys are added. The set is not cleared here, so
-        // calling destroy again disposes the same keys again.
-        for (String key : (Set<String>) pendingKeys) {
+        // The set is not cleared here, so calling destroy again disposes the same keys again.
+        for (String key : pendingKeys) {
             disposeKey(key);
         }
         // After this, isViewAttached returns false and getView returns null.

@@ -7,18 +7,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import contract.MapFragmentContract;
 
 /**
- * LocationDialogFragment:
- * - Dialog-Basis mit Standortprüfung (MapFragmentContract).
+ * A dialog base that can tell whether the device's location setting is on (MapFragmentContract).
  */
 
 public abstract class LocationDialogFragment<A extends AppCompatActivity> extends BaseDialogFragment<A> implements MapFragmentContract {
     /**
-     * isLocationEnabled:
-     * - Prüft aktuelle Geräteeinstellung für Standort ("LOCATION_MODE").
+     * Reads the device's current location mode setting (LOCATION_MODE).
      */
     public boolean isLocationEnabled() {
         int locationMode = 0;
-        boolean locationEnabled = false;
         try {
             // If LOCATION_MODE is not found, the exception is only printed and locationMode stays
             // 0, which equals LOCATION_MODE_OFF, so the result is false.
@@ -27,7 +24,6 @@ public abstract class LocationDialogFragment<A extends AppCompatActivity> extend
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        locationEnabled = locationMode != Settings.Secure.LOCATION_MODE_OFF;
-        return locationEnabled;
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
     }
 }

@@ -24,7 +24,6 @@ public abstract class LocationFragment extends BaseFragment implements MapFragme
 
     public boolean isLocationEnabled() {
         int locationMode = 0;
-        boolean locationEnabled = false;
         try {
             // If the setting is missing, locationMode stays 0, which equals LOCATION_MODE_OFF, so
             // this reports disabled. A null host activity throws here.
@@ -33,7 +32,6 @@ public abstract class LocationFragment extends BaseFragment implements MapFragme
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        locationEnabled = locationMode != Settings.Secure.LOCATION_MODE_OFF;
-        return locationEnabled;
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
     }
 }

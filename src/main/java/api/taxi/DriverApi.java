@@ -1,6 +1,5 @@
 package api.taxi;
 
-import android.app.Dialog;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
