@@ -3,7 +3,6 @@ package adapters;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,7 @@ public class ButtonRowDelegate implements rows.ButtonRowCreator {
 
      @Override
      public void bindViewHolder(RecyclerView.ViewHolder holder, int position, RowButtonCallback item) {
-        ((Button) holder.itemView.findViewById(ViewIds.row_button)).setOnClickListener(new View.OnClickListener() {
+        holder.itemView.findViewById(ViewIds.row_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item != null)

@@ -97,9 +97,9 @@ public class CancelReasonAdapter extends RecyclerView.Adapter {
 
         public CancelReasonViewHolder(View itemView) {
             super(itemView);
-            title = (BoldTextView) itemView.findViewById(ViewIds.selectable_item_title);
-            icon = (AppCompatImageView) itemView.findViewById(ViewIds.selectable_item_check);
-            container = (RelativeLayout) itemView.findViewById(ViewIds.selectable_item_container);
+            title = itemView.findViewById(ViewIds.selectable_item_title);
+            icon = itemView.findViewById(ViewIds.selectable_item_check);
+            container = itemView.findViewById(ViewIds.selectable_item_container);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -84,9 +84,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            textView = (BoldTextView) itemView.findViewById(ViewIds.selectable_item_title);
-            container = (RelativeLayout) itemView.findViewById(ViewIds.selectable_item_container);
-            checkIcon = (AppCompatImageView) itemView.findViewById(ViewIds.selectable_item_check);
+            textView = itemView.findViewById(ViewIds.selectable_item_title);
+            container = itemView.findViewById(ViewIds.selectable_item_container);
+            checkIcon = itemView.findViewById(ViewIds.selectable_item_check);
             // A click toggles the row at the holder's current adapter position.
             itemView.setOnClickListener(view -> toggleSelection(view));
         }

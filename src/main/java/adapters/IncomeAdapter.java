@@ -147,8 +147,8 @@ public class IncomeAdapter extends RecyclerView.Adapter {
             // A failed view lookup or listener setup is ignored, so the row shows with whatever
             // was set before the failure.
             try {
-                actionButton = (CustomButton) itemView.findViewById(ViewIds.income_row_button);
-                titleView = (BoldTextView) itemView.findViewById(ViewIds.income_row_title);
+                actionButton = itemView.findViewById(ViewIds.income_row_button);
+                titleView = itemView.findViewById(ViewIds.income_row_title);
                 titleView.setText(title);
                 actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -194,13 +194,13 @@ public class IncomeAdapter extends RecyclerView.Adapter {
 
         IncomeViewHolder(View itemView) {
             super(itemView);
-            title = (BoldTextView) itemView.findViewById(ViewIds.income_title);
-            message = (BoldTextView) itemView.findViewById(ViewIds.income_message);
-            icon = (AppCompatImageView) itemView.findViewById(ViewIds.income_icon);
-            income = (BoldTextView) itemView.findViewById(ViewIds.income_value);
-            incomeLabel = (BoldTextView) itemView.findViewById(ViewIds.income_label);
-            navigationValue = (BoldTextView) itemView.findViewById(ViewIds.navigation_value);
-            navigationLabel = (BoldTextView) itemView.findViewById(ViewIds.navigation_label);
+            title = itemView.findViewById(ViewIds.income_title);
+            message = itemView.findViewById(ViewIds.income_message);
+            icon = itemView.findViewById(ViewIds.income_icon);
+            income = itemView.findViewById(ViewIds.income_value);
+            incomeLabel = itemView.findViewById(ViewIds.income_label);
+            navigationValue = itemView.findViewById(ViewIds.navigation_value);
+            navigationLabel = itemView.findViewById(ViewIds.navigation_label);
 
             // Hidden once at creation when navigation is off. Binding hides them again whenever
             // the flag is still off.

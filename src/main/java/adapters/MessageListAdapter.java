@@ -146,9 +146,9 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             super(v);
 
             // Find views.
-            titleView = (BoldTextView) v.findViewById(ViewIds.messageTitle);
-            textView = (BoldTextView) v.findViewById(ViewIds.messageText);
-            dateView = (BoldTextView) v.findViewById(ViewIds.messageDate);
+            titleView = v.findViewById(ViewIds.messageTitle);
+            textView = v.findViewById(ViewIds.messageText);
+            dateView = v.findViewById(ViewIds.messageDate);
         }
 
         BoldTextView getDateView() {
@@ -192,8 +192,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             this.itemView = mItemView;
 
             try {
-                button = (CustomButton) itemView.findViewById(ViewIds.retryButton);
-                label = (BoldTextView) itemView.findViewById(ViewIds.retryText);
+                button = itemView.findViewById(ViewIds.retryButton);
+                label = itemView.findViewById(ViewIds.retryText);
                 label.setText(text);
 
                 button.setOnClickListener(new View.OnClickListener() {

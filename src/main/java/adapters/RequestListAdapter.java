@@ -164,8 +164,8 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             this.itemView = mItemView;
 
             try {
-                button = (CustomButton) itemView.findViewById(ViewIds.retryButton);
-                label = (BoldTextView) itemView.findViewById(ViewIds.retryText);
+                button = itemView.findViewById(ViewIds.retryButton);
+                label = itemView.findViewById(ViewIds.retryText);
                 label.setText(text);
 
                 button.setOnClickListener(new View.OnClickListener() {
@@ -204,18 +204,18 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             super(v);
 
             // Find views.
-            sourceView = (BoldTextView) v.findViewById(ViewIds.requestSource);
-            destinationView = (BoldTextView) v.findViewById(ViewIds.requestDestination);
-            secondDestinationView = (BoldTextView) v.findViewById(ViewIds.requestSecondDestination);
-            costView = (BoldTextView) v.findViewById(ViewIds.requestCost);
+            sourceView = v.findViewById(ViewIds.requestSource);
+            destinationView = v.findViewById(ViewIds.requestDestination);
+            secondDestinationView = v.findViewById(ViewIds.requestSecondDestination);
+            costView = v.findViewById(ViewIds.requestCost);
 
             // Rotate arrow based on layout direction.
-            arrowView = (AppCompatImageView) v.findViewById(ViewIds.requestArrow);
+            arrowView = v.findViewById(ViewIds.requestArrow);
             // The arrow stays at 0 degrees in RTL and is turned 180 in LTR. There is no try block
             // here, so a layout without the arrow view throws while the holder is created.
             arrowView.setRotation(AndroidUtilities.isRTL() ? 0 : 180);
 
-            stateView = (BoldTextView) v.findViewById(ViewIds.requestState);
+            stateView = v.findViewById(ViewIds.requestState);
 
             // Set click listener for each item
             v.setOnClickListener(new View.OnClickListener() {

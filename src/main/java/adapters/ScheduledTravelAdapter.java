@@ -75,11 +75,11 @@ public class ScheduledTravelAdapter extends RecyclerView.Adapter {
 
         ScheduledTravelHolder(View v) {
             super(v);
-            dateView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelDate);
-            codeView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelCode);
-            sourceView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelSource);
-            destinationView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelDestination);
-            secondDestinationView = (BoldTextView) v.findViewById(ViewIds.scheduledTravelSecondDestination);
+            dateView = v.findViewById(ViewIds.scheduledTravelDate);
+            codeView = v.findViewById(ViewIds.scheduledTravelCode);
+            sourceView = v.findViewById(ViewIds.scheduledTravelSource);
+            destinationView = v.findViewById(ViewIds.scheduledTravelDestination);
+            secondDestinationView = v.findViewById(ViewIds.scheduledTravelSecondDestination);
 
 
             v.setOnClickListener(new View.OnClickListener() {

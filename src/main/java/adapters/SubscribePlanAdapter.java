@@ -124,9 +124,9 @@ public class SubscribePlanAdapter extends RecyclerView.Adapter {
 
             container = (RelativeLayout) v;
 
-            nameView = (BoldTextView) container.findViewById(ViewIds.planName);
-            costView = (BoldTextView) container.findViewById(ViewIds.planCost);
-            timeView = (BoldTextView) container.findViewById(ViewIds.planTime);
+            nameView = container.findViewById(ViewIds.planName);
+            costView = container.findViewById(ViewIds.planCost);
+            timeView = container.findViewById(ViewIds.planTime);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

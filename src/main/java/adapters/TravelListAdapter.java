@@ -98,11 +98,11 @@ public class TravelListAdapter extends RecyclerView.Adapter {
 
         TravelViewHolder(View itemView) {
             super(itemView);
-            pickUpDateView = (BoldTextView) itemView.findViewById(ViewIds.travel_pick_up_date);
-            codeView = (BoldTextView) itemView.findViewById(ViewIds.travel_code);
-            sourceView = (BoldTextView) itemView.findViewById(ViewIds.travel_source);
-            destinationView = (BoldTextView) itemView.findViewById(ViewIds.travel_destination);
-            secondDestinationView = (BoldTextView) itemView.findViewById(ViewIds.travel_second_destination);
+            pickUpDateView = itemView.findViewById(ViewIds.travel_pick_up_date);
+            codeView = itemView.findViewById(ViewIds.travel_code);
+            sourceView = itemView.findViewById(ViewIds.travel_source);
+            destinationView = itemView.findViewById(ViewIds.travel_destination);
+            secondDestinationView = itemView.findViewById(ViewIds.travel_second_destination);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
