@@ -39,13 +39,13 @@ public class TransactionAdapter extends RecyclerView.Adapter {
      * it. page_number must parse as an integer, or Integer.parseInt throws before any request is
      * made.
      */
-    public TransactionAdapter(NearbyTaxisFragment paginatedListFragment, String page_number) {
-        this.fragment = paginatedListFragment;
+    public TransactionAdapter(NearbyTaxisFragment fragment, String page_number) {
+        this.fragment = fragment;
         // the first page starts a fresh list
         if (Integer.parseInt(page_number) == 1) {
             transactions.clear();
         }
-        new requests.TransactionsRequest(paginatedListFragment, this, "10", page_number + "");
+        new requests.TransactionsRequest(fragment, this, "10", page_number);
     }
 
     public void addTransaction(TransactionModel.JsonObjectModel transactionJsonObject) {
@@ -82,15 +82,15 @@ public class TransactionAdapter extends RecyclerView.Adapter {
     public void bindView(TransactionViewHolder holder, int position) {
         transaction = (TransactionModel.JsonObjectModel) transactions.get(position);
 
-        holder.getDate(holder).setText(transaction.getFull_date());
-        holder.getCost(holder).setText(String.format(AndroidUtilities.getString(StringRes.costFormat), AndroidUtilities.getFormatedText(String.valueOf(transaction.getTransaction_payment_cost()))));
-        holder.getDescription(holder).setText(transaction.getDescription_long());
+        holder.getDate().setText(transaction.getFull_date());
+        holder.getCost().setText(String.format(AndroidUtilities.getString(StringRes.costFormat), AndroidUtilities.getFormatedText(String.valueOf(transaction.getTransaction_payment_cost()))));
+        holder.getDescription().setText(transaction.getDescription_long());
         // Any turnover type other than "debtor", compared ignoring case, gets the creditor icon. A
         // null type throws here.
         if (transaction.getTurnover_type().equalsIgnoreCase("debtor"))
-            holder.getIcon(holder).setImageResource(DrawableRes.debtorIcon);
+            holder.getIcon().setImageResource(DrawableRes.debtorIcon);
         else
-            holder.getIcon(holder).setImageResource(DrawableRes.creditorIcon);
+            holder.getIcon().setImageResource(DrawableRes.creditorIcon);
     }
 
     @NonNull
@@ -128,20 +128,20 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             iconView = itemView.findViewById(ViewIds.transactionIcon);
         }
 
-        static AppCompatImageView getIcon(TransactionViewHolder holder) {
-            return holder.iconView;
+        AppCompatImageView getIcon() {
+            return iconView;
         }
 
-        static BoldTextView getDate(TransactionViewHolder holder) {
-            return holder.dateView;
+        BoldTextView getDate() {
+            return dateView;
         }
 
-        static RialTextView getDescription(TransactionViewHolder holder) {
-            return holder.descriptionView;
+        RialTextView getDescription() {
+            return descriptionView;
         }
 
-        static RialTextView getCost(TransactionViewHolder holder) {
-            return holder.costView;
+        RialTextView getCost() {
+            return costView;
         }
     }
 }

@@ -103,11 +103,11 @@ public class TravelHistoryAdapter extends RecyclerView.Adapter {
 
     public void bindView(TravelViewHolder holder, int position) {
         travel = travels.get(position);
-        holder.getCodeView(holder).setText(this.travel.getCode());
-        holder.getDateView(holder).setText(this.travel.getFull_date());
-        holder.getSourceView(holder).setText(this.travel.getSource_place());
-        holder.getDestinationView(holder).setText(this.travel.getDestination_place());
-        holder.getSecondDestinationView(holder).setText((this.travel.getSecond_destination_place() == null) || (this.travel.getSecond_destination_place().equalsIgnoreCase("")) ? AndroidUtilities.getString(StringRes.noSecondDestination) : this.travel.getSecond_destination_place());
+        holder.getCodeView().setText(this.travel.getCode());
+        holder.getDateView().setText(this.travel.getFull_date());
+        holder.getSourceView().setText(this.travel.getSource_place());
+        holder.getDestinationView().setText(this.travel.getDestination_place());
+        holder.getSecondDestinationView().setText((this.travel.getSecond_destination_place() == null) || (this.travel.getSecond_destination_place().equalsIgnoreCase("")) ? AndroidUtilities.getString(StringRes.noSecondDestination) : this.travel.getSecond_destination_place());
     }
 
     @NonNull
@@ -148,24 +148,24 @@ public class TravelHistoryAdapter extends RecyclerView.Adapter {
             secondDestinationView = itemView.findViewById(ViewIds.travelSecondDestination);
         }
 
-        static BoldTextView getCodeView(TravelViewHolder trav) {
-            return trav.codeView;
+        BoldTextView getCodeView() {
+            return codeView;
         }
 
-        static BoldTextView getDateView(TravelViewHolder trav) {
-            return trav.dateView;
+        BoldTextView getDateView() {
+            return dateView;
         }
 
-        static BoldTextView getDestinationView(TravelViewHolder trav) {
-            return trav.destinationView;
+        BoldTextView getDestinationView() {
+            return destinationView;
         }
 
-        static BoldTextView getSecondDestinationView(TravelViewHolder trav) {
-            return trav.secondDestinationView;
+        BoldTextView getSecondDestinationView() {
+            return secondDestinationView;
         }
 
-        static BoldTextView getSourceView(TravelViewHolder trav) {
-            return trav.sourceView;
+        BoldTextView getSourceView() {
+            return sourceView;
         }
 
         /**

@@ -57,7 +57,7 @@ public class TravelOptionsAdapter extends RecyclerView.Adapter {
     }
 
     public boolean hasOptions() {
-        return options.isEmpty() ? false : true;
+        return !options.isEmpty();
     }
 
     /**
