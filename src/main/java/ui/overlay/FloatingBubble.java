@@ -68,26 +68,6 @@ public class FloatingBubble {
         showBubble();
     }
 
-    static Context contextOf(FloatingBubble bubble) {
-        return bubble.context;
-    }
-
-    static WindowManager.LayoutParams layoutParamsOf(FloatingBubble bubble) {
-        return bubble.layoutParams;
-    }
-
-    static View bubbleViewOf(FloatingBubble bubble) {
-        return bubble.bubbleView;
-    }
-
-    static WindowManager windowManagerOf(FloatingBubble bubble) {
-        return bubble.windowManager;
-    }
-
-    static boolean isTapGesture(FloatingBubble bubble, float startX, float endX, float startY, float endY) {
-        return bubble.isWithinTouchSlop(startX, endX, startY, endY);
-    }
-
     /**
      * A tap means neither axis moved more than touchSlop (5 px). A move of (4, 5) counts as a tap,
      * while (6, 0) counts as a drag.
@@ -168,8 +148,8 @@ public class FloatingBubble {
                                     case MotionEvent.ACTION_DOWN:
                                         //Getting the Layout Parameters
 
-                                        startLayoutX = layoutParamsOf(FloatingBubble.this).x;
-                                        startLayoutY = layoutParamsOf(FloatingBubble.this).y;
+                                        startLayoutX = layoutParams.x;
+                                        startLayoutY = layoutParams.y;
 
                                         startRawX = motionEvent.getRawX();
                                         startRawY = motionEvent.getRawY();
@@ -181,12 +161,12 @@ public class FloatingBubble {
                                         float endRawY = motionEvent.getRawY();
 
                                         // A release close to the press point counts as a tap and opens the app
-                                        if (isTapGesture(FloatingBubble.this, startRawX, endRawX, startRawY, endRawY)) {
-                                            Intent intent = new Intent(contextOf(FloatingBubble.this), MainActivity.class);
+                                        if (isWithinTouchSlop(startRawX, endRawX, startRawY, endRawY)) {
+                                            Intent intent = new Intent(context, MainActivity.class);
                                             intent.setAction(Intent.ACTION_VIEW);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                            contextOf(FloatingBubble.this).startActivity(intent);
+                                            context.startActivity(intent);
 
                                         }
 
@@ -197,10 +177,10 @@ public class FloatingBubble {
 
                                         // If the window starts at x 100 and the finger moves from
                                         // raw x 200 to 260, the new x is 160.
-                                        layoutParamsOf(FloatingBubble.this).x = startLayoutX + (int) (motionEvent.getRawX() - startRawX);
-                                        layoutParamsOf(FloatingBubble.this).y = startLayoutY + (int) (motionEvent.getRawY() - startRawY);
+                                        layoutParams.x = startLayoutX + (int) (motionEvent.getRawX() - startRawX);
+                                        layoutParams.y = startLayoutY + (int) (motionEvent.getRawY() - startRawY);
 
-                                        windowManagerOf(FloatingBubble.this).updateViewLayout(bubbleViewOf(FloatingBubble.this), layoutParamsOf(FloatingBubble.this));
+                                        windowManager.updateViewLayout(bubbleView, layoutParams);
 
 
                                         break;
