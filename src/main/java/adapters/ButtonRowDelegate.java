@@ -20,8 +20,8 @@ public class ButtonRowDelegate implements rows.ButtonRowCreator {
      @Override
      public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v_parent = inflater.inflate(LayoutIds.button_row, parent, false);
-        return new RecyclerView.ViewHolder(v_parent) {
+        View row = inflater.inflate(LayoutIds.button_row, parent, false);
+        return new RecyclerView.ViewHolder(row) {
         };
     }
 

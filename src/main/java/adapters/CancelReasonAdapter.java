@@ -74,8 +74,8 @@ public class CancelReasonAdapter extends RecyclerView.Adapter {
     @Override
     public CancelReasonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v_parent = inflater.inflate(LayoutIds.selectable_item, parent, false);
-        return new CancelReasonViewHolder(v_parent);
+        View row = inflater.inflate(LayoutIds.selectable_item, parent, false);
+        return new CancelReasonViewHolder(row);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v_parent = inflater.inflate(LayoutIds.selectable_item, parent, false);
-        return new CommentViewHolder(v_parent);
+        View row = inflater.inflate(LayoutIds.selectable_item, parent, false);
+        return new CommentViewHolder(row);
     }
 
     @Override

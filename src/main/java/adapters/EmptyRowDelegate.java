@@ -17,8 +17,8 @@ public class EmptyRowDelegate implements rows.RowCreator {
      @Override
      public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v_parent = inflater.inflate(LayoutIds.empty_row, parent, false);
-        return new RecyclerView.ViewHolder(v_parent) {
+        View row = inflater.inflate(LayoutIds.empty_row, parent, false);
+        return new RecyclerView.ViewHolder(row) {
         };
     }
 

@@ -121,18 +121,18 @@ public class IncomeAdapter extends RecyclerView.Adapter {
             return new ContainerViewHolder(view, parent);
         } else if (viewType == 1 || viewType == 4) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View v_parent = inflater.inflate(LayoutIds.income_button_row, parent, false);
+            View row = inflater.inflate(LayoutIds.income_button_row, parent, false);
             // Overrides the inflated layout params so the button row also fills the list in both
             // directions.
-            v_parent.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Type 1 uses income_button_title and type 4 income_button_alt_title.
-            return new ButtonViewHolder(v_parent, AndroidUtilities.getString(viewType == 1 ? StringRes.income_button_title : StringRes.income_button_alt_title));
+            return new ButtonViewHolder(row, AndroidUtilities.getString(viewType == 1 ? StringRes.income_button_title : StringRes.income_button_alt_title));
         }
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v_parent = inflater.inflate(LayoutIds.income_item, parent, false);
+        View row = inflater.inflate(LayoutIds.income_item, parent, false);
 
-        return new IncomeViewHolder(v_parent);
+        return new IncomeViewHolder(row);
     }
 
     private class ButtonViewHolder extends RecyclerView.ViewHolder {

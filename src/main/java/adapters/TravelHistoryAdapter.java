@@ -57,14 +57,6 @@ public class TravelHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Static accessor the row holder uses in onClick to reach the activity that opens the details
-     * screen.
-     */
-    static DrawerActivity getActivity(TravelHistoryAdapter adapter) {
-        return adapter.activity;
-    }
-
-    /**
      * Returns the live static list, not a copy, so changes made through it show up in this
      * adapter.
      */
@@ -115,8 +107,7 @@ public class TravelHistoryAdapter extends RecyclerView.Adapter {
     public TravelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(LayoutIds.travelRow, parent, false);
-        TravelViewHolder travelViewHolder = new TravelViewHolder(view);
-        return travelViewHolder;
+        return new TravelViewHolder(view);
     }
 
     @Override
@@ -207,7 +198,7 @@ public class TravelHistoryAdapter extends RecyclerView.Adapter {
                 args.putBoolean("afterpay", travels.get(getAdapterPosition()).getReciver().isPaid());
             }
 
-            TravelHistoryAdapter.getActivity(TravelHistoryAdapter.this).showFragment(new TripDetailsFragment(), "travel_info_fragment", true, args);
+            activity.showFragment(new TripDetailsFragment(), "travel_info_fragment", true, args);
         }
     }
 }

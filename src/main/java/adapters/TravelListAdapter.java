@@ -85,8 +85,8 @@ public class TravelListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v_parent = inflater.inflate(LayoutIds.travel_list_item, parent, false);
-        return new TravelViewHolder(v_parent);
+        View row = inflater.inflate(LayoutIds.travel_list_item, parent, false);
+        return new TravelViewHolder(row);
     }
 
     public class TravelViewHolder extends RecyclerView.ViewHolder {
