@@ -3,7 +3,6 @@ package adapters;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +20,14 @@ public class ButtonRowDelegate implements rows.ButtonRowCreator {
      @Override
      public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v_parent = inflater.inflate(LayoutIds.button_row, parent, false);
-        return new RecyclerView.ViewHolder(v_parent) {
+        View row = inflater.inflate(LayoutIds.button_row, parent, false);
+        return new RecyclerView.ViewHolder(row) {
         };
     }
 
      @Override
      public void bindViewHolder(RecyclerView.ViewHolder holder, int position, RowButtonCallback item) {
-        ((Button) holder.itemView.findViewById(ViewIds.row_button)).setOnClickListener(new View.OnClickListener() {
+        holder.itemView.findViewById(ViewIds.row_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item != null)

@@ -116,23 +116,23 @@ public class IncomeAdapter extends RecyclerView.Adapter {
 
         if (viewType == 2) {
             View view = new FullProgressView(parent.getContext()).buildView();
-            // -1 is MATCH_PARENT for both width and height, so the progress view fills the list.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            // The progress view fills the list.
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new ContainerViewHolder(view, parent);
         } else if (viewType == 1 || viewType == 4) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View v_parent = inflater.inflate(LayoutIds.income_button_row, parent, false);
+            View row = inflater.inflate(LayoutIds.income_button_row, parent, false);
             // Overrides the inflated layout params so the button row also fills the list in both
             // directions.
-            v_parent.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Type 1 uses income_button_title and type 4 income_button_alt_title.
-            return new ButtonViewHolder(v_parent, AndroidUtilities.getString(viewType == 1 ? StringRes.income_button_title : StringRes.income_button_alt_title));
+            return new ButtonViewHolder(row, AndroidUtilities.getString(viewType == 1 ? StringRes.income_button_title : StringRes.income_button_alt_title));
         }
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v_parent = inflater.inflate(LayoutIds.income_item, parent, false);
+        View row = inflater.inflate(LayoutIds.income_item, parent, false);
 
-        return new IncomeViewHolder(v_parent);
+        return new IncomeViewHolder(row);
     }
 
     private class ButtonViewHolder extends RecyclerView.ViewHolder {
@@ -147,8 +147,8 @@ public class IncomeAdapter extends RecyclerView.Adapter {
             // A failed view lookup or listener setup is ignored, so the row shows with whatever
             // was set before the failure.
             try {
-                actionButton = (CustomButton) itemView.findViewById(ViewIds.income_row_button);
-                titleView = (BoldTextView) itemView.findViewById(ViewIds.income_row_title);
+                actionButton = itemView.findViewById(ViewIds.income_row_button);
+                titleView = itemView.findViewById(ViewIds.income_row_title);
                 titleView.setText(title);
                 actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -194,13 +194,13 @@ public class IncomeAdapter extends RecyclerView.Adapter {
 
         IncomeViewHolder(View itemView) {
             super(itemView);
-            title = (BoldTextView) itemView.findViewById(ViewIds.income_title);
-            message = (BoldTextView) itemView.findViewById(ViewIds.income_message);
-            icon = (AppCompatImageView) itemView.findViewById(ViewIds.income_icon);
-            income = (BoldTextView) itemView.findViewById(ViewIds.income_value);
-            incomeLabel = (BoldTextView) itemView.findViewById(ViewIds.income_label);
-            navigationValue = (BoldTextView) itemView.findViewById(ViewIds.navigation_value);
-            navigationLabel = (BoldTextView) itemView.findViewById(ViewIds.navigation_label);
+            title = itemView.findViewById(ViewIds.income_title);
+            message = itemView.findViewById(ViewIds.income_message);
+            icon = itemView.findViewById(ViewIds.income_icon);
+            income = itemView.findViewById(ViewIds.income_value);
+            incomeLabel = itemView.findViewById(ViewIds.income_label);
+            navigationValue = itemView.findViewById(ViewIds.navigation_value);
+            navigationLabel = itemView.findViewById(ViewIds.navigation_label);
 
             // Hidden once at creation when navigation is off. Binding hides them again whenever
             // the flag is still off.

@@ -22,19 +22,19 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
      * Keys are only ever added, never removed, so destroy disposes every key that was subscribed
      * or tracked.
      */
-    private Set pendingKeys;
+    private Set<String> pendingKeys;
     private ApiService localStore;
     private ApiService remoteStore;
     private final CompositeDisposable disposables;
-    private AppPreferences navigator;
+    private AppPreferences preferences;
 
-    public BasePresenterHolder(V view, AppPreferences navigator) {
-        pendingKeys = new HashSet();
+    public BasePresenterHolder(V view, AppPreferences preferences) {
+        pendingKeys = new HashSet<>();
         localStore = App.getInstance().getApiService();
         remoteStore = App.getInstance().getSecondaryApiService();
 
         this.view = view;
-        this.navigator = navigator;
+        this.preferences = preferences;
         disposables = new CompositeDisposable();
     }
 
@@ -56,9 +56,8 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
 
     @Override
     public void destroy() {
-        // The cast holds because only String keys are added. The set is not cleared here, so
-        // calling destroy again disposes the same keys again.
-        for (String key : (Set<String>) pendingKeys) {
+        // The set is not cleared here, so calling destroy again disposes the same keys again.
+        for (String key : pendingKeys) {
             disposeKey(key);
         }
         // After this, isViewAttached returns false and getView returns null.
@@ -88,7 +87,7 @@ public abstract class BasePresenterHolder<V extends MvpView> implements Presente
     }
 
     public AppPreferences getPreferences() {
-        return navigator;
+        return preferences;
     }
 
 
