@@ -70,7 +70,7 @@ import model.MapMarker;
 
 import adapters.TravelOptionsAdapter;
 
-import components.AcceptedTravelComponent;
+import components.AppComponent;
 import modules.AppModule;
 
 import callbacks.ResponseCallback;
@@ -724,7 +724,7 @@ public class AcceptedTravelFragment extends BasePresenterDialogFragment<DrawerAc
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        AcceptedTravelComponent.builder().appModule(new AppModule(this)).
+        AppComponent.builder().appModule(new AppModule(this)).
                 appComponent(App.get(getHostActivity()).appComponent).
                 build().inject(this);
 

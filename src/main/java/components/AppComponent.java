@@ -9,13 +9,14 @@ import dagger.internal.Preconditions;
 import modules.AppModule;
 
 /**
- * Injects the accepted scheduled travel screen with its presenter.
+ * Injects the accepted scheduled travel screen with its presenter. (Not the app-wide
+ * app.di.AppComponent, which it takes as a dependency.)
  */
-public final class AcceptedTravelComponent {
+public final class AppComponent {
     private final AppModule module;
     private final app.di.AppComponent appComponent;
 
-    private AcceptedTravelComponent(AppModule module, app.di.AppComponent appComponent) {
+    private AppComponent(AppModule module, app.di.AppComponent appComponent) {
         this.module = module;
         this.appComponent = appComponent;
     }
@@ -46,10 +47,10 @@ public final class AcceptedTravelComponent {
             return this;
         }
 
-        public AcceptedTravelComponent build() {
+        public AppComponent build() {
             Preconditions.checkBuilderRequirement(module, AppModule.class);
             Preconditions.checkBuilderRequirement(appComponent, app.di.AppComponent.class);
-            return new AcceptedTravelComponent(module, appComponent);
+            return new AppComponent(module, appComponent);
         }
     }
 }
