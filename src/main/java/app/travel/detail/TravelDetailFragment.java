@@ -29,7 +29,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.JsonObject;
 
-import components.TravelDetailComponent;
+import components.FragmentComponent;
 
 import ir.lorrilix.driver.activities.DrawerActivity;
 import ir.lorrilix.driver.application.App;
@@ -664,7 +664,7 @@ public class TravelDetailFragment extends BasePresenterDialogFragment<DrawerActi
     super.onAttach(context);
 
     // Injection runs in onAttach, so the presenter exists before onActivityCreated uses it.
-    TravelDetailComponent.builder().module(new FragmentModule(this))
+    FragmentComponent.builder().module(new FragmentModule(this))
             .appComponent(App.get(getHostActivity()).appComponent).build().inject(this);
   }
 

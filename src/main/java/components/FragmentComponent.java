@@ -15,11 +15,11 @@ import preferences.AppPreferences;
 /**
  * Injects the open scheduled travel screen: its presenter and the preferences.
  */
-public final class TravelDetailComponent {
+public final class FragmentComponent {
     private final FragmentModule module;
     private final AppComponent appComponent;
 
-    private TravelDetailComponent(FragmentModule module, AppComponent appComponent) {
+    private FragmentComponent(FragmentModule module, AppComponent appComponent) {
         this.module = module;
         this.appComponent = appComponent;
     }
@@ -51,10 +51,10 @@ public final class TravelDetailComponent {
             return this;
         }
 
-        public TravelDetailComponent build() {
+        public FragmentComponent build() {
             Preconditions.checkBuilderRequirement(module, FragmentModule.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new TravelDetailComponent(module, appComponent);
+            return new FragmentComponent(module, appComponent);
         }
     }
 }
