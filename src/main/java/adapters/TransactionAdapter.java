@@ -32,7 +32,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
     private static ArrayList transactions = new ArrayList();
     private NearbyTaxisFragment fragment;
-    private TransactionModel.Transaction transaction;
+    private TransactionModel.JsonObjectModel transaction;
 
     /**
      * Building the adapter starts the request for page_number right away, passing "10" alongside
@@ -48,7 +48,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         new requests.TransactionsRequest(fragment, this, "10", page_number);
     }
 
-    public void addTransaction(TransactionModel.Transaction transactionJsonObject) {
+    public void addTransaction(TransactionModel.JsonObjectModel transactionJsonObject) {
         if (fragment.getActivity() != null) {
             if (fragment.getActivity() != null) {
                 transactions.add(transactionJsonObject);
@@ -80,7 +80,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
      * overwritten on every bind.
      */
     public void bindView(TransactionViewHolder holder, int position) {
-        transaction = (TransactionModel.Transaction) transactions.get(position);
+        transaction = (TransactionModel.JsonObjectModel) transactions.get(position);
 
         holder.getDate().setText(transaction.getFull_date());
         holder.getCost().setText(String.format(AndroidUtilities.getString(StringRes.costFormat), AndroidUtilities.getFormatedText(String.valueOf(transaction.getTransaction_payment_cost()))));

@@ -34,7 +34,7 @@ public class TransactionsRequest {
                 int count = 0;
                 if (rows != null && rows.isJsonArray()) {
                     for (JsonElement row : rows.getAsJsonArray()) {
-                        adapter.addTransaction(new Gson().fromJson(row, TransactionModel.Transaction.class));
+                        adapter.addTransaction(new Gson().fromJson(row, TransactionModel.JsonObjectModel.class));
                         count++;
                     }
                 }

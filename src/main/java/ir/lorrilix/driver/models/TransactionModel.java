@@ -8,7 +8,7 @@ public class TransactionModel {
     /**
      * One transaction row; turnover_type "debtor" is money taken from the wallet.
      */
-    public static class Transaction {
+    public static class JsonObjectModel {
         private String full_date;
         private int transaction_payment_cost;
         private String description_long;
