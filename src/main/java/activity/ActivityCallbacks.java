@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import base.BaseActivity;
 
-import network.SocketConnection;
+import network.AppStorage;
 
 import ir.lorrilix.driver.application.App;
 
@@ -17,10 +17,10 @@ import ir.lorrilix.driver.application.App;
  */
 public abstract class ActivityCallbacks extends BaseActivity {
     public static final int PERMISSIONS_REQUEST = 1001;
-    protected SocketConnection socket = App.getInstance().getStorage();
+    protected AppStorage socket = App.getInstance().getStorage();
     public String[] permissions = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    public boolean isSocketReady(SocketConnection socket) {
+    public boolean isSocketReady(AppStorage socket) {
         return socket != null && socket.isConnected();
     }
 

@@ -63,7 +63,7 @@ public abstract class ComponentFactory {
         private void initProvider(LoginModule loginModule, AppComponent appComponent) {
             // Reads preferences from the app component on every get instead of capturing them
             // once.
-            this.preferencesProvider = new PreferencesProvider(appComponent);
+            this.preferencesProvider = new ViewProvider(appComponent);
             // The presenter provider is wrapped by DoubleCheck.provider before storing. inject
             // reads presenterProvider.
             this.presenterProvider = DoubleCheck.provider(PresenterProvider.create(loginModule, this.preferencesProvider));
@@ -88,10 +88,10 @@ public abstract class ComponentFactory {
             return loginFragment;
         }
 
-        private static final class PreferencesProvider implements Provider {
+        private static final class ViewProvider implements Provider {
             private final AppComponent appComponent;
 
-            PreferencesProvider(AppComponent appComponent) {
+            ViewProvider(AppComponent appComponent) {
                 this.appComponent = appComponent;
             }
 

@@ -28,7 +28,7 @@ import ir.lorrilix.driver.utils.ServerRequest;
 import app.dialogs.AmountInputDialog;
 import app.resources.StringRes;
 import preferences.AppPreferences;
-import network.SocketConnection;
+import network.AppStorage;
 import app.callbacks.SubscriptionPaymentCallback;
 import api.ApiService;
 import callbacks.ResponseCallback;
@@ -62,7 +62,7 @@ public class DriverApi {
      * used by both loadCancelReasons and submitCancelReason.
      */
     CompositeDisposable requestManager = new CompositeDisposable();
-    SocketConnection dataStore;
+    AppStorage dataStore;
     DialogManager loadingHelper = new DialogManager();
     ApiService apiService;
     public TaxiSocketApi travelController;

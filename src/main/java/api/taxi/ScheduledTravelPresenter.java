@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import preferences.AppPreferences;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import network.SocketConnection;
+import network.AppStorage;
 import views.TravelView;
 import contract.TravelRepository;
 import network.RequestCallback;
@@ -23,7 +23,7 @@ import travel.socket.TaxiSocketApi;
 
 public class ScheduledTravelPresenter extends BasePresenterHolder implements TravelRepository {
 
-    SocketConnection repository;
+    AppStorage repository;
 
     TaxiSocketApi socketApi;
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import preferences.AppPreferences;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import network.SocketConnection;
+import network.AppStorage;
 import views.TravelView;
 import contract.TravelCallContract;
 import callbacks.ResponseCallback;
@@ -16,7 +16,7 @@ import ir.lorrilix.driver.utils.DisposableObserver;
 import travel.socket.TaxiSocketApi;
 
 public class TravelCallPresenter extends BasePresenterHolder implements TravelCallContract {
-     SocketConnection repository;
+     AppStorage repository;
      TaxiSocketApi socketApi;
 
     public TravelCallPresenter(TravelView travelCallView, AppPreferences appPreferences) {

@@ -27,7 +27,7 @@ import ir.lorrilix.driver.models.SubscribePlanModel;
 import ir.lorrilix.driver.utils.Components.AndroidUtilities;
 import ir.lorrilix.driver.utils.GsonHelper;
 
-import network.SocketConnection;
+import network.AppStorage;
 
 import preferences.AppPreferences;
 
@@ -60,7 +60,7 @@ public class DriverStatusPresenter extends BasePresenterHolder<UiEventListener> 
      */
     @Override
     public void loadStatus(final ResponseCallback callback) {
-        final SocketConnection socket = App.getInstance().getStorage();
+        final AppStorage socket = App.getInstance().getStorage();
         if (socket.isConnected()) {
             requestStatus(callback);
             return;

@@ -11,7 +11,7 @@ import ir.lorrilix.driver.utils.ServerRequest;
 
 import java.util.HashMap;
 
-import network.SocketConnection;
+import network.AppStorage;
 import callbacks.RequestCallback;
 
 import io.socket.emitter.Emitter;
@@ -34,9 +34,9 @@ public class TaxiSocketApi {
      */
     HashMap<String, Emitter.Listener> callbacks = new HashMap<>();
     public AppPreferences session;
-    SocketConnection socket;
+    AppStorage socket;
 
-    public TaxiSocketApi(SocketConnection iosocket, AppPreferences appPreferences) {
+    public TaxiSocketApi(AppStorage iosocket, AppPreferences appPreferences) {
         socket = iosocket;
         session = appPreferences;
     }

@@ -51,7 +51,7 @@ import ir.lorrilix.driver.activities.MainActivity;
 import ir.lorrilix.driver.application.App;
 import ir.lorrilix.driver.models.TravelOptionsModel;
 import ir.lorrilix.driver.utils.Components.Dialogs.AnnoncementDialog;
-import network.SocketConnection;
+import network.AppStorage;
 
 /**
  * The main screen as a stored session opens it, against the replacement server: the status panel,
@@ -230,7 +230,7 @@ public class MainScreenTest {
     @Test
     public void connectCallsWhileTheSocketOpensKeepItsOneConnection() throws Exception {
         // the activity, the location service and the status request each open it as they start
-        SocketConnection storage = App.getInstance().getStorage();
+        AppStorage storage = App.getInstance().getStorage();
         List<Object> closed = new ArrayList<>();
         storage.on(Socket.EVENT_DISCONNECT, args -> closed.add(args[0]));
         for (int i = 0; i < 3000 && !storage.isConnected(); i++) {

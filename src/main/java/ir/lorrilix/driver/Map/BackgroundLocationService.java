@@ -8,7 +8,7 @@ import app.map.travel.DaggerComponent;
 import app.map.travel.ServiceHolder;
 import app.map.travel.TravelPresenter;
 
-import network.SocketConnection;
+import network.AppStorage;
 import callbacks.RequestCallback;
 
 import gps.LocationClientFactory;
@@ -121,7 +121,7 @@ public class BackgroundLocationService extends Service {
     FloatingBubble floatingBubble;
     App app;
     DialogHelper dialogNotifier;
-    private SocketConnection socket;
+    private AppStorage socket;
     NotificationManager notificationManager;
     AppPreferences preferences;
 

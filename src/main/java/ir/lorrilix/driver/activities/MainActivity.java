@@ -534,7 +534,7 @@ public class MainActivity extends DriverMapActivity implements DrawerListener, A
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOCATION_SETTINGS_REQUEST)
-            new LocationStateListener(this).onDone();
+            new MainActivityRunnable(this).onDone();
     }
 
     // ------------------------------------------------------------------ travel offer

@@ -51,7 +51,7 @@ class TravelInfoBinder implements ResponseCallback {
     private void onCancelClick(RideModel ride, View v) {
         activity.cancelText.setEnabled(false);
         if (App.getInstance().getConnectionChecker().isConnected()) {
-            activity.dialogsBuilder.ShowQuestionDialog(ride.rideId, 4, new CancelConfirmCallback(this, ride));
+            activity.dialogsBuilder.ShowQuestionDialog(ride.rideId, 4, new QuestionConfirmCallback(this, ride));
             activity.cancelText.setEnabled(true);
         } else {
             activity.cancelText.setEnabled(true);
@@ -67,7 +67,7 @@ class TravelInfoBinder implements ResponseCallback {
         if (App.getInstance().getRideData().getReasons() != null) {
             activity.putOffButton.setEnabled(false);
             if (App.getInstance().getConnectionChecker().isConnected()) {
-                activity.dialogsBuilder.ShowQuestionDialog(ride.rideId, 2, new PutOffConfirmCallback(this, ride));
+                activity.dialogsBuilder.ShowQuestionDialog(ride.rideId, 2, new QuestionRetryCallback(this, ride));
                 activity.putOffButton.setEnabled(true);
             } else {
                 activity.showErrorMessage(AndroidUtilities.getString(StringRes.connectionError));

@@ -18,7 +18,7 @@ import ir.lorrilix.driver.utils.AppHelper;
 import ir.lorrilix.driver.receivers.RestartServiceReceiver;
 import ir.lorrilix.driver.utils.CompositeDisposable;
 
-import network.SocketConnection;
+import network.AppStorage;
 
 import preferences.AppPreferences;
 
@@ -169,7 +169,7 @@ public class App extends Application {
 
     public AppComponent appComponent;
     private AppPreferences preferences;
-    private SocketConnection storage;
+    private AppStorage storage;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private int createdActivities;
     private final State state = new State();
@@ -199,7 +199,7 @@ public class App extends Application {
         BASE_URL = baseUrl.substring(0, baseUrl.length() - 1);
         apiHeaderName = getString(R.string.api_header_name);
         apiHeaderValue = getString(R.string.api_header_value);
-        storage = new SocketConnection(BASE_URL);
+        storage = new AppStorage(BASE_URL);
         appComponent = DaggerAppComponent.create(this);
         isAppInForeground = false;
         registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -223,7 +223,7 @@ public class App extends Application {
     /**
      * The socket connection to the server.
      */
-    public SocketConnection getStorage() {
+    public AppStorage getStorage() {
         return storage;
     }
 

@@ -5,11 +5,11 @@ import listeners.DoneListener;
 /**
  * Done listener that tells the activity its location state has changed.
  */
-class LocationStateListener implements DoneListener {
+class MainActivityRunnable implements DoneListener {
 
     final MainActivity activity;
 
-    LocationStateListener(MainActivity mainActivity) {
+    MainActivityRunnable(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -7,23 +7,23 @@ import dialogs.DialogCallbacks;
 import ir.lorrilix.driver.utils.RideModel;
 
 /**
- * Confirming the question dialog puts off the ride by its id. Dismissing the dialog goes through
+ * Confirming the question dialog cancels the ride by its id. Dismissing the dialog goes through
  * the shared cancel dispatch.
  */
-class PutOffConfirmCallback implements DialogCallback {
-
-    final RideModel ride;
+class QuestionConfirmCallback implements DialogCallback {
 
     final TravelInfoBinder binder;
 
-    PutOffConfirmCallback(TravelInfoBinder travelInfoBinder, RideModel rideModel) {
+    final RideModel ride;
+
+    QuestionConfirmCallback(TravelInfoBinder travelInfoBinder, RideModel rideModel) {
         binder = travelInfoBinder;
         ride = rideModel;
     }
 
     @Override
     public void onConfirm(Object... args) {
-        binder.activity.putOffTravel(ride.rideId);
+        binder.activity.cancelTravel(ride.rideId);
     }
 
     @Override

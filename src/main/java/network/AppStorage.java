@@ -15,10 +15,10 @@ import io.socket.thread.EventThread;
 /**
  * The app's one socket.io connection to the server.
  */
-public class SocketConnection {
+public class AppStorage {
     private final Socket socket;
 
-    public SocketConnection(String url) {
+    public AppStorage(String url) {
         try {
             socket = IO.socket(url);
         } catch (URISyntaxException e) {

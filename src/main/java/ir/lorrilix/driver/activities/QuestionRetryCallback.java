@@ -7,23 +7,23 @@ import dialogs.DialogCallbacks;
 import ir.lorrilix.driver.utils.RideModel;
 
 /**
- * Confirming the question dialog cancels the ride by its id. Dismissing the dialog goes through
+ * Confirming the question dialog puts off the ride by its id. Dismissing the dialog goes through
  * the shared cancel dispatch.
  */
-class CancelConfirmCallback implements DialogCallback {
-
-    final TravelInfoBinder binder;
+class QuestionRetryCallback implements DialogCallback {
 
     final RideModel ride;
 
-    CancelConfirmCallback(TravelInfoBinder travelInfoBinder, RideModel rideModel) {
+    final TravelInfoBinder binder;
+
+    QuestionRetryCallback(TravelInfoBinder travelInfoBinder, RideModel rideModel) {
         binder = travelInfoBinder;
         ride = rideModel;
     }
 
     @Override
     public void onConfirm(Object... args) {
-        binder.activity.cancelTravel(ride.rideId);
+        binder.activity.putOffTravel(ride.rideId);
     }
 
     @Override
