@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.map.RoutePathMapFragment;
-import app.mapbox.RouteMapFragment;
+import app.map2.RouteMapFragment;
 import ir.lorrilix.driver.activities.MainActivity;
 import ir.lorrilix.driver.application.App;
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import app.mapbox.RouteMapFragment;
+import app.map2.RouteMapFragment;
 import app.resources.StringRes;
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.MapboxMap;

@@ -39,7 +39,7 @@ import app.resources.DrawableRes;
 import app.resources.StringRes;
 
 import app.map.RoutePathMapFragment;
-import app.mapbox.RouteMapFragment;
+import app.map2.RouteMapFragment;
 
 import base.BaseActivity;
 

@@ -1,4 +1,4 @@
-package app.mapbox
+package app.map2
 
 import com.mapbox.geojson.Point
 import maps.RouteRenderer

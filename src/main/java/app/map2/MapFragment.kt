@@ -1,4 +1,4 @@
-package app.mapbox
+package app.map2
 
 import app.heatmap.HeatmapController
 import activity.ActivityCallbacks

@@ -1,4 +1,4 @@
-package app.notifications;
+package app.notifications2;
 
 import kotlin.Unit;
 
