@@ -38,7 +38,7 @@ public class AboutPresenter extends BasePresenterHolder implements AboutContract
                 }
 
                 @Override
-                public void onFailure(int i, String str, JsonElement jsonElement) {
+                public void onFailure(int code, String message, JsonElement data) {
                     if (isViewAttached()) {
                         ((AboutView) getView()).onAboutFailed();
                     }

@@ -56,10 +56,10 @@ public class ClaimedSchedulePresenter extends BasePresenterHolder implements Cla
             }
 
             @Override
-            public void onFailure(int i, String str, JsonElement jsonElement) {
+            public void onFailure(int code, String message, JsonElement data) {
                 try {
                     if (isViewAttached()) {
-                        switch (i) {
+                        switch (code) {
                             // -1000 is reported as unavailable. 403 and 404 show the server
                             // message; any other code shows a generic error.
                             case -1000:
@@ -67,7 +67,7 @@ public class ClaimedSchedulePresenter extends BasePresenterHolder implements Cla
                                 break;
                             case 403:
                             case 404:
-                                ((ClaimedScheduleView) getView()).onTravelsError(page, str, 0);
+                                ((ClaimedScheduleView) getView()).onTravelsError(page, message, 0);
                                 break;
                             default:
                                 ((ClaimedScheduleView) getView()).onTravelsError(page, AndroidUtilities.getString(StringRes.general_error), 0);

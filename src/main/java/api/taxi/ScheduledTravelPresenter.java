@@ -62,16 +62,16 @@ public class ScheduledTravelPresenter extends BasePresenterHolder implements Tra
             }
 
             @Override
-            public void onFailure(int i, String str, JsonElement jsonElement) {
+            public void onFailure(int code, String message, JsonElement data) {
                 try {
                     if (isViewAttached() && callback != null) {
-                        switch (i) {
+                        switch (code) {
                             // These codes pass the server text through. Any other code gets the
                             // generic request_failed text.
                             case -1000:
                             case 403:
                             case 404:
-                                callback.onFailure(str);
+                                callback.onFailure(message);
                                 break;
                             default:
                                 callback.onFailure(AndroidUtilities.getString(StringRes.request_failed));
